@@ -1,0 +1,5 @@
+package com.alsatro.seedgame.auwartime;
+
+public final class BuildConfig {
+    public final static boolean  DEBUG = true;
+}

@@ -1,0 +1,266 @@
+package com.fentenix.pay.api.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.fentenix.mpay.ifmgr.IPayManager;
+import com.fentenix.mpay.ifmgr.IPayResultCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.PaySession;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayProxy implements IPayManager, IPayResultCallback {
+
+	public static final String KEY_PAY_URL = "pay_url";
+	private String paramString;
+	private Map params;
+	private static boolean payInProgress = false;
+	private Activity activity;
+	public IPayResultCallback mIPayResultCallback;
+	public Context mContext;
+
+	@Override
+	public void init(Activity activity, String warsId) {
+		this.activity = activity;
+		mContext = activity.getApplicationContext();
+		// 初始操作
+		PayConnect.getInstance(activity).init(warsId);
+	}
+
+	@Override
+	public void init(Activity activity, String warsId, int whichOne) {
+		this.activity = activity;
+		mContext = activity.getApplicationContext();
+		// 初始操作
+		PayConnect.getInstance(activity).init(warsId);
+		if (whichOne == 0) {
+			DebugFlags.enabled = true;
+		} else {
+			DebugFlags.enabled = false;
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		PayController activity = PaySession.getInstance().getActivity();
+		Logger.log("PayActivity", "onActivityResult()", "");
+
+		switch (requestCode) {
+		case 599:
+			int handleChargeResult = activity.handleHanXinCallback();
+			Logger.log("PayActivity", "onActivityResult()",
+					"HanXin CallBack Result = " + handleChargeResult
+							+ "(0:SUCCESS 99:User cancel  other:fail)");
+			if (handleChargeResult == 0) {
+				Logger.log("PayActivity", "onActivityResult()",
+						"charge success");
+				activity.accountBalance += activity.selectedTab;
+				if (activity.chargeCallback != null) {
+					activity.chargeCallback.onSuccess();
+				}
+			} else if (handleChargeResult == 99) {
+				Logger.log("PayActivity", "onActivityResult()",
+						"user cancel charge");
+			} else {
+				Logger.log("PayActivity", "onActivityResult()",
+						"charge fail");
+				Activity context = activity.activity;
+				StringResolver.init(activity.activity);
+				Toast
+						.makeText(
+								context,
+								StringResolver
+										.getString("pay_card_charge_fail", new Object[0]),
+								Toast.LENGTH_SHORT).show();
+			}
+			break;
+
+		case 699:
+			int handlePayResult = activity.handleHanXinCallback();
+			if (handlePayResult == 0) {
+				Logger.log("PayActivity", "onActivityResult()", "pay success");
+				activity.showPaySuccess();
+			} else if (handlePayResult == 99) {
+				Logger.log("PayActivity", "onActivityResult()",
+						"user cancel pay");
+				activity.finishWithResult(1002);
+			} else {
+				Logger.log("PayActivity", "onActivityResult()", "pay fail");
+				activity.showPayFailed();
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration arg0) {
+		PaySession.getInstance().getActivity();
+		Logger.log("PayActivity", "onConfigurationChanged()", "");
+	}
+
+	public boolean onCreate() {
+
+		if (PayConnect.CALL_FLAG != 2) {
+			StringResolver.init(activity);
+			String message = StringResolver.getString("pay_init_error", new Object[0]);
+			if (PayConnect.CALL_FLAG == 1) {
+				StringResolver.init(mContext);
+				message = StringResolver.getString("pay_warsid_error", new Object[0]);
+			}
+			DialogBuilder builder = new DialogBuilder(activity);
+			builder.setMessage(message).build()
+					.setListener(new PayProxyDismissListener(this)).show();
+			return false;
+		}
+
+		Logger.log("PayProxyActivity", "onCreate()", "");
+
+		Logger.log("PayProxyActivity", "onCreate()",
+				"Service URL = http://payserver.example:8888/");
+
+		if (payInProgress) {
+			Logger.log("PayProxyActivity", "onCreate()", "Frequent operation");
+			return false;
+		}
+		payInProgress = true;
+
+		Map map = new HashMap();
+		if (paramString != null && !"".equals(paramString.trim())) {
+			String[] params = paramString.split("&");
+			for (String param : params) {
+				if (param == "" || param == null)
+					continue;
+				String[] p = param.split("=");
+				if (p.length == 2) {
+                    map.put(p[0], p[1]);
+				}
+			}
+		}
+
+		params = map;
+		PaySession.getInstance().getActivity().startPay(params, this);
+
+		return true;
+	}
+
+	@Override
+	public Dialog onCreateDialog(int paramInt) {
+		PayController activity = PaySession.getInstance().getActivity();
+		return activity.createDialog(paramInt);
+	}
+
+	@Override
+	public void onDestroy() {
+		payInProgress = false;
+		PaySession.getInstance().getActivity().reportPayResult();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return PaySession.getInstance().getActivity().handleBackKey(keyCode,
+				event);
+	}
+
+	@Override
+	public void onPause() {
+		PaySession.getInstance().getActivity();
+		Logger.log("PayActivity", "onPause()", "");
+	}
+
+	/**
+	 * 支付结果回调
+	 * 
+	 * @param code
+	 *            ,支付结果代码
+	 * @param signValue
+	 *            ,签名
+	 * @param resultInfo
+	 *            ,结果信息
+	 * 
+	 */
+	@Override
+	public void onPayResult(int code, String signValue, String resultInfo) {
+		Logger.log("PayProxyActivity", "onActivityResult()", "");
+		payInProgress = false;
+
+		if (code == 1001) {
+			Logger.log("PayProxyActivity", "onActivityResult()", "signValue = "
+					+ signValue);
+			Logger.log("PayProxyActivity", "onActivityResult()", "resultInfo = "
+					+ resultInfo);
+			Logger.log("PayProxyActivity", "onActivityResult()", "Result = 1001");
+			if (mIPayResultCallback != null) {
+				mIPayResultCallback.onPayResult(code, signValue, resultInfo);
+			}
+			return;
+		}
+		Logger.log("PayProxyActivity", "onActivityResult()", "Result = "
+				+ code);
+		if (mIPayResultCallback != null) {
+			mIPayResultCallback.onPayResult(code, "", "");
+		}
+	}
+
+	@Override
+	public void onRestart() {
+		PaySession.getInstance().getActivity();
+		Logger.log("PayActivity", "onRestart()", "");
+	}
+
+	@Override
+	public void onResume() {
+		PaySession.getInstance().getActivity();
+		Logger.log("PayActivity", "onResume()", "");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle paramBundle) {
+		PaySession.getInstance().getActivity();
+		Logger.log("PayActivity", "onSaveInstanceState()", "");
+	}
+
+	@Override
+	public void onStart() {
+		PaySession.getInstance().getActivity();
+		Logger.log("PayActivity", "onStart()", "");
+	}
+
+	@Override
+	public void onStop() {
+		PaySession.getInstance().getActivity();
+		Logger.log("PPayActivity", "onStop()", "");
+	}
+
+	@Override
+	public void startpay(Activity activity, String paramString,
+			IPayResultCallback callback) {
+		mIPayResultCallback = callback;
+
+		this.paramString = paramString;
+		PayController controller = new PayController();
+		controller.activity = activity;
+
+		PaySession.getInstance().attach(controller);
+
+		if (!onCreate()) {
+			if (mIPayResultCallback != null) {
+				mIPayResultCallback.onPayResult(-1, "", "");
+			}
+		}
+	}
+}

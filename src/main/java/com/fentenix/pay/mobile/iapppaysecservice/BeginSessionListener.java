@@ -1,0 +1,133 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.request.UserRegisterRequest;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.SessionResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressListener;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+import com.fentenix.pay.transinfo.EventReporter;
+
+final class BeginSessionListener implements ProgressListener {
+
+	final StartTask session;
+	final StartTask.ResultCallback callback;
+	final boolean allowRetry;
+
+	BeginSessionListener(StartTask session, boolean allowRetry, StartTask.ResultCallback callback) {
+		this.session = session;
+		this.allowRetry = allowRetry;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+
+	@Override
+	public final void onResponse(BaseResponse result) {
+
+		if (result != null && result.getCode() == 0 && result.getTokenId() != null && !"".equals(result.getTokenId())) {
+
+			Logger.log("StartTask", "begSession()", "begSession success");
+			SessionResponse sessionResult = (SessionResponse) result;
+			try {
+				String toKen = sessionResult.getUpdateInfo();
+				if (toKen != null && !"".equals(toKen)) {
+					int updateType = sessionResult.getUpdateType();
+					if (0 == updateType && session.isService) {
+						StringResolver.init(session.payContext.activity);
+						StringResolver.getString("pay_confirm_update");
+						ConfirmDialog confrimDialog = new ConfirmDialog(session.payContext.activity);
+						StringResolver.init(session.payContext.activity);
+						confrimDialog.setMessage(StringResolver.getString("pay_client_update")).prepare().setOnConfirm(new ExecuteTask(session, toKen, callback))
+								.setOnCancel(new DelayedResult(session, callback, sessionResult, allowRetry)).show();
+					} else if (1 == updateType) {
+						if (session.isService) {
+							StringResolver.init(session.payContext.activity);
+							StringResolver.getString("pay_confirm_update");
+							// 先show dialog，点确认后再升级
+							DialogBuilder builder = new DialogBuilder(session.payContext.activity);
+							StringResolver.init(session.payContext.activity);
+							builder.setMessage(StringResolver.getString("pay_client_update")).prepare().setOnConfirm(new UpdateDialogAction(session, toKen, callback)).show();
+						} else {
+							DialogBuilder localBuilder1 = new DialogBuilder(session.payContext.activity);
+							StringResolver.init(session.payContext.activity);
+							localBuilder1.setMessage(StringResolver.getString("pay_is_overdue")).prepare().setOnConfirm(new OverdueConfirmListener(this, sessionResult)).show();
+						}
+					}
+				} else {
+					if (allowRetry) {
+						session.payContext.pricingReady = false;
+						session.userId = sessionResult.getUserId();
+						session.tokenId = sessionResult.getTokenId();
+						session.version = sessionResult.getVersion();
+						String str = "tokenId: " + session.tokenId;
+						session.payContext.channelKey = session.tokenId;
+						String str2 = session.localStore.getString("local_cache_flag", "");
+						if (!"local_cache_flag".equals(str2)) {
+							session.localStore.clear();
+							session.localStore.putString("local_cache_flag", "local_cache_flag");
+						}
+						String paramString = sessionResult.getCfgVersion();
+						String temp = "1.0";
+						try {
+							temp = session.localStore.getString("CfgVersion", "1.0");
+						} catch (Exception e) {
+						}
+						session.cfgVersion = temp == null ? "0.0" : temp;
+						if (!session.cfgVersion.equals(paramString) && !TextUtils.isEmpty(paramString)) {
+							new ConfigLoadThread(session, sessionResult).start();
+						}
+
+						if (2 != session.loginState && TextUtils.isEmpty(session.userId)) {
+
+							session.loginState = 1;
+							Logger.log("StartTask", "userRegisterByFenteNix()", "userRegister start");
+							UserRegisterRequest request = new UserRegisterRequest();
+							request.initDefaults();
+							request.initDeviceInfo();
+							SecRequestManager.getInstance().sendRequest(session.payContext, request, new UserRegisterCallback(session, callback));
+						} else if (1 == session.loginState || 3 == session.loginState) {
+							session.userStore.putString("user_id", session.userId);
+							session.loginState = 3;
+							session.authenticate(callback);
+						} else {
+							session.authenticate(callback);
+						}
+
+					} else {
+						callback.onResult(sessionResult);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		} else {
+			String resultCode = "error";
+			if (result != null) {
+				resultCode = result.getCode() + "";
+			}
+			EventReporter.getInstance(session.payContext.activity).report(1103, "beginsession#" + resultCode);
+			int errorCode = result != null ? result.statusCode : -1;
+			if (errorCode == 32768) {
+				SessionStore.getInstance().clear();
+				SessionStore.getInstance().remove(session.payContext.activity);
+				session.userStore.putBoolean("user_id", false);
+				session.init2(callback);
+			} else if (callback != null) {
+				result = new ErrorResult(this);
+				result.setCode(-1);
+				callback.onResult(result);
+			}
+
+		}
+	}
+}

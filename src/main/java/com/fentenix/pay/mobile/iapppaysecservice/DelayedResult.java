@@ -1,0 +1,30 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import com.fentenix.pay.mobile.protocol.response.SessionResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
+
+final class DelayedResult extends ActionListener {
+	final StartTask owner;
+	final StartTask.ResultCallback callback;
+	final SessionResponse response;
+	final boolean useInternal;
+	
+	DelayedResult(StartTask owner, StartTask.ResultCallback callback, SessionResponse response, boolean useInternal) {
+		this.owner = owner;
+		this.callback = callback;
+		this.response = response;
+		this.useInternal = useInternal;
+	}
+
+	@Override
+	public final void onAction() {
+		if(this.callback != null && this.response != null) {
+			if(this.useInternal) {
+				StartTask.handleSession(this.owner, this.response, this.callback);
+			} else {
+				this.callback.onResult(this.response);
+			}
+		}
+
+	}
+}

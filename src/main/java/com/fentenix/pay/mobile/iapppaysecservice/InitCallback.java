@@ -1,0 +1,77 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.DeviceResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressListener;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SecurityCheck;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+import com.fentenix.pay.transinfo.EventReporter;
+
+final class InitCallback implements ProgressListener {
+	final StartTask owner;
+	final StartTask.ResultCallback callback;
+	final DesProxy.KeyCallback keyCallback;
+	final boolean checkUpdate;
+
+	
+	InitCallback(StartTask owner, StartTask.ResultCallback callback, DesProxy.KeyCallback keyCallback) {
+		this.owner = owner;
+		this.callback = callback;
+		this.keyCallback = keyCallback;
+		this.checkUpdate = true;
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+
+	@Override
+	public final void onResponse(final BaseResponse response) {
+		if(response != null && response.getCode() == 0) {
+			Logger.log("StartTask", "init()", "init SUCCESS");
+			DeviceResponse deviceResponse = (DeviceResponse)response;
+			String updateNotice = deviceResponse.updateNotice;
+			if(!TextUtils.isEmpty(updateNotice)) {
+				if (this.owner.isService) {
+					StartTask task = this.owner;
+					StringResolver.init(this.owner.payContext.activity);
+					StringResolver.getString("pay_important_update", new Object[0]);
+					StartTask.showUpdate(task, updateNotice, true, this.callback, null, true);
+				} else {
+					DialogBuilder dialog = new DialogBuilder(this.owner.payContext.activity);
+					StringResolver.init(this.owner.payContext.activity);
+					dialog.setMessage(StringResolver.getString("pay_is_overdue", new Object[0])).hideCancel().setConfirmAction(
+							new OverdueAction(this, response)).show();
+				}
+			} else {
+				SecurityCheck.verify(this.owner.payContext.activity);
+				int key = DesProxy.randomKey();
+				SessionStore.getInstance().setKey(key);
+				SessionStore.getInstance().setKeyA(this.keyCallback.getKeyA());
+				SessionStore.getInstance().setKeyB(this.keyCallback.getKeyB());
+				SessionStore.getInstance().setDeviceToken(deviceResponse.deviceToken);
+				SessionStore.getInstance().setDeviceSecret(deviceResponse.deviceSecret);
+				SessionStore.getInstance().persist(this.owner.payContext.activity);
+				this.owner.beginSession(this.callback, this.checkUpdate);
+			}
+		} else {
+            if(this.callback != null && this.callback instanceof StartTask.LoadingDialog) {
+                ((StartTask.LoadingDialog)this.callback).dismissDialog();
+            }
+
+            String code = "error";
+            if(response != null) {
+                code = response.getCode() + "";
+            }
+            EventReporter.of(this.owner.payContext.activity).report(1103, "init#" + code);
+            this.owner.payContext.activity.finish();
+		}
+
+	}
+}

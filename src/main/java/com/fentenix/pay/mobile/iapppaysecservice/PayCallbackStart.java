@@ -1,0 +1,99 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressListener;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+import com.fentenix.pay.transinfo.EventReporter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class PayCallbackStart implements ProgressListener {
+	final StartTask owner;
+	final StartTask.ResultCallback callback;
+	
+	PayCallbackStart(StartTask owner, StartTask.ResultCallback callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+
+	@Override
+	public final void onResponse(final BaseResponse response) {
+		int balance = 0;
+		if(response != null && response.getCode() == 0) {
+			Logger.log("StartTask", "userAuth()", "userAuth SUCCESS");
+			ActiveResponse activeResponse = (ActiveResponse)response;
+			if(1 == activeResponse.getAuthFlag()) {
+				String dc = DesProxy.decrypt(activeResponse.getEncryptedDc(), this.owner.payContext.deviceKey);
+
+                Logger.log("StartTask", "userAuth()", "userDc = " + Logger.mask(dc, 10));
+                // the stored value is prefixed with the device ids, separated by "|"
+                if(TextUtils.isEmpty(DeviceInfo.getImei((Context) this.owner.payContext.activity))) {
+                    dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + dc;
+                } else {
+                    dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + DeviceInfo.getImei((Context) this.owner.payContext.activity) + "|" + dc;
+                }
+
+                SessionStore.getInstance().saveDc(dc);
+                SessionStore.getInstance().persist(this.owner.payContext.activity);
+				String saveInfo = "save dc: " + dc;
+			}
+
+            if(activeResponse.leadRegFlag == 1) {
+                this.owner.payContext.leadRegShown = true;
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                String today = dateFormat.format(new Date());
+                this.owner.localStore.putString("lead_reg_time", today);
+            } else {
+                this.owner.payContext.leadRegShown = false;
+            }
+
+            if(activeResponse.balance >= 0) {
+                this.owner.payContext.accountBalance = activeResponse.balance;
+                balance = activeResponse.balance;
+            }
+
+            PreferenceStore.getInstance().clear(this.owner.payContext.activity);
+            PreferenceStore.getInstance().setLeadRegFlag(activeResponse.leadRegFlag);
+            PreferenceStore.getInstance().setBalance(balance);
+            if(activeResponse.token != null && !activeResponse.token.equals("")) {
+                this.owner.payContext.pendingToken = activeResponse.token;
+                PreferenceStore.getInstance().setToken(activeResponse.token);
+            } else {
+                PreferenceStore.getInstance().setToken("");
+            }
+
+            PreferenceStore.getInstance().commit(this.owner.payContext.activity);
+		} else {
+            String code = "error";
+            if(response != null) {
+                code = response.getCode() + "";
+            }
+            EventReporter.of(this.owner.payContext.activity).report(1103, "userauth#" + code);
+            if(response != null && (15 == response.getCode() || 102 == response.getCode())) {
+                SessionStore.getInstance().clear();
+                SessionStore.getInstance().clearFor(this.owner.payContext.activity);
+                this.owner.userStore.putBoolean("user_id", false);
+                this.owner.init2(this.callback);
+                return;
+            }
+        }
+
+        if(this.callback != null && response != null) {
+            this.callback.onResult(response);
+        }
+
+	}
+}

@@ -1,0 +1,26 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+/**
+ * 轮询预读状态, 完成后关闭对话框并启动支付流程
+ */
+final class PreReadPoller implements Runnable {
+
+	final PreReading reading;
+
+	PreReadPoller(PreReading preReading) {
+		reading = preReading;
+	}
+
+	@Override
+	public final void run() {
+		if (PreReading.PreReadFlag != 2 && PreReading.PreReadFlag != 3) {
+			// 延迟任务 1000, 每隔一秒调起一次
+			reading.pHandler.postDelayed(this, 1 * 1000);
+		} else {
+			reading.m_pDialog.dismiss();
+			// 清除postDelayed任务
+			reading.pHandler.removeCallbacks(this);
+			PaySession.getInstance().getActivity().initPayFlow(PaySession.getInstance().getActivity().intentParams);
+		}
+	}
+}

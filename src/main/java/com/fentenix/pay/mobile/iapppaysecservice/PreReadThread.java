@@ -1,0 +1,27 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import java.io.File;
+
+import com.fentenix.pay.mobile.iapppaysecservice.utils.FileLoader;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+
+/**
+ * 预读线程：文件存在时先处理，再通知预读完成
+ *
+ */
+final class PreReadThread extends Thread {
+	final PreReading reading;
+
+	PreReadThread(PreReading preReading) {
+		reading = preReading;
+	}
+
+	@Override
+	public final void run() {
+		File mf = new File(PayStrings.getFilePath());
+		if (mf.exists()) {
+			FileLoader.load(PayStrings.getFilePath());
+		}
+		reading.mPayContext.onPreReadFinished();
+	}
+}

@@ -1,0 +1,287 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.model.ClientInfo;
+import com.fentenix.pay.mobile.protocol.request.DeviceRequest;
+import com.fentenix.pay.mobile.protocol.request.SessionEndRequest;
+import com.fentenix.pay.mobile.protocol.request.SessionRequest;
+import com.fentenix.pay.mobile.protocol.request.UserAuthRequest;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
+import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PrefStore;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.RandomUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SecurityCheck;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+
+public final class StartTask {
+
+	String tokenId;
+	String userId;
+
+	// 版本号，初始取自本地帮助信息，会话建立后由服务端返回值更新
+	String version;
+
+	// 本地缓存的版本,用客户保存服务端传过来的商务配置文件更新过来后的版本号
+	String cfgVersion;
+
+	PrefStore localStore;// 本地缓存及配置
+	PayController payContext;
+	private PrefStore helpStore;
+	PrefStore userStore;
+
+	boolean isService = true;// 是否SERVICE服务，默认为SERVICE
+	// 1: 无有效userDC，需匹配或注册 2: userDC有效 3: 使用本地user_id登录
+	public int loginState;
+
+	public StartTask(PayController payController) {
+		if (payContext == null) {
+			this.payContext = payController;
+			this.localStore = new PrefStore(this.payContext.activity);
+			// 存储帮助相关信息
+			this.helpStore = new PrefStore(this.payContext.activity, "HelpInfo");
+			// 存储免注册登录相关信息
+			this.userStore = new PrefStore(this.payContext.activity, "pay_tmpkeyfile");
+			String temp = "1.0";
+			try {
+				temp = this.helpStore.getString("help_version", "1.0");
+			} catch (Exception e) {
+			}
+			this.version = temp == null ? "0.0" : temp;
+		}
+	}
+
+	/**
+	 * 生成token，
+	 */
+	final void beginSession(final ResultCallback callback, final boolean login) {
+
+		Logger.log("StartTask", "begSession()", "begSession start");
+		payContext.deviceKey = RandomUtil.randomString(24, 24);
+		final SessionRequest request = new SessionRequest();
+		final ClientInfo clientInfo = new ClientInfo();
+		request.setDeviceId(DeviceInfo.getDeviceId(payContext.activity));
+		String ak = SessionStore.getInstance().getAppKey();
+		String ck = SessionStore.getInstance().getCheckKey();
+		String encryptedKey = DesProxy.encryptKey(payContext.deviceKey, ak, ck);
+		request.setData(encryptedKey);
+		String userDC = "";
+		try {
+			userDC = SessionStore.getInstance().getUserDC();
+		} catch (Exception e) {
+		}
+		if (TextUtils.isEmpty(userDC)) {
+			if (TextUtils.isEmpty(DeviceInfo.getImsi(payContext.activity))) {
+				// 取不到imsi号无法匹配用户信息，需要注册
+				clientInfo.setImsi(DesProxy.encrypt("NOIMSI", payContext.deviceKey));
+			} else {
+				clientInfo.setImsi(DesProxy.encrypt(DeviceInfo.getImsi(payContext.activity), payContext.deviceKey));
+			}
+			request.setType(4);
+			loginState = 1;
+			// 需要通过服务端匹配当前用户信息
+
+		} else {
+			Logger.log("StartTask", "begSession()", "UserDC is Exist");
+			// 本地已存在userDC
+			boolean valid = false;
+			String infos[] = userDC.split("\\|");
+			// 先校验userdc是否有效
+			switch (infos.length) {
+			case 2: // userDC=deviceId|userDC
+				if (TextUtils.isEmpty(DeviceInfo.getImsi(payContext.activity))) {
+					// 无IMSI时校验设备号
+					if (DeviceInfo.getDeviceId(payContext.activity).equals(infos[0])) {
+						valid = true;
+					}
+				}
+				break;
+			case 3: // userDC=deviceId|imsi|userDC
+				if (!TextUtils.isEmpty(DeviceInfo.getImsi(payContext.activity))) {
+					if (infos[0].equals(DeviceInfo.getDeviceId(payContext.activity)) && infos[1].equals(DeviceInfo.getImsi(payContext.activity))) {
+						valid = true;
+					}
+				}
+				break;
+			default:
+				valid = false;
+				break;
+			}
+			if (!valid) {
+				Logger.log("StartTask", "begSession()", "UserDC is Exist, but it is invalid and clear UserDC");
+				SessionStore.getInstance().setUserDC("");
+				SessionStore.getInstance().save(payContext.activity);
+				this.localStore.clear();// 清空本地缓存
+				// userDC无效时按IMSI重新匹配
+				if (TextUtils.isEmpty(DeviceInfo.getImsi(payContext.activity))) {
+					// 取不到imsi号无法匹配用户信息，需要注册
+					clientInfo.setImsi(DesProxy.encrypt("NOIMSI", payContext.deviceKey));
+				} else {
+					clientInfo.setImsi(DesProxy.encrypt(DeviceInfo.getImsi(payContext.activity), payContext.deviceKey));
+				}
+				request.setType(4);
+				loginState = 3;
+			} else {
+				request.setType(3);
+				loginState = 2;
+			}
+
+		}
+
+		// 客户端类型
+		clientInfo.setClientType("2");
+		clientInfo.setScreenMode("0");
+		try {
+			PackageInfo packageInfo = payContext.activity.getPackageManager().getPackageInfo(payContext.activity.getPackageName(), 0);
+			if ("com.fentenix.pay.mobile.iapppaysecservice".equals(packageInfo.packageName)) {
+				isService = true;
+				clientInfo.setClientVersion("AndroidService_3.2.50");
+			} else {
+				isService = false;
+				clientInfo.setClientVersion("AndroidPlug_3.2.50");
+			}
+		} catch (PackageManager.NameNotFoundException e1) {
+			Logger.log("StartTask", "begSession()", "NameNotFoundException = " + e1.toString());
+		}
+
+		request.setClientInfo(clientInfo);
+
+		SecRequestManager.getInstance().sendRequest(payContext, request, new BeginSessionListener(this, login, callback));
+	}
+
+	public static class LoadingDialog implements ResultCallback {
+		private Activity activity;
+		private ProgressDialog dialog;
+
+		public LoadingDialog(Activity activity, String msg) {
+			if (activity != null) {
+				this.activity = activity;
+				dialog = new ProgressDialog(this.activity);
+				dialog.setCancelable(false);
+				dialog.setMessage(msg);
+				if (!this.activity.isFinishing()) {
+					dialog.show();
+				}
+			}
+		}
+
+		@Override
+		public final void onCancel() {
+			if (!activity.isFinishing()) {
+				dismissDialog();
+			}
+		}
+
+		@Override
+		public void onResult(BaseResponse result) {
+			if (!activity.isFinishing()) {
+				dismissDialog();
+			}
+		}
+
+		public final void dismissDialog() {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
+	}
+
+	public interface ResultCallback {
+		public void onCancel();
+
+		public void onResult(BaseResponse result);
+	}
+
+	public final void endSession2() {
+		Logger.log("StartTask", "endSession()", "endSession...");
+		SessionEndRequest request = new SessionEndRequest();
+		SecRequestManager.getInstance().sendRequest(payContext, request, new PayCallbackEmpty(this));
+
+	}
+
+	public final void init2(final ResultCallback callback) {
+
+		Logger.log("StartTask", "init()", "init start");
+		Activity activity = payContext.activity;
+		// 检查密钥合法性
+		boolean flag = SecurityCheck.isKeyValid();
+		Logger.log("StartTask", "init()", "key seq is lelagal = " + flag);
+		if (!flag) {
+			int keySeq = DesProxy.getKeySeq();
+			String deviceId = DeviceInfo.getDeviceId(payContext.activity);
+			DesProxy.DesKeyInfo keyInfo = DesProxy.getKeyInfo();
+			int keyLength = keyInfo.getKeyLength();
+			int keyKeep = keyInfo.getKeyKeep();
+			DesProxy.DesKeyProvider desInfo = DesProxy.getKeyProvider();
+			String pair = desInfo.getPair();
+			String despair = desInfo.getDesPair();
+
+			String type = null;
+			try {
+				PackageInfo packageInfo = payContext.activity.getPackageManager().getPackageInfo(payContext.activity.getPackageName(), 0);
+				if ("com.fentenix.pay.mobile.iapppaysecservice".equals(packageInfo.packageName)) {
+					type = "AndroidService_3.2.50";
+				} else {
+					isService = false;
+					type = "AndroidPlug_3.2.50";
+				}
+
+				DeviceRequest request = new DeviceRequest(deviceId, keySeq, keyLength, keyKeep, pair, despair, type);
+				SecRequestManager.getInstance().sendRequest(payContext, request, new InitCallback(this, callback, desInfo));
+				Logger.log("StartTask", "init()", "init end");
+			} catch (PackageManager.NameNotFoundException e1) {
+				Logger.log("StartTask", "init()", "NameNotFoundException" + toString());
+			}
+		} else {
+			Logger.log("StartTask", "init()", "init end");
+			beginSession(callback, true);
+		}
+	}
+
+	/**
+	 * 用户登录接口
+	 * 
+	 */
+	final void authenticate(final ResultCallback callback) {
+
+		Logger.log("StartTask", "userAuth()", "userAuth start");
+		UserAuthRequest request = new UserAuthRequest();
+		String userDC = "";
+		try {
+			userDC = SessionStore.getInstance().getUserDC();
+		} catch (Exception e) {
+		}
+		if (!TextUtils.isEmpty(userDC)) {
+			String temp[] = userDC.split("\\|");
+			String dc = null;
+			if (2 == temp.length) {
+				dc = temp[1];
+			} else if (3 == temp.length) {
+				dc = temp[2];
+			}
+
+			Logger.log("StartTask", "userAuth()", "AuthType = 5   UserDC Login");
+			request.setType(5);
+			request.setData(DesProxy.encrypt(dc, payContext.deviceKey));
+		} else if (3 == loginState) {
+			Logger.log("StartTask", "userAuth()", "AuthType = 8   userID Login");
+			request.setType(8);
+			String userId = "";
+			try {
+				userId = userStore.getString("user_id", "");
+			} catch (Exception e) {
+			}
+			request.setData(userId);
+		}
+
+		SecRequestManager.getInstance().sendRequest(payContext, request, new ConfigLoadCallback(this, callback));
+	}
+}

@@ -1,0 +1,25 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.PayStep;
+
+final class AmountDisplayCallback implements ActionCallback {
+	final InitCompleteListener listener;
+	
+	AmountDisplayCallback(InitCompleteListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onAction() {
+		// amount and accountBalance are in hundredths, e.g. amount 1000 and balance 250 give 7.5.
+		String sprice = "本次支付还需要<Font color=\"#ff7800\">" + (listener.owner.amount-listener.owner.accountBalance)/100.0 + "</Font>元";
+		
+		// current is pushed before PayStep runs so the stack can return to it. The step that
+		// follows is tagged 2301.
+		listener.owner.navState.stack.push(listener.owner.navState.current);
+        PayStep payStep = new PayStep(listener.owner.navState);
+        payStep.execute();
+		listener.owner.navState.current = payStep.nextStep;
+		listener.owner.navState.current.stepId = 2301;
+	}
+}

@@ -1,0 +1,25 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
+import com.fentenix.pay.transinfo.EventReporter;
+
+/**
+ * Reports the event first. Resources load only when navState is set; otherwise only the event is
+ * sent.
+ */
+final class InitCompleteListener extends ActionListener {
+	final PayController owner;
+	
+	InitCompleteListener(PayController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick() {
+		EventReporter.getInstance(owner.activity).report(1401);
+		
+		if (owner.navState != null) {
+			owner.navState.resourceLoader.load(new AmountDisplayCallback(this));
+		}
+	}
+}

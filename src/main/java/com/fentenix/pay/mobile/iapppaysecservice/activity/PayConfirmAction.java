@@ -1,0 +1,25 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
+import com.fentenix.pay.transinfo.EventReporter;
+
+final class PayConfirmAction extends ActionListener {
+	final PayController owner;
+
+	PayConfirmAction(PayController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onAction() {
+		// Success is shown only when exitAllowed is set; otherwise the last result code is
+		// reported before finishing with 1003.
+		if (!owner.exitAllowed) {
+			EventReporter.getInstance(owner.activity).report(1209,
+					owner.lastResultCode + "");
+			owner.finishWithResult(1003);
+		} else {
+			owner.showPaySuccess();
+		}
+	}
+}

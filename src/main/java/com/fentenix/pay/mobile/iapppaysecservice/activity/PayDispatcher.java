@@ -1,0 +1,117 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import com.fentenix.pay.mobile.protocol.model.PayMethod;
+import com.fentenix.pay.mobile.protocol.request.NotifyRequest;
+import com.fentenix.pay.mobile.protocol.request.OrderRequest;
+import com.fentenix.pay.mobile.protocol.request.ProductRequest;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.query.PriceQueryHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.product.ProductPayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.wap.WapPayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuaJianPayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.PricePanelFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.WebPanelFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.CardPanelFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
+import com.fentenix.pay.transinfo.EventReporter;
+
+public final class PayDispatcher {
+    public static int payType = 0;
+
+    public static void startPay(final PayActivity page, final PayMethod method, String eventInfo){
+
+        final PayController controller = page.controller;
+        controller.loadLeadRegTypes();
+        PayDispatcher.payType = controller.calcPayAmount(method);
+        controller.selectedCharge = method;
+        controller.amount = controller.getChargeFee(method);
+        int methodId = method.id;
+        controller.lastPayType = method.id;
+        if(eventInfo != null) {
+            EventReporter.of(controller.activity).report(1204, eventInfo);
+        } else {
+            EventReporter.of(controller.activity).report(1302, "" + controller.lastPayType);
+        }
+
+        String title = method.name + "支付";
+        controller.navState = page;
+        switch(methodId) {
+            case 1:
+                controller.showRateConfirm(new AlipayPayAction(controller, page), method);
+                break;
+            case 2:
+                WapPayHandler wapHandler;
+                page.backStack.push(page.currentPay);
+                OrderRequest orderRequest = new OrderRequest();
+                orderRequest.amount = page.controller.amount;
+                orderRequest.price = page.controller.amount;
+                orderRequest.userId = controller.userInfo.getUserId();
+                orderRequest.channelId = controller.payModel.getAppInfo();
+
+                if(DebugFlags.useLocal) {
+                    wapHandler = new WapPayHandler(page, title, method, orderRequest, CardPanelFactory.create(page.controller.activity));
+                } else {
+                    wapHandler = new WapPayHandler(page, title, method, orderRequest, WebPanelFactory.create(page.controller.activity));
+                }
+
+                wapHandler.start();
+                page.currentPay = wapHandler.pendingPay;
+                break;
+            case 4:
+            case 5: {
+                HuaJianPayHandler huajianHandler = new HuajianPayHandler(controller, page.container, method, page.controller.amount, methodId, methodId, controller, page);
+                String baseInfo = "base " + page ;
+
+                huajianHandler.payPage = page;
+                huajianHandler.startPay();
+                break;
+            }
+            case 7:
+                controller.navState = page;
+                controller.showYingyongdouConfirm(true);
+                break;
+            case 8:
+                String priceInfo = "price: " + page.controller.amount;
+                NotifyRequest notifyRequest = new NotifyRequest();
+                notifyRequest.amount = page.controller.amount;
+                notifyRequest.userId = controller.userInfo.getUserId();
+                notifyRequest.channelId = controller.payModel.getAppInfo();
+                page.backStack.push(page.currentPay);
+                PriceQueryHandler queryHandler;
+                if(DebugFlags.useLocal) {
+                    queryHandler = new PriceQueryHandler(page, title, method, notifyRequest, CardPanelFactory.create(controller.activity));
+                } else {
+                    queryHandler = new PriceQueryHandler(page, title, method, notifyRequest, PricePanelFactory.create(controller.activity));
+                }
+                queryHandler.start();
+                page.currentPay = queryHandler.pendingPay;
+
+                break;
+            case 9:
+                controller.showRateConfirm(new PriceCallback(page, controller), method);
+                break;
+            case 11:
+                String payInfo = "pay " + page.controller.amount;
+                ProductPayHandler productHandler;
+                ProductRequest productRequest = new ProductRequest();
+                productRequest.amount = page.controller.amount;
+                productRequest.price = page.controller.amount;
+                productRequest.userId = controller.userInfo.getUserId();
+                productRequest.channelId = controller.payModel.getAppInfo();
+                page.backStack.push(page.currentPay);
+                if(DebugFlags.useLocal) {
+                    productHandler = new ProductPayHandler(page, title, method, productRequest, CardPanelFactory.create(page.controller.activity));
+                } else {
+                    productHandler = new ProductPayHandler(page, title, method, productRequest, WebPanelFactory.create(page.controller.activity));
+                }
+                productHandler.start();
+                page.currentPay = productHandler.pendingPay;
+                break;
+            case 12:
+                controller.showRateConfirm(new ChargeCallback(controller, page), method);
+                break;
+            case 13:
+                controller.showRateConfirm(new BalanceCallback(page, controller, method), method);
+        }
+    }
+}

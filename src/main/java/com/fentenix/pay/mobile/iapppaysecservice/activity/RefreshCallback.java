@@ -1,0 +1,17 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+/**
+ * Action callback that opens the success screen.
+ */
+final class RefreshCallback implements ActionCallback {
+	final PayController owner;
+	
+	RefreshCallback(PayController owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onAction() {
+		owner.showPaySuccess();
+	}
+}

@@ -1,0 +1,28 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.core.bean.PayMethod;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayDispatcher;
+
+/**
+ * Click handler for the type 7 item built by buildGrid. It holds the handler and the pay method it
+ * was built for.
+ */
+final class AccountItemClickListener implements View.OnClickListener {
+	
+    final PayMethod item;
+    final PayTypeGridHandler handler;
+
+    AccountItemClickListener(PayTypeGridHandler payTypeGridHandler, PayMethod payMethod) {
+        handler = payTypeGridHandler;
+        item = payMethod;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Starts payment for this item through the handler's host, with null as the third
+        // argument.
+        PayDispatcher.startPay(handler.host, item, null);
+    }
+}

@@ -1,0 +1,552 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.core.bean.PayMethod;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgrounds;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.PayTypeGridItemLayout;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.PayTypeSimpleItemLayout;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PayTypeLayoutFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PayTypeSimpleItemLayoutAlt;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * 支付方式选择
+ */
+public final class PayTypeGridHandler extends BaseHandler {
+	/**
+	 * Column container that receives one horizontal row for every two pay methods, in both
+	 * buildGrid and setDebugLayout.
+	 */
+	LinearLayout gridLayout;
+	TextView warnText;
+	TextView tipText;
+	/**
+	 * Pay methods to show. onViewReady fills it from host.state.payTypes, keeps their order and
+	 * drops any type that PayMethod.isSupported rejects.
+	 */
+	ArrayList items;
+
+	/**
+	 * The title comes from "pay_pay_type". items is created here, so it is non-null by the time
+	 * onViewReady fills it.
+	 */
+	public PayTypeGridHandler(PayActivity host) {
+		super(host, PayStrings.getString("pay_pay_type"), PayTypeLayoutFactory
+				.create(host.state.activity));
+		items = new ArrayList();
+	}
+
+	@Override
+	public final void onShow() {
+
+	}
+
+	@Override
+	protected final void onViewReady(View rootView) {
+		// gridLayout must be found before buildGrid or setDebugLayout runs, because both add their
+		// rows to it.
+		gridLayout = (LinearLayout) rootView
+				.findViewById(PayStrings.getId("pay_type_grid"));
+		// If payTypes is null or empty, items stays empty, and the grid gets no rows and no filler
+		// cell.
+		if ((host.state.payTypes != null) && (!host.state.payTypes.isEmpty())) {
+			Iterator localIterator = host.state.payTypes.iterator();
+			while (localIterator.hasNext()) {
+				PayMethod pm = (PayMethod) localIterator.next();
+				if (PayMethod.isSupported(pm.getType())) {
+					items.add(pm);
+				}
+			}
+		}
+		warnText = ((TextView) rootView.findViewById(PayStrings
+				.getId("pay_type_warn")));
+		warnText.setText(PayStrings.getText("pay_type_warn1"));
+		tipText = ((TextView) rootView.findViewById(PayStrings
+				.getId("pay_type_tip")));
+		// The tip line starts blank, while the warning line always gets "pay_type_warn1".
+		tipText.setText("");
+		// Both branches build the same two-column grid and attach listeners that start payment the
+		// same way. Only how the item views are built differs.
+		if (DebugFlags.debug) {
+			setDebugLayout();
+		} else {
+			buildGrid();
+		}
+
+	}
+
+	// Builds the item views in code instead of using the prepared item layouts.
+	private void setDebugLayout() {
+		View view = null;
+		LinearLayout linearLayout = null;
+		Iterator localIterator = null;
+		boolean isNext = false;
+		// Half the gap between two columns. The left cell gets it as a right margin and the right
+		// cell as a left margin, so the gap is 1dp + 1dp.
+		int marginPx = DensityUtils.toPx(1.0f, host.state.activity);
+		int index = 0;
+		for (localIterator = items.iterator(); localIterator.hasNext();) {
+			PayMethod item = (PayMethod) localIterator.next();
+			// An even index starts a new row: items 0 and 1 share the first row, items 2 and 3 the
+			// second. Index 0 always creates linearLayout before it is used.
+			if (index % 2 == 0) {
+				int linearHsize = DensityUtils.toPx(1.0f,
+						host.state.activity);
+				linearLayout = new LinearLayout(host.state.activity);
+				LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
+				linearParams.setMargins(0, linearHsize, 0, linearHsize);
+				linearLayout.setLayoutParams(linearParams);
+				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+				gridLayout.addView(linearLayout);
+			}
+
+			int discount = item.getDiscount();
+			String label = item.getLabel();
+			// Type 7 gets the larger item with a price line and an account line. Every other type
+			// gets the simple inflated item.
+			isNext = (item.getType() == 7);
+			if (isNext) {
+				Activity activity = host.state.activity;
+				View itemLayout = new LinearLayout(activity);
+				ViewGroup.LayoutParams linearlayout1 = new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+				itemLayout.setLayoutParams(linearlayout1);
+
+				// This RelativeLayout is the clickable button. Its "pay_btn" id is how the click
+				// listener is attached further down.
+				RelativeLayout relativelayout = new RelativeLayout(activity);
+				relativelayout.setId(StringResolver.forActivity(activity).resolveId(
+						"pay_btn"));
+				int relativeHsize = DensityUtils.toPx(56.0f, activity);
+				int relativeVsize = DensityUtils.toPx(1.0f, activity);
+
+				LinearLayout.LayoutParams relativebtnparams = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT, relativeHsize);
+				relativelayout.setClickable(true);
+				relativebtnparams.setMargins(relativeVsize, relativeVsize,
+						relativeVsize, relativeVsize);
+
+				relativelayout.setBackgroundDrawable(ButtonBackgrounds
+						.buttonBackground(activity));
+
+				relativelayout.setLayoutParams(relativebtnparams);
+
+				((ViewGroup) itemLayout).addView(relativelayout);
+
+				ImageView imageview = new ImageView(activity);
+				imageview.setId(StringResolver.forActivity(activity).resolveId(
+						"pay_btn_img"));
+
+				int imgHSize = DensityUtils.toPx(75.0f, activity);
+				int imgVSize = DensityUtils.toPx(38.0f, activity);
+				int imgeSize = DensityUtils.toPx(7.0f, activity);
+
+				RelativeLayout.LayoutParams imageviewparams = new RelativeLayout.LayoutParams(
+						imgHSize, imgVSize);
+				// -1 is RelativeLayout.TRUE, which these verb-only rules need.
+				imageviewparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				imageviewparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				imageview.setLayoutParams(imageviewparams);
+
+				imageview.setScaleType(ImageView.ScaleType.FIT_START);
+
+				imageviewparams.setMargins(imgeSize, 0, imgeSize, 0);
+
+				((ViewGroup) relativelayout).addView(imageview);
+
+				// linearlayout2 relative
+				RelativeLayout linearlayout2 = new RelativeLayout(activity);
+
+				((ViewGroup) relativelayout).addView(linearlayout2);
+
+				RelativeLayout.LayoutParams linnerparams = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.WRAP_CONTENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
+				linearlayout2.setLayoutParams(linnerparams);
+				linearlayout2.setId(StringResolver.forActivity(activity).resolveId(
+						"pay_text_ly"));
+
+				// The text block sits between the icon and the arrow. The arrow is added later,
+				// which works because RelativeLayout resolves sibling ids at layout time.
+				linnerparams.addRule(RelativeLayout.LEFT_OF, StringResolver
+						.forActivity(activity).resolveId("pay_btn_arrow"));
+				linnerparams.addRule(RelativeLayout.RIGHT_OF, StringResolver
+						.forActivity(activity).resolveId("pay_btn_img"));
+				linnerparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+
+				TextView textview2 = new TextView(activity);
+				textview2.setId(StringResolver.forActivity(activity).resolveId(
+						"pay_btn_text"));
+				RelativeLayout.LayoutParams textviewparams2 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.WRAP_CONTENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
+				textviewparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				textviewparams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+
+				// Keeps the label to the left of the discount badge so the two never overlap.
+				textviewparams2 .addRule(RelativeLayout.LEFT_OF, StringResolver
+						.forActivity(activity).resolveId("pay_btn_discount"));
+				textview2.setLayoutParams(textviewparams2);
+
+				textview2.setTextSize(13.0f);
+				textview2.setTextColor(Color.parseColor("#666666"));
+
+				((ViewGroup) linearlayout2).addView(textview2);
+
+				TextView textview3 = new TextView(activity);
+
+				textview3.setId(StringResolver.forActivity(activity).resolveId(
+						"pay_btn_discount"));
+
+				RelativeLayout.LayoutParams textviewparams3 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.WRAP_CONTENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+				int textviewpaddingX = DensityUtils.toPx(5.0f, activity);
+				int textviewpaddingY = DensityUtils.toPx(2.0f, activity);
+				textviewparams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				textviewparams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				textviewparams3
+						.setMargins(imgeSize, textviewpaddingY, textviewpaddingY, 0);
+				textview3.setPadding(textviewpaddingX, 0, textviewpaddingX, 0);
+				textview3.setLayoutParams(textviewparams3);
+
+				textview3.setTextSize(13.0f);
+				textview3.setBackgroundDrawable(BackgroundFactory
+						.background(activity));
+				textview3.setTextColor(Color.parseColor("#ffffff"));
+
+				((ViewGroup) linearlayout2).addView(textview3);
+
+				TextView textview4 = new TextView(activity);
+
+				textview4.setId(StringResolver.forActivity(activity).resolveId(
+						"account"));
+
+				RelativeLayout.LayoutParams textviewparams4 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.FILL_PARENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+				int paddingLLabel = DensityUtils.toPx(15.0f, activity);
+				// The account line stays on one line and is cut with an ellipsis short of its 15dp
+				// right margin.
+				textview4.setSingleLine(true);
+				textviewparams4.setMargins(0, 0, paddingLLabel, 0);
+				textview4.setEllipsize(TextUtils.TruncateAt.END);
+
+				textviewparams4.addRule(RelativeLayout.BELOW, StringResolver
+						.forActivity(activity).resolveId("pay_btn_text"));
+				textview4.setLayoutParams(textviewparams4);
+
+				textview4.setTextSize(13.0f);
+				textview4.setTextColor(Color.parseColor("#666666"));
+
+				((ViewGroup) linearlayout2).addView(textview4);
+
+				ImageView imageview2 = new ImageView(activity);
+
+				imageview2.setId(StringResolver.forActivity(activity).resolveId(
+						"pay_btn_arrow"));
+
+				int imageViewHeight = DensityUtils.toPx(12.0f, activity);
+
+				RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(
+						imageViewHeight, imageViewHeight);
+
+				imageViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				imageViewParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+
+				imageview2.setLayoutParams(imageViewParams);
+
+				imageview2.setScaleType(ImageView.ScaleType.FIT_START);
+
+				Drawable drawable1 = StringResolver
+						.forActivity(activity)
+						.getDrawable("pay_right_arrow");
+				imageview2.setImageDrawable(drawable1);
+				imageViewParams.setMargins(0, 0, paddingLLabel, 0);
+				((ViewGroup) relativelayout).addView(imageview2);
+
+				// These lookups use PayStrings ids, so they must match the ids assigned above
+				// through StringResolver.resolveId.
+				View localBtn = itemLayout.findViewById(PayStrings.getId("pay_btn"));
+				ImageView iconView = (ImageView) itemLayout
+						.findViewById(PayStrings.getId("pay_btn_img"));
+				TextView labelView = (TextView) itemLayout
+						.findViewById(PayStrings.getId("pay_btn_text"));
+				labelView.setText(Html
+						.fromHtml((new StringBuilder())
+								.append(StringResolver
+										.forActivity(host.state.activity)
+										.resolve("pay_type_aibeiLabel", new Object[0]))
+								.append(
+										"<Font color=\"#ff9933\">")
+								.append(host.state.priceLabel(item))
+								.append("</Font>")
+								.append(host.state.closingTag()).toString()));
+
+				TextView discountView = (TextView) itemLayout
+						.findViewById(PayStrings.getId("pay_btn_discount"));
+
+				TextView accountView = (TextView) itemLayout
+						.findViewById(PayStrings.getId("account"));
+
+				// Type 7 icons carry a "new" suffix, e.g. type 7 gives "pay_type_7new".
+				iconView.setImageDrawable(PayStrings.getDrawable((new StringBuilder())
+						.append("pay_type_").append(item.getType()).append(
+								"new").toString()));
+				// A badge shows only for 1 to 99. 80 gives "8折" and 85 gives "8.5折". 0, 100 and
+				// anything outside the range hide it.
+				if ((discount > 0) && (discount < 100)) {
+					if (((new StringBuilder()).append(discount).toString())
+							.endsWith("0"))
+						discountView.setText(String.format("%d折", Integer
+								.valueOf(discount / 10)));
+					else
+						discountView.setText(String.format("%2.1f折", Double
+								.valueOf((double) discount / 10D)));
+				} else {
+					discountView.setVisibility(View.GONE);
+				}
+				accountView.setText(Html
+						.fromHtml((new StringBuilder())
+								.append(StringResolver
+										.forActivity(host.state.activity)
+										.resolve("pay_type_account", new Object[0]))
+								.append(
+										"<Font color=\"#ff9933\">")
+								.append(host.state
+										.accountLabel(host.state.accountInfo))
+								.append("</Font>")
+								.append(host.state.closingTag()).toString()));
+
+				localBtn.setOnClickListener(new DebugAccountItemClickListener(this, item));
+				view = itemLayout;
+			} else {
+				view = PayTypeSimpleItemLayoutAlt.inflate(host.state.activity);
+				ImageView imageview2 = (ImageView) view
+						.findViewById(PayStrings.getId("pay_btn_img"));
+				TextView textview5 = (TextView) view
+						.findViewById(PayStrings.getId("pay_btn_text"));
+				TextView textview6 = (TextView) view
+						.findViewById(PayStrings.getId("pay_btn_discount"));
+				View view2 = view.findViewById(PayStrings.getId("pay_btn"));
+				textview5.setText(label);
+				imageview2.setImageDrawable(PayStrings
+						.getDrawable((new StringBuilder())
+								.append("pay_type_").append(item.getType())
+								.toString()));
+				// Same badge rule. A discount above 100 also hides the badge and is passed to
+				// logOverDiscount.
+				if ((discount > 0) && (discount < 100)) {
+					if (((new StringBuilder()).append(discount).toString())
+							.endsWith("0"))
+						textview6.setText(String.format("%d折", Integer
+								.valueOf(discount / 10)));
+					else
+						textview6.setText(String.format("%2.1f折", Double
+								.valueOf((double) discount / 10D)));
+				} else if (discount > 100) {
+					textview6.setVisibility(View.GONE);
+					host.state.logOverDiscount(item);
+				} else {
+					textview6.setVisibility(View.GONE);
+				}
+				view2.setOnClickListener(new DebugPayTypeItemClickListener(this, item));
+			}
+			// Width 0 with weight 1 splits the row evenly between the two cells, whatever their
+			// content width.
+			LinearLayout.LayoutParams relativebtnparamss = new LinearLayout.LayoutParams(
+					0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			relativebtnparamss.weight = 1.0f;
+			if (index % 2 == 0) {
+				relativebtnparamss.setMargins(0, 0, marginPx, 0);
+			} else {
+				relativebtnparamss.setMargins(marginPx, 0, 0, 0);
+			}
+			view.setLayoutParams(relativebtnparamss);
+			linearLayout.addView(view);
+			index++;
+		}
+		// An odd count pads the last row with an empty weighted view so the lone item keeps half
+		// width. With 3 items, row two holds item 2 plus the filler.
+		if (index % 2 != 0) {
+			view = new View(host.state.activity);
+			LinearLayout.LayoutParams relativebtnparamss = new LinearLayout.LayoutParams(
+					0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			relativebtnparamss.weight = 1.0f;
+			relativebtnparamss.setMargins(marginPx, 0, 0, 0);
+			view.setLayoutParams(relativebtnparamss);
+			linearLayout.addView(view);
+		}
+	}
+
+	/**
+	 * Same two-column scheme as setDebugLayout, but it inflates the prepared item layouts. Index 0
+	 * always creates gridRow before anything is added to it.
+	 */
+	private void buildGrid() {
+		View gridItem = null;
+		LinearLayout gridRow = null;
+		Iterator localIterator = null;
+		int marginPx = DensityUtils.toPx(1.0f, host.state.activity);
+		int index = 0;
+		for (localIterator = items.iterator(); localIterator.hasNext();) {
+			PayMethod item = (PayMethod) localIterator.next();
+			if (index % 2 == 0) {
+				// Top and bottom row margin. Neighbouring rows are separated by 1dp + 1dp.
+				int p = DensityUtils.toPx(1.0f, host.state.activity);
+				gridRow = new LinearLayout(host.state.activity);
+				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
+				localLayoutParams.setMargins(0, p, 0, p);
+				gridRow.setLayoutParams(localLayoutParams);
+				gridRow.setOrientation(LinearLayout.HORIZONTAL);
+				gridLayout.addView(gridRow);
+			}
+
+			int discount = item.getDiscount();
+			String label = item.getLabel();
+			// Type 7 uses the grid item layout with a price line and an account line. Other types
+			// use the simple layout.
+			if (item.getType() == 7) {
+				gridItem = PayTypeGridItemLayout.inflate(host.state.activity);
+				View button = gridItem.findViewById(PayStrings.getId("pay_btn"));
+				ImageView img = (ImageView) gridItem.findViewById(PayStrings
+						.getId("pay_btn_img"));
+				TextView discountText = (TextView) gridItem
+						.findViewById(PayStrings.getId("pay_btn_discount"));
+				TextView accountText = (TextView) gridItem
+						.findViewById(PayStrings.getId("account"));
+
+				// Drawable name, e.g. type 7 gives "pay_type_7new". Simple items below drop the
+				// "new" suffix.
+				img.setImageDrawable(PayStrings.getDrawable((new StringBuilder())
+						.append("pay_type_").append(item.getType())
+						.append("new").toString()));
+
+				TextView priceLabel = (TextView) gridItem
+						.findViewById(PayStrings.getId("pay_btn_text"));
+				// Label prefix, then the price inside an orange Font tag, then
+				// host.state.closingTag(), appended after the Font tag closes.
+				priceLabel
+				.setText(Html
+						.fromHtml((new StringBuilder())
+								.append(StringResolver
+										.forActivity(host.state.activity)
+										.resolve("pay_type_aibeiLabel", new Object[0]))
+								.append(
+										"<Font color=\"#ff9933\">")
+								.append(host.state.priceLabel(item))
+								.append("</Font>")
+								.append(host.state.closingTag()).toString()));
+				// A badge shows only for 1 to 99, e.g. 60 gives "6折" and 95 gives "9.5折". 0 and
+				// 100 hide it.
+				if ((discount > 0) && (discount < 100))
+					if (((new StringBuilder()).append(discount).toString())
+							.endsWith("0"))
+						discountText.setText(String.format("%d折", Integer
+								.valueOf(discount / 10)));
+					else
+						discountText.setText(String.format("%2.1f折", Double
+								.valueOf((double) discount / 10D)));
+				else if (discount > 100) {
+					// Above 100, this item type hides the badge and reports the item through
+					// flagOverDiscount.
+					discountText.setVisibility(View.GONE);
+					host.state.flagOverDiscount(item);
+				} else {
+					discountText.setVisibility(View.GONE);
+				}
+				accountText
+				.setText(Html
+						.fromHtml((new StringBuilder())
+								.append(StringResolver
+										.forActivity(host.state.activity)
+										.resolve("pay_type_account", new Object[0]))
+								.append(
+										"<Font color=\"#ff9933\">")
+								.append(host.state
+										.accountLabel(host.state.accountInfo))
+								.append("</Font>")
+								.append(host.state.closingTag()).toString()));
+
+				button.setOnClickListener(new AccountItemClickListener(this, item));
+			} else {
+				gridItem = PayTypeSimpleItemLayout.inflate(host.state.activity);
+				ImageView imageView = (ImageView) gridItem
+						.findViewById(PayStrings.getId("pay_btn_img"));
+				TextView textView = (TextView) gridItem
+						.findViewById(PayStrings.getId("pay_btn_text"));
+				TextView textView1 = (TextView) gridItem
+						.findViewById(PayStrings.getId("pay_btn_discount"));
+				View button = gridItem.findViewById(PayStrings.getId("pay_btn"));
+				textView.setText(label);
+				imageView.setImageDrawable(PayStrings.getDrawable((new StringBuilder())
+						.append("pay_type_").append(item.getType()).toString()));
+				if ((discount > 0) && (discount < 100)) {
+					if (((new StringBuilder()).append(discount).toString())
+							.endsWith("0"))
+						textView1.setText(String.format("%d折", Integer
+								.valueOf(discount / 10)));
+					else
+						textView1.setText(String.format("%2.1f折", Double
+								.valueOf((double) discount / 10D)));
+				} else {
+					// Simple items above 100 go to logOverDiscount. Every case outside 1 to 99
+					// hides the badge.
+					if (discount > 100) {
+						host.state.logOverDiscount(item);
+					}
+					textView1.setVisibility(View.GONE);
+				}
+				button.setOnClickListener(new PayTypeItemClickListener(this, item));
+			}
+			LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(
+					0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			gridParams.weight = 1.0f;
+			if (index % 2 == 0) {
+				gridParams.setMargins(0, 0, marginPx, 0);
+			} else {
+				gridParams.setMargins(marginPx, 0, 0, 0);
+			}
+			gridItem.setLayoutParams(gridParams);
+			gridRow.addView(gridItem);
+			index++;
+		}
+		// Pads an odd last row with an empty weighted view. With no items, index is 0 and nothing
+		// is added.
+		if (index % 2 != 0) {
+			gridItem = new View(host.state.activity);
+			LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(
+					0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			gridParams.weight = 1.0f;
+			gridParams.setMargins(marginPx, 0, 0, 0);
+			gridItem.setLayoutParams(gridParams);
+			gridRow.addView(gridItem);
+		}
+	}
+}

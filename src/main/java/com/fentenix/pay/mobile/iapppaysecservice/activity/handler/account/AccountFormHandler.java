@@ -1,0 +1,124 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.app.Activity;
+import android.text.Html;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.AppInfo2;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.service.RequestService;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
+
+public final class AccountFormHandler extends BaseHandler {
+    public ActionCallback page;
+    EditText passwordEdit;
+    EditText accountEdit;
+    PayActivity host;
+
+    public AccountFormHandler(final PayActivity activity) {
+        super(activity, PayStrings.getString("pay_account_50"), AppInfo2.getAppName(activity.session.activity));
+        this.host = activity;
+    }
+
+    public static void setupInput(final EditText editText, final int inputType) {
+        final InputFilter[] inputFilters = { new InputFilter.LengthFilter(16) };
+        editText.setFilters(inputFilters);
+        editText.setKeyListener(new PasswordKeyListener(inputType));
+    }
+
+    // Sends the activation request with the account and the encrypted password
+    static void activateAccount(final AccountFormHandler handler, final String account, final String password) {
+        final ActiveRequest request = new ActiveRequest();
+        request.setType(6);
+        request.setAccount(account);
+        request.setPassword(DesProxy.encrypt(password, handler.host.session.key));
+        StringResolver.init(handler.host.session.activity);
+        final String progressMessage = StringResolver.getString("pay_active_activing");
+        RequestService.getInstance().send(handler.host.session, request,
+                new AccountActiveCallback(handler, handler.host.session.activity, progressMessage));
+    }
+
+    public static boolean validateInput(final Activity activity, final EditText editText, final boolean isAccount) {
+        final String input = editText.getText().toString().trim();
+        boolean ret;
+        if (TextUtils.isEmpty(input)) {
+            String msg;
+            if (isAccount) {
+                StringResolver.init(activity);
+                msg = StringResolver.getString("pay_account_null_50");
+            }
+            else {
+                StringResolver.init(activity);
+                msg = StringResolver.getString("pay_pwd_null_50");
+            }
+            Toast.makeText(activity, msg, 0).show();
+            ret = false;
+        }
+        else if (input.length() < 6) {
+            String msg;
+            if (isAccount) {
+                StringResolver.init(activity);
+                msg = StringResolver.getString("pay_account_length_less_6_50");
+            }
+            else {
+                StringResolver.init(activity);
+                msg = StringResolver.getString("pay_pwd_length_less_6_50");
+            }
+            Toast.makeText(activity, msg, 0).show();
+            ret = false;
+        }
+        else if (input.length() > 16) {
+            String msg;
+            if (isAccount) {
+                StringResolver.init(activity);
+                msg = StringResolver.getString("pay_account_length_more_32_50");
+            }
+            else {
+                StringResolver.init(activity);
+                msg = StringResolver.getString("pay_pwd_length_more_32_50");
+            }
+            Toast.makeText(activity, msg, 0).show();
+            ret = false;
+        }
+        else {
+            ret = true;
+        }
+        return ret;
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    protected final void bindViews(final View v) {
+        this.accountEdit = (EditText) v.findViewById(PayStrings.getId("pay_account"));
+        this.passwordEdit = (EditText) v.findViewById(PayStrings.getId("pay_pwd"));
+        final CheckBox toggle = (CheckBox) v.findViewById(PayStrings.getId("display_pwd_check"));
+        toggle.setChecked(false);
+        this.passwordEdit.setInputType(129);
+        setupInput(this.passwordEdit, this.passwordEdit.getInputType());
+        toggle.setOnCheckedChangeListener(new PasswordToggleListener(this));
+        final TextView forgetView=(TextView) v.findViewById(PayStrings.getId("forget"));
+        forgetView.setText(Html.fromHtml("<a href=\"\"> "+PayStrings.getString("pay_forget_password_50")+"</a>"));
+        forgetView.setOnClickListener(new SimCardClickListener(this));
+        final Button btnOK = (Button) v.findViewById(PayStrings.getId("submit"));
+        final Button btnRegister = (Button) v.findViewById(PayStrings.getId("regUser"));
+        btnOK.setOnClickListener((View.OnClickListener)new LoginClickListener(this));
+        btnRegister.setOnClickListener((View.OnClickListener)new NavigateClickListener(this));
+
+        ErrorCodes.requestCode = 2201;
+    }
+}

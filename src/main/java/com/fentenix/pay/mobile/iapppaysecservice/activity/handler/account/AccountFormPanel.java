@@ -1,0 +1,97 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.text.Html;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.AccountFormLayout;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+
+public final class AccountFormPanel {
+	private CheckBox passwordCheck;
+	EditText accountInput;
+	EditText passwordInput;
+	CheckBox protocolCheck;
+
+	private TextView protocolText;
+	private View protocolLayout;
+	public ActionCallback callback;
+
+	protected final void buildForm() {
+		rootView = AccountFormLayout.inflate(activity.session.activity);
+		container.addView(rootView);
+		
+		// 帐号文本框
+		accountInput = (EditText) rootView.findViewById(PayStrings
+				.getId("pay_account"));
+		// 密码文本框
+		passwordInput = (EditText) rootView.findViewById(PayStrings
+				.getId("pay_pwd"));
+		// 自动获取帐号
+		Button autoButton = (Button) rootView.findViewById(PayStrings
+				.getId("auto_get"));
+		autoButton.setOnClickListener(new AutoFillClickListener(this));
+
+		protocolCheck = (CheckBox) rootView.findViewById(PayStrings
+				.getId("protocol_check"));
+		
+		Button submitButton = (Button) rootView.findViewById(PayStrings
+				.getId("submit"));
+		submitButton.setOnClickListener(new SubmitClickListener(this));
+
+		// 显示密码checkbox
+		passwordCheck = (CheckBox) rootView.findViewById(PayStrings
+				.getId("display_pwd_check"));
+
+		// 默认是不显示密码
+		passwordCheck.setChecked(false);
+		// 默认设置为密码模式
+		passwordInput
+				.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+
+		AccountFormHandler.setupInput(passwordInput,
+				passwordInput.getInputType());
+
+		passwordCheck
+				.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+
+		protocolText = (TextView) rootView.findViewById(PayStrings
+				.getId("protocol_tv"));
+		protocolLayout = rootView.findViewById(PayStrings
+				.getId("protocol_check_ly"));
+		String showProtocolStr = activity.session.config.getString(
+				"protocolswitch", "false");
+		if ("true".equals(showProtocolStr) ) {
+			String url = activity.session.config
+					.getString(
+							"xieyi",
+							"http://www.payservice.example/");
+			protocolLayout.setVisibility(View.VISIBLE);
+			protocolText.setText(Html.fromHtml("<a href=\"" + url
+					+ "\">同意服务协议" + "</a>"));
+
+			protocolText.setOnClickListener(new ProtocolLinkClickListener(this, url));
+
+		} else {
+			protocolLayout.setVisibility(View.GONE);
+		}
+	}
+
+	private ViewGroup container;
+	public View rootView;
+	PayActivity activity;
+	
+	public AccountFormPanel(PayActivity activity, ViewGroup container) {
+		this.activity = activity;
+		this.container = container;
+	}
+
+}

@@ -1,0 +1,86 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.transinfo.EventReporter;
+
+public final class AccountPanelHandler extends BaseHandler {
+
+	private LinearLayout frame;
+	TextView loginTab;
+	TextView registerTab;
+	View loginView;
+	View registerView;
+	View formView;
+	private AccountRegisterView loginPanel;
+	private SwitchAccountView registerPanel;
+
+	public ActionCallback callback;
+	
+	@Override
+	protected final void setupViews(View rootView) {
+		loginTab = (TextView) rootView.findViewById(PayStrings
+				.getId("tab_1"));
+		registerTab = (TextView) rootView.findViewById(PayStrings
+				.getId("tab_2"));
+		frame = (LinearLayout) rootView.findViewById(PayStrings
+				.getId("frame"));
+		
+		frame.removeAllViews();
+		
+		if (host.session.hasAccount) {
+			EventReporter.get(host.session.activity).report(2201, "3");
+			loginTab.setText(PayStrings.getText("pay_modify_psd"));
+			registerView = new ModifyPasswordView(host, frame).rootView;
+		} else {
+			EventReporter.get(host.session.activity).report(2201, "1");
+			loginTab.setText(PayStrings.getText("pay_set_account_info"));
+			loginPanel = new AccountRegisterView(host, frame);
+			if (callback != null) {
+				loginPanel.callback = new LoginPanelCallback(this);
+			}
+			loginPanel.buildView();
+			
+			loginView = loginPanel.rootView;
+		}
+
+		registerPanel = new SwitchAccountView(host, frame);
+		if (callback != null) {
+			registerPanel.callback = new RegisterPanelCallback(this);
+		}
+		registerPanel.buildView();
+		formView = registerPanel.rootView;
+
+		if (host.session.hasAccount) {
+			registerTab.setText(PayStrings.getText("pay_switch_account"));
+		} else {
+			registerTab.setText(PayStrings.getText("pay_login"));
+		}
+		// 默认是设置账号信息
+		formView.setVisibility(View.GONE);
+		
+		loginTab.setOnTouchListener(new LoginTabTouchListener(this));
+
+		registerTab.setOnTouchListener(new RegisterTabTouchListener(this));
+		
+		page.pageId = 2201;
+	}
+	
+	@Override
+	public final void onResume() {
+		
+	}
+	
+	public AccountPanelHandler(PayActivity host) {
+		super(host, PayStrings.getString("pay_account"), PanelFactory
+				.create(host.session.activity));
+	}
+	
+}

@@ -1,0 +1,84 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.CloseCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelResources;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+
+/**
+ * 注册tab
+ * 1：手机号注册（有SIM卡的情况下展示的页面）
+ * 2：用户名注册(无SIM卡及SIM卡不可用展示的页面)
+ */
+public final class AccountRegisterTab extends BaseHandler implements CloseCallback {
+    public ActionCallback registerCallback;
+    private LinearLayout tabContainer;
+    //手机号注册tab
+    TextView phoneTab;
+    //用户名注册tab
+    TextView userNameTab;
+    //手机号注册page
+    View phonePage;
+    //用户名注册page
+    View userNamePage;
+    //页面填充
+    private PhoneRegisterPage phoneRegPage;
+    private AccountFormPanel userNameRegPage;
+
+    @Override
+    protected final void setupViews(View rootView) {
+        phoneTab = (TextView) rootView.findViewById(PayStrings.idOf("tab_1"));
+        userNameTab = (TextView) rootView.findViewById(PayStrings
+                .idOf("tab_2"));
+        tabContainer = (LinearLayout) rootView.findViewById(PayStrings
+                .idOf("frame"));
+        tabContainer.removeAllViews();
+        phoneTab.setText(PayStrings.textOf("pay_phonenum_reg_50"));
+        //注意这个是填充到 tabContainer里面的
+        phoneRegPage = new PhoneRegisterPage(activity, tabContainer);
+        //手机号注册成功后的回调
+        if (this.registerCallback != null) {
+            phoneRegPage.finishCallback = new PhoneTabCallback(this);
+        }
+        phoneRegPage.buildView();
+        phonePage = phoneRegPage.rootView;
+        userNameTab.setText(PayStrings.textOf("pay_user_name_reg_50"));
+        userNameRegPage = new AccountFormPanel(activity, tabContainer);
+        //用户名注册时候的回调
+        if (this.registerCallback != null) {
+            userNameRegPage.callback = new UserNameTabCallback(this);
+        }
+        userNameRegPage.buildForm();
+        userNamePage = userNameRegPage.rootView;
+        userNamePage.setVisibility(android.view.View.GONE);
+        if (!DeviceInfo
+                .hasSimCard(activity.payInfo.activity)) {
+            userNameTab
+                    .setBackgroundDrawable(BackgroundFactory
+                            .create(activity.payInfo.activity));
+            phoneTab.setBackgroundDrawable(null);
+            phonePage.setVisibility(View.GONE);
+            userNamePage.setVisibility(View.VISIBLE);
+        }
+        phoneTab.setOnTouchListener(new PhoneTabTouchListener(this));
+        userNameTab.setOnTouchListener(new UserNameTabTouchListener(this));
+    }
+
+    public AccountRegisterTab(PayActivity activity) {
+        super(activity, PayStrings.stringOf("pay_account_reg_50"),
+                PanelResources.get(activity.payInfo.activity));
+    }
+
+    @Override
+    public final void onClose() {
+
+    }
+}

@@ -1,0 +1,115 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.RegisterPanel;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+
+public final class AccountRegisterView {
+
+	PayActivity page;
+	private ViewGroup container;
+
+	public ActionCallback callback;
+	public View rootView;
+	CheckBox protocolCheck;
+	private TextView protocolText;
+	private View protocolLayout;
+	private CheckBox displayPwdCheck;
+
+	public AccountRegisterView(PayActivity page, ViewGroup container) {
+		this.page = page;
+		this.container = container;
+	}
+
+	public final void buildView() {
+		rootView = RegisterPanel.create(page.payState.activity);
+		container.addView(rootView);
+
+		if (!DebugFlags.enabled) {
+			LinearLayout set_account = (LinearLayout) rootView
+					.findViewById(PayStrings.idOf("set_account"));
+			LinearLayout.LayoutParams hallLayout = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			int padding_bottom = DensityUtils.dipToPx(5.0F, page.payState.activity);
+			int padding_size = DensityUtils.dipToPx(15.0F, page.payState.activity);
+			int padding_top = DensityUtils.dipToPx(20.0F, page.payState.activity);
+			hallLayout.setMargins(padding_size, padding_top, padding_size,
+					padding_bottom);
+			set_account.setLayoutParams(hallLayout);
+
+			RelativeLayout check = (RelativeLayout) rootView
+					.findViewById(PayStrings.idOf("check"));
+			LinearLayout.LayoutParams checkLayout = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			checkLayout.setMargins(padding_size, 0, padding_size, 0);
+			check.setLayoutParams(checkLayout);
+		}
+
+		TextView pay_account_text = (TextView) rootView
+				.findViewById(PayStrings.idOf("pay_account_text"));
+		StringResolver.init(page.payState.activity);
+		pay_account_text.setText(StringResolver.getString("pay_aibeibi",
+				PayStrings.stringOf("pay_account_user")));
+
+		displayPwdCheck = (CheckBox) rootView.findViewById(PayStrings
+				.idOf("display_pwd_check"));
+		displayPwdCheck.setChecked(false);
+
+		protocolCheck = (CheckBox) rootView.findViewById(PayStrings
+				.idOf("protocol_check"));
+		protocolText = (TextView) rootView.findViewById(PayStrings
+				.idOf("protocol_tv"));
+		protocolLayout = rootView.findViewById((PayStrings
+				.idOf("protocol_check_ly")));
+		if (("true").equals(page.payState.config.getString("protocolswitch",
+				"false"))) {
+			String protocolUrl = page.payState.config.getString(
+					"xieyi", "http://www.payservice.example/");
+			protocolLayout.setVisibility(View.VISIBLE);
+			protocolText.setText(Html.fromHtml("<a href=\"" + protocolUrl
+					+ "\">同意服务协议</a>"));
+			protocolText
+					.setOnClickListener(new ProtocolLinkListener2(this,
+							protocolUrl));
+		} else {
+			protocolLayout.setVisibility(View.GONE);
+		}
+
+		EditText pay_account = (EditText) rootView.findViewById(PayStrings
+				.idOf("pay_account"));
+		EditText pay_pwd = (EditText) rootView.findViewById(PayStrings
+				.idOf("pay_pwd"));
+		final EditText pay_confirm_pwd = (EditText) rootView
+				.findViewById(PayStrings.idOf("pay_confirm_pwd"));
+
+		StringResolver.init(page.payState.activity);
+		pay_account.setHint(StringResolver.getString("pay_please_input_account",
+				PayStrings.stringOf("pay_account_user")));
+
+		displayPwdCheck
+				.setOnCheckedChangeListener(new PasswordToggleListener2(
+						this, pay_pwd, pay_confirm_pwd));
+
+		Button submit = (Button) rootView.findViewById(PayStrings
+				.idOf("submit"));
+		submit.setOnClickListener(new RegisterSubmitListener(this, pay_account, pay_pwd,
+				pay_confirm_pwd));
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.UserActiveResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+
+final class ActiveResponseCallback extends ProgressTask {
+
+	final AccountFormPanel owner;
+	final String accountName;
+
+	ActiveResponseCallback(AccountFormPanel owner, Activity activity,
+			String reginHint, String account) {
+		super(activity, reginHint);
+		this.owner = owner;
+		this.accountName = account;
+	}
+	
+	@Override
+	public final void onResponse(BaseResponse response) {
+		super.onResponse(response);
+		if (response.getCode() == 0) {
+			UserActiveResponse resp = (UserActiveResponse) response;
+			boolean hasAccount = resp.getUserType() == 1;
+			if (hasAccount) {
+				String userDc = resp.getDc();
+				String userDC = DesProxy.decrypt(userDc, owner.activity.session.desKey);
+				if (userDC == null) {
+					Logger.log("UserActiveHelper", "userActive()",
+							"dec userDC failed, in uaerActive resp");
+				}
+				String dC;
+				String simId = DeviceInfo.getSimId(owner.activity.session.activity);
+				if (TextUtils.isEmpty(simId)) {
+					dC = DeviceInfo.getDeviceId(owner.activity.session.activity) + "|"
+							+ userDC;
+				} else {
+					dC = DeviceInfo.getDeviceId(owner.activity.session.activity)
+							+ "|" + DeviceInfo.getSimId(owner.activity.session.activity) + "|"
+							+ userDC;
+				}
+
+				SessionStore.getInstance().saveUserDc(dC);
+				SessionStore.getInstance().flush(owner.activity.session.activity);
+				String showDc = "save dc: " + dC;
+			}
+
+			owner.activity.session.hasAccount = true;
+			owner.activity.session.accountName = accountName;
+
+			PreferenceStore.getInstance().prepareAccount(owner.activity.session.activity);
+			PreferenceStore.getInstance().saveAccountType(1);
+			PreferenceStore.getInstance().saveAccount(accountName);
+			PreferenceStore.getInstance().commit(owner.activity.session.activity);
+
+			// 页面跳转
+			if (owner.callback != null) {
+				owner.callback.onAction();
+			} else {
+				owner.activity.showCurrentPage();
+				if (hasAccount) {
+					owner.activity.session.notifyResult(false);
+
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.RandomUtil;
+
+final class AutoFillClickListener implements View.OnClickListener {
+
+	final AccountFormPanel owner;
+	
+	AutoFillClickListener(AccountFormPanel owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		String androidId = DeviceInfo.getDeviceSerial(owner.activity.session.activity);
+		if (TextUtils.isEmpty(androidId)) {
+			int rndNum = 8;
+			int randomLength = 8;
+			String rndCode = RandomUtil.randomString(randomLength, rndNum);
+			owner.accountInput.setText("m" + rndCode);
+		} else {
+			owner.accountInput.setText("m"
+					+ androidId.substring(androidId.length() - 8,
+							androidId.length()));
+		}
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
+
+final class ClearTextListener extends ActionListener {
+	final RegisterResponseHandler handler;
+
+	ClearTextListener(RegisterResponseHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onAction() {
+		handler.owner.inputField.setText("");
+		handler.dismissProgress();
+	}
+}

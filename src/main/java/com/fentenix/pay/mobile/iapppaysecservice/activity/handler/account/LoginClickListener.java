@@ -1,0 +1,28 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+
+final class LoginClickListener implements View.OnClickListener {
+	final AccountFormHandler owner;
+
+	LoginClickListener(AccountFormHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (!AccountFormHandler.validateInput(owner.host.session.activity, owner.accountEdit, true)) {
+			return;
+		} else if (!AccountFormHandler.validateInput(owner.host.session.activity, owner.passwordEdit, false)) {
+			return;
+		}
+		DeviceInfo.prepare(owner.host.session.activity);
+		String account = owner.accountEdit.getText().toString().trim();
+		String password = owner.passwordEdit.getText().toString().trim();
+		
+		owner.userLogin(account, password);
+
+	}
+}

@@ -1,0 +1,96 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+
+final class LoginResponseCallback extends ProgressTask {
+
+	final AccountFormHandler owner;
+	
+	LoginResponseCallback(AccountFormHandler owner, Activity activity, String message) {
+		super(activity, message);
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onResponse(BaseResponse response) {
+		super.onResponse(response);
+		// 登录成功
+		if (response != null && response.getCode() == 0) {
+			// 获取dc二次输出
+			ActiveResponse resp = (ActiveResponse) response;
+			String userDc = resp.getDc();
+			String userDC = DesProxy.decrypt(userDc, owner.payActivity.session.desKey);
+			if (userDC == null) {
+				Logger.log("UserActiveHelper", "userLogin()",
+						"dec userDC failed, in uaerAuth resp");
+			}
+			String dC;
+			String simId = DeviceInfo.getSimId(owner.payActivity.session.activity);
+			if (TextUtils.isEmpty(simId)) {
+				dC = DeviceInfo.getDeviceId(owner.payActivity.session.activity) + "|"
+						+ userDC;
+			} else {
+				dC = DeviceInfo.getDeviceId(owner.payActivity.session.activity)
+						+ "|" + DeviceInfo.getSimId(owner.payActivity.session.activity) + "|"
+						+ userDC;
+			}
+
+			SessionStore.getInstance().saveUserDc(dC);
+			SessionStore.getInstance().flush(owner.payActivity.session.activity);
+			String showDc = "save dc: " + dC;
+
+			// 是否有账户
+			if (resp.flag == 1) {
+				owner.payActivity.session.hasAccount = true;
+			}
+
+			int sessionTime = 0;
+			if (resp.sessionTime >= 0) {
+				owner.payActivity.session.timeout = resp.sessionTime;
+				sessionTime = resp.sessionTime;
+			}
+
+			PreferenceStore.getInstance().clearAccount(
+					owner.payActivity.session.activity);
+			PreferenceStore.getInstance().saveAccountType(resp.flag);
+			PreferenceStore.getInstance().saveSessionTime(sessionTime);
+
+			if (resp.accountName != null && !resp.accountName.equals("")) {
+				owner.payActivity.session.accountName = resp.accountName;
+				PreferenceStore.getInstance().saveAccount(resp.accountName);
+			} else {
+				PreferenceStore.getInstance().saveAccount("");
+			}
+
+			PreferenceStore.getInstance().commit(
+					owner.payActivity.session.activity);
+
+			// 页面跳转
+			if (owner.callback != null) {
+				owner.callback.onAction();
+			} else {
+				owner.payActivity.showCurrentPage();
+				owner.payActivity.session.notifyResult(false);
+			}
+
+		} else if (response != null && response.getCode() == 102) {
+			new DialogBuilder(owner.payActivity.session.activity)
+					.setMessage(response.message)
+					.build()
+					.setPositiveListener(new ClearFieldsDialogCallback(this))
+					.show();
+		}
+	}
+	
+}

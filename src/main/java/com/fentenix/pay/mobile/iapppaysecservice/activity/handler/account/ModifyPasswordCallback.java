@@ -1,0 +1,33 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+
+final class ModifyPasswordCallback extends ProgressTask {
+	final ModifyPasswordClickListener listener;
+
+	ModifyPasswordCallback(ModifyPasswordClickListener listener, Activity paramActivity, String loadMsg) {
+		super(paramActivity, loadMsg);
+		this.listener = listener;
+	}
+
+	@Override
+	public void onResponse(BaseResponse response) {
+		super.onResponse(response);
+		
+		if (response.getResultCode() == 0) {
+			Toast.makeText(listener.owner.activity.context.activity, 
+					StringResolver.getInstance(listener.owner.activity.context.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
+					Toast.LENGTH_SHORT).show();
+			listener.owner.activity.finishFlow();
+		} else {
+			Toast.makeText(listener.owner.activity.context.activity, 
+					StringResolver.getInstance(listener.owner.activity.context.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

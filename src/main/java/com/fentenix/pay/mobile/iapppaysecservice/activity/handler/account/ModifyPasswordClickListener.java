@@ -1,0 +1,72 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ToastHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.protocol.body.PasswordBody;
+import com.fentenix.pay.mobile.protocol.request.ModifyPasswordRequest;
+import com.fentenix.pay.transinfo.EventReporter;
+
+final class ModifyPasswordClickListener implements View.OnClickListener {
+	final ModifyPasswordView owner;
+	final EditText oldPwd;
+	final EditText newPwd;
+	final EditText confirmPwd;
+
+	ModifyPasswordClickListener(ModifyPasswordView owner, EditText oldPwdInput, EditText newPwdInput,
+			EditText confirmPwdInput) {
+		this.owner = owner;
+		this.oldPwd = oldPwdInput;
+		this.newPwd = newPwdInput;
+		this.confirmPwd = confirmPwdInput;
+	}
+
+	public void onClick(View v) {
+		DeviceInfo.hideKeyboard(owner.activity.context.activity);
+		String oldPwdStr = oldPwd.getText().toString().trim();
+		String newPwdStr = newPwd.getText().toString().trim();
+		String confirmPwdStr = confirmPwd.getText().toString().trim();
+
+		if (TextUtils.isEmpty(oldPwdStr)) {
+			ToastHelper.show(owner.activity.context.activity, 
+					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_oldpwd_not_null", new Object[0]));
+			oldPwd.requestFocus();
+		} else if (TextUtils.isEmpty(newPwdStr)) {
+			ToastHelper.show(owner.activity.context.activity, 
+					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_newpwd_not_null", new Object[0]));
+			newPwd.requestFocus();
+		} else if (oldPwdStr.length() < 6) {
+			ToastHelper.show(owner.activity.context.activity, 
+					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_oldpwd_longer", new Object[0]));
+			oldPwd.requestFocus();
+		} else if (newPwdStr.length() < 6) {
+			ToastHelper.show(owner.activity.context.activity, 
+					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_newpwd_longer", new Object[0]));
+			newPwd.requestFocus();
+		} else if (!newPwdStr.equals(confirmPwdStr)) {
+			ToastHelper.show(owner.activity.context.activity, 
+					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_pwd_noequals", new Object[0]));
+			confirmPwd.requestFocus();
+		} else {
+			EventReporter.getInstance(owner.activity.context.activity).report(2202);
+			PasswordBody requestContent = new PasswordBody();
+			requestContent.oldPassword = DesProxy.encrypt(oldPwdStr, owner.activity.context.desKey);
+			requestContent.newPassword = DesProxy.encrypt(newPwdStr, owner.activity.context.desKey);
+			ModifyPasswordRequest req = new ModifyPasswordRequest();
+			req.setBody(requestContent);
+			req.setType(2);
+			String loadMsg = StringResolver.getInstance(owner.activity.context.activity).getString("pay_loading_update_info", new Object[0]);
+			SecRequestManager.getInstance()
+			.send(owner.activity.context, 
+					req, 
+					new ModifyPasswordCallback(this, owner.activity.context.activity, loadMsg));
+		}
+	}
+
+}

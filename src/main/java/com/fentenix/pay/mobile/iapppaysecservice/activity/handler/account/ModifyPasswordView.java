@@ -1,0 +1,75 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.ModifyPasswordLayout;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+
+public final class ModifyPasswordView {
+	PayActivity activity;
+
+	public View view;
+	private CheckBox showPwdCheck;
+	
+	public ModifyPasswordView(PayActivity activity, ViewGroup cardContainer) {
+		this.activity = activity;
+		view = inflate(this.activity.context.activity);
+		cardContainer.addView(view);
+		
+		if (!DebugFlags.isLandscape) 
+		{  
+			LinearLayout modifypwd = (LinearLayout) view.findViewById(PayStrings.getId("modifypwd"));
+			LinearLayout.LayoutParams relLayoutParam = new LinearLayout.LayoutParams(
+	                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
+			int bottom = DensityUtils.dip2px(5, this.activity.context.activity);
+			int left = DensityUtils.dip2px(15, this.activity.context.activity);
+			int top = DensityUtils.dip2px(20, this.activity.context.activity);
+			relLayoutParam.setMargins(left, top, left, bottom);
+			modifypwd.setLayoutParams(relLayoutParam);
+		}	
+		
+		showPwdCheck = (CheckBox) view.findViewById(PayStrings.getId("display_pwd_check"));
+		if (!DebugFlags.isLandscape){
+			LinearLayout.LayoutParams checkLayoutParam = new LinearLayout.LayoutParams(
+	                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			int left = DensityUtils.dip2px(15, this.activity.context.activity);
+			checkLayoutParam.setMargins(left , 0, left, 0);
+			showPwdCheck.setLayoutParams(checkLayoutParam);
+		}
+		
+		showPwdCheck.setChecked(false);
+
+		final EditText oldPwdInput = (EditText) view.findViewById(PayStrings.getId("pay_old_pwd"));
+		final EditText newPwdInput = (EditText) view.findViewById(PayStrings.getId("pay_new_pwd"));
+		final EditText confirmPwdInput = (EditText) view.findViewById(PayStrings.getId("pay_confirm_pwd"));
+		Button submitBtn = (Button) view.findViewById(PayStrings.getId("submit"));
+		
+		showPwdCheck.setOnCheckedChangeListener(
+				new PwdCheckChangeListener(
+						this,
+						oldPwdInput,
+						newPwdInput,
+						confirmPwdInput));
+		
+		submitBtn.setOnClickListener(
+				new ModifyPasswordClickListener(
+						ModifyPasswordView.this,
+						oldPwdInput,
+						newPwdInput,
+						confirmPwdInput));
+	}
+
+	private View inflate(Activity mainActivity) {
+		View view = ModifyPasswordLayout.create(mainActivity);
+		return view;
+	}
+}

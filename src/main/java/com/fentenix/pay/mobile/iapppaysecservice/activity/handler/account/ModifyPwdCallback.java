@@ -1,0 +1,59 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+
+final class ModifyPwdCallback extends ProgressTask {
+	final ForgetPasswordHandler form;
+
+	ModifyPwdCallback(ForgetPasswordHandler form, Activity paramActivity, String loadMsg) {
+		super(paramActivity, loadMsg);
+		this.form = form;
+	}
+	
+
+	@Override
+	public void onResponse(BaseResponse response) {
+		if (response.getResultCode() == 0){
+			dismissProgress();
+			form.failCount = 0;
+			Toast.makeText(form.activity.context.activity, 
+					StringResolver.getInstance(form.activity.context.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
+					Toast.LENGTH_SHORT).show();
+			form.activity.finishFlow();
+		} 
+		else {
+			if(response.getResultCode() == 113){
+				// retry every 3 seconds; after more than 3 tries offer to resend the SMS
+				int count=form.failCount+1;
+				form.failCount = count;
+				if(form.failCount>3){
+					form.failCount = 0;
+					ConfirmDialog resetDialog = new ConfirmDialog(form.activity.context.activity);
+					String msg=StringResolver.getInstance(form.activity.context.activity).getString("pay_sms_not_reach_50", new Object[0]);
+					resetDialog.setMessage(msg).setNotCancelable()
+						.setPositiveButton(StringResolver.getInstance(form.activity.context.activity).getString("pay_sms_send_50", new Object[0]), new ResendSmsListener(this))
+						.setNegativeButton(StringResolver.getInstance(form.activity.context.activity).getString("pay_sms_cancel_50", new Object[0]), new CancelDialogListener(this))
+						.show();
+				}
+				else{
+					form.handler.sendEmptyMessageDelayed(1, 3*1000);
+				}
+			}
+			else{
+				dismissProgress();
+				form.failCount = 0;
+				Toast.makeText(form.activity.context.activity, 
+						StringResolver.getInstance(form.activity.context.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
+						Toast.LENGTH_SHORT).show();	
+			}
+
+		}
+		
+	}
+}

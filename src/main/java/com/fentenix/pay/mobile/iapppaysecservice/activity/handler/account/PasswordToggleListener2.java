@@ -1,0 +1,52 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.text.InputType;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.fentenix.pay.transinfo.EventReporter;
+
+final class PasswordToggleListener2 implements
+		android.widget.CompoundButton.OnCheckedChangeListener {
+	private final EditText confirmText;
+	private final EditText pwdText;
+	private final AccountRegisterView owner;
+
+	PasswordToggleListener2(AccountRegisterView t, EditText e1,
+			EditText e2) {
+		owner = t;
+		pwdText = e1;
+		confirmText = e2;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		int nLength1 = pwdText.getText().toString().length();
+		int nLength2 = confirmText.getText().toString().length();
+		if (isChecked) {
+			EventReporter.get(owner.page.payState.activity).report(2203);
+			pwdText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			confirmText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			// re-install a key listener matching the new input type
+			pwdText.setKeyListener(new RegisterInputKeyListener(owner, pwdText
+					.getInputType()));
+			confirmText.setKeyListener(new RegisterInputKeyListener(owner, confirmText
+					.getInputType()));
+			pwdText.setSelection(nLength1);
+			confirmText.setSelection(nLength2);
+		} else {
+			pwdText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			confirmText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			pwdText.setKeyListener(new RegisterInputKeyListener(owner, pwdText
+					.getInputType()));
+			confirmText.setKeyListener(new RegisterInputKeyListener(owner, confirmText
+					.getInputType()));
+			pwdText.setSelection(nLength1);
+			confirmText.setSelection(nLength2);
+		}
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.RequestHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PrefStore;
+
+public final class PhoneRegisterPage {
+
+    // number of registration result polls answered with code 113
+    static int retryCount = 0;
+    public View rootView;
+    PayActivity activity;
+    private ViewGroup container;
+    PrefStore prefs;
+    EditText passwordField;
+    private CheckBox showPwdCheck;
+    private View protocolLayout;
+    CheckBox protocolCheck;
+    private TextView protocolText;
+    String inputText;
+    RequestHandler messageHandler = new RegisterMessageHandler(this);
+    SmsSendHelper smsSender;
+    public ActionCallback finishCallback;
+
+    public PhoneRegisterPage(PayActivity activity, ViewGroup container) {
+        this.activity = activity;
+        this.container = container;
+    }
+
+    protected final void buildView() {
+        rootView = PanelFactory.create(activity.payInfo.activity);
+        container.addView(rootView);
+        prefs = new PrefStore(activity.payInfo.activity,
+                "pay_tmpkeyfile");
+
+        passwordField = (EditText) rootView.findViewById(PayStrings
+                .idOf("pay_pwd"));
+
+        Button submitButton = (Button) rootView.findViewById(PayStrings.idOf("submit"));
+        submitButton.setOnClickListener(new SubmitClickListener3(this));
+
+        protocolCheck = (CheckBox) rootView.findViewById(PayStrings
+                .idOf("protocol_check"));
+
+        showPwdCheck = (CheckBox) rootView.findViewById(PayStrings
+                .idOf("display_pwd_check"));
+        showPwdCheck.setChecked(false);
+
+        int oldInputType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
+        passwordField.setInputType(oldInputType);
+        AccountFormHandler.setupInput(passwordField, passwordField.getInputType());
+
+        showPwdCheck
+                .setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+        protocolText =
+                (TextView) rootView.findViewById(PayStrings.idOf("protocol_tv"));
+        protocolLayout =
+                rootView.findViewById(PayStrings.idOf("protocol_check_ly"));
+        if ("true".equals(activity.payInfo.config.getString("protocolswitch", "false"))) {
+            String link = activity.payInfo.config.getString("xieyi", "http://www.paysdk.example/");
+            protocolLayout.setVisibility(View.VISIBLE);
+            protocolText.setText(Html.fromHtml("<a href=\"" + link + "\">同意服务协议</a>"));
+            protocolText.setOnClickListener(new ProtocolLinkListener(this, link));
+        } else {
+            protocolLayout.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.fentenix.pay.transinfo.EventReporter;
+
+final class ProtocolLinkListener2 implements View.OnClickListener {
+
+	private final String url;
+	private final AccountRegisterView owner;
+
+	ProtocolLinkListener2(AccountRegisterView t, String u) {
+		owner = t;
+		url = u;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		EventReporter.get(owner.page.payState.activity).report(2204);
+		try {
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			owner.page.payState.activity.startActivity(intent);
+		} catch (Exception e) {
+			e.toString();
+		}
+	}
+
+}

@@ -1,0 +1,84 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+
+final class RegisterResponseHandler2 extends ProgressTask {
+
+	private final AccountRegisterView owner;
+	private final String account;
+
+	RegisterResponseHandler2(AccountRegisterView t, Activity a,
+			String s1, String s2) {
+		super(a, s1);
+		owner = t;
+		account = s2;
+	}
+
+	@Override
+	public final void onResponse(BaseResponse response) {
+		super.onResponse(response);
+
+		if (0 == response.getResultCode()) {
+			ActiveResponse active_response_bean = (ActiveResponse) response;
+			boolean haveDc = false;
+			if (active_response_bean.getDcFlag() == 1)
+				haveDc = true;
+			else
+				haveDc = false;
+			if (haveDc) {
+				String userDC = DesProxy.decrypt(active_response_bean.getEncryptedDc(),
+						owner.page.payState.desKey);
+				if (userDC == null)
+					Logger.log("UserActiveHelper", "userActive()",
+							"dec userDC failed, in uaerActive resp");
+				String saveDC = null;
+				if (TextUtils.isEmpty(DeviceInfo
+						.getSimSerial((Context) owner.page.payState.activity)))
+					saveDC = (new StringBuilder())
+							.append(DeviceInfo
+									.getDeviceId(owner.page.payState.activity))
+							.append("|").append(userDC).toString();
+				else
+					saveDC = (new StringBuilder())
+							.append(DeviceInfo
+									.getDeviceId(owner.page.payState.activity))
+							.append("|")
+							.append(DeviceInfo
+									.getSimSerial((Context) owner.page.payState.activity))
+							.append("|").append(userDC).toString();
+				SessionStore.getInstance().setDc(saveDC);
+				SessionStore.getInstance().commit(owner.page.payState.activity);
+				(new StringBuilder("save dc: ")).append(saveDC).toString();
+			}
+
+			// 共享绑定状态
+			owner.page.payState.accountBound = true;
+			owner.page.payState.currentAccount = account;
+			PreferenceStore.getInstance().init(owner.page.payState.activity);
+			PreferenceStore.getInstance().setMode(1);
+			PreferenceStore.getInstance().setAccount(account);
+			PreferenceStore.getInstance().save(owner.page.payState.activity);
+
+			if (owner.callback != null) {
+				owner.callback.onAction();
+			} else {
+				owner.page.switchToPayPage();
+				if (haveDc) {
+					owner.page.payState.refreshAccounts(false);
+				}
+			}
+		}
+	}
+
+}

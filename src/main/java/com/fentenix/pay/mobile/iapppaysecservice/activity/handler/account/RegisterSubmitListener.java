@@ -1,0 +1,86 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ToastUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.protocol.bean.UserBean;
+import com.fentenix.pay.mobile.protocol.request.RegisterRequest;
+import com.fentenix.pay.transinfo.EventReporter;
+
+final class RegisterSubmitListener implements View.OnClickListener {
+	private final EditText confirmText;
+	private final EditText pwdText;
+	private final EditText accountText;
+	private final AccountRegisterView owner;
+
+	RegisterSubmitListener(AccountRegisterView t, EditText e1,
+			EditText e2, EditText e3) {
+		owner = t;
+		accountText = e1;
+		pwdText = e2;
+		confirmText = e3;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		DeviceInfo.hideKeyboard(owner.page.payState.activity);
+		String account = accountText.getText().toString().trim();
+		String pwd = pwdText.getText().toString().trim();
+		String confirm = confirmText.getText().toString().trim();
+		if (TextUtils.isEmpty(account)) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity, StringResolver.getString(
+					"pay_active_username_not_null", new Object[0]));
+			accountText.requestFocus();
+		} else if (TextUtils.isEmpty(pwd)) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity,
+					StringResolver.getString("pay_active_pwd_not_null", new Object[0]));
+			pwdText.requestFocus();
+		} else if (account.length() < 6) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity, StringResolver.getString(
+					"pay_active_username_longer", new Object[0]));
+			accountText.requestFocus();
+		} else if (pwd.length() < 6) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity,
+					StringResolver.getString("pay_active_pwd_longer", new Object[0]));
+			pwdText.requestFocus();
+		} else if (!pwd.equals(confirm)) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity,
+					StringResolver.getString("pay_active_pwd_noequals", new Object[0]));
+			confirmText.requestFocus();
+		} else if (!owner.protocolCheck.isChecked()) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity,
+					StringResolver.getString("pay_protocol_warn", new Object[0]));
+		} else {
+			EventReporter.get(owner.page.payState.activity).report(2202);
+
+			RegisterRequest activeReq = new RegisterRequest();
+			activeReq.setActionType(2);
+			UserBean userBeanReg = new UserBean();
+			userBeanReg.setAccount(account);
+			userBeanReg.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
+					.toString(), owner.page.payState.desKey));
+			activeReq.setUser(userBeanReg);
+
+			StringResolver.init(owner.page.payState.activity);
+			String msg = StringResolver.getString("pay_active_reging", new Object[0]);
+			SecRequestManager.getInstance().send(
+					owner.page.payState,
+					activeReq,
+					new RegisterResponseHandler2(owner,
+							owner.page.payState.activity, msg, account));
+		}
+	}
+
+}

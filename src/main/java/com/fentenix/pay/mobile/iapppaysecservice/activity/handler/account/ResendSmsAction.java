@@ -1,0 +1,27 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.content.Context;
+
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
+
+final class ResendSmsAction extends ActionListener {
+    final RegisterResponseHandler handler;
+
+    ResendSmsAction(RegisterResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onConfirm() {
+        String smsContext = PayChannels.getInstance((Context) handler.page.activity.payInfo.activity)
+                .getChannelCode()
+                + "#REG#" + handler.page.activity.payInfo.appId
+                + "#" + handler.page.prefs.getString("user_id", "0");
+
+        handler.page.smsSender = new ResendSmsSender(this, handler.page.activity.payInfo.activity,
+                PayChannels.getInstance((Context) handler.page.activity.payInfo.activity)
+                        .getSmsPort(), smsContext);
+        handler.page.smsSender.startSend();
+    }
+}

@@ -1,0 +1,25 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
+
+final class ResendSmsListener extends ActionListener {
+	final ModifyPwdCallback callback;
+
+	ResendSmsListener(ModifyPwdCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onAction() {
+		
+		String context = PayChannels.getInstance(callback.form.activity.context.activity).getSmsPrefix() + "#RESETPWD#"
+											+ callback.form.activity.context.account + "#" +
+											callback.form.tmpKeyFile.getString("user_id", "0");
+		callback.form.request = new ResendSmsRequest(this, 
+										callback.form.activity.context.activity, 
+										PayChannels.getInstance(callback.form.activity.context.activity).getSmsNumber(), 
+										context);
+		callback.form.request.startSend();
+	}
+}

@@ -1,0 +1,36 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.protocol.model.UserParams;
+import com.fentenix.pay.mobile.protocol.request.SecRequest;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+
+final class SmsRegisterSender extends SmsSendHelper {
+
+    final SubmitClickListener3 listener;
+
+    SmsRegisterSender(SubmitClickListener3 listener, Activity context,
+            String variation, String smsContext) {
+        super(context, variation, smsContext);
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSmsSent() {
+        SecRequest request = new SecRequest();
+        request.setType(1);
+        UserParams userParams = new UserParams();
+        userParams.setAccount("");
+        userParams.setEncryptedPassword(DesProxy.encrypt(
+                listener.page.inputText, listener.page.activity.payInfo.desKey));
+        request.setParams(userParams);
+        StringResolver.setContext(listener.page.activity.payInfo.activity);
+        RegisterResponseHandler task = new RegisterResponseHandler(listener.page,
+                listener.page.activity.payInfo.activity, StringResolver.format("pay_active_reging"));
+        listener.page.messageHandler.setRequest(request);
+        listener.page.messageHandler.setTask(task);
+        listener.page.messageHandler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+
+final class SubmitClickListener2 implements View.OnClickListener {
+	final ForgetPasswordHandler form;
+
+	SubmitClickListener2(ForgetPasswordHandler form) {
+		this.form = form;
+	}
+
+	public final void onClick(View v) {
+		if (AccountFormHandler.validateInput(form.activity.context.activity, form.pwdInput, false)) {
+			DeviceInfo.hideKeyboard(form.activity.context.activity);
+			form.password = form.pwdInput.getText().toString().trim();
+			String context = PayChannels.getInstance(form.activity.context.activity).getSmsPrefix() + "#RESETPWD#"
+											+ form.activity.context.account + "#" +
+											form.tmpKeyFile.getString("user_id", "0");
+			String msg = "context = " + context;
+			form.request = new ResetPasswordRequest(this, 
+											form.activity.context.activity, 
+											PayChannels.getInstance(form.activity.context.activity).getSmsNumber(), 
+											context);
+			form.request.startSend();
+		}
+	}
+}

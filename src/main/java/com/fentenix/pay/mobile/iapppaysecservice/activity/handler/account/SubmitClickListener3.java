@@ -1,0 +1,50 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+
+final class SubmitClickListener3 implements View.OnClickListener {
+
+    final PhoneRegisterPage page;
+
+    SubmitClickListener3(PhoneRegisterPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        if (!page.protocolCheck.isChecked()) {
+            StringResolver.setContext(page.activity.payInfo.activity);
+            String errMsg = StringResolver.format("pay_pro_checked_50");
+            Toast.makeText(page.activity.payInfo.activity, errMsg, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        boolean nextStep = AccountFormHandler.validateInput(page.activity.payInfo.activity,
+                page.passwordField, false);
+        if (nextStep) {
+            DeviceInfo.loadPhoneNumber(page.activity.payInfo.activity);
+            page.inputText = page.passwordField.getText().toString().trim();
+
+            String smsContext = PayChannels.getInstance((Context) page.activity.payInfo.activity)
+                    .getChannelCode()
+                    + "#REG#" + page.activity.payInfo.appId
+                    + "#" + page.prefs.getString("user_id", "0");
+
+            String msg = "context = " + smsContext;
+
+            page.smsSender = new SmsRegisterSender(this, page.activity.payInfo.activity,
+                    PayChannels.getInstance((Context) page.activity.payInfo.activity)
+                            .getSmsPort(), smsContext);
+            page.smsSender.startSend();
+
+        }
+
+    }
+}

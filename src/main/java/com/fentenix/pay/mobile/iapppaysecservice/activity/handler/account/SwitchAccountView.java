@@ -1,0 +1,87 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.SwitchAccountPanel;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+
+public final class SwitchAccountView {
+
+	PayActivity page;
+
+	public ViewGroup container;
+	public View rootView;
+	public TextView tipsText;
+	private CheckBox displayPwdCheck;
+	public ActionCallback callback;
+
+	public SwitchAccountView(PayActivity page, ViewGroup container) {
+		this.page = page;
+		this.container = container;
+	}
+
+	public final void buildView() {
+		rootView = SwitchAccountPanel.create(page.payState.activity);
+		container.addView(rootView);
+
+		if (!DebugFlags.enabled) {
+			LinearLayout switch_account = (LinearLayout) rootView
+					.findViewById(PayStrings.idOf("switch_account"));
+			LinearLayout.LayoutParams hallLayout = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			int padding_bottom = DensityUtils.dipToPx(5.0F, page.payState.activity);
+			int padding_size = DensityUtils.dipToPx(15.0F, page.payState.activity);
+			int padding_top = DensityUtils.dipToPx(20.0F, page.payState.activity);
+			hallLayout.setMargins(padding_size, padding_top, padding_size,
+					padding_bottom);
+			switch_account.setLayoutParams(hallLayout);
+
+			RelativeLayout check = (RelativeLayout) rootView
+					.findViewById(PayStrings.idOf("check"));
+			LinearLayout.LayoutParams checkLayout = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			checkLayout.setMargins(padding_size, 0, padding_size, 0);
+			check.setLayoutParams(checkLayout);
+		}
+
+		TextView pay_account_text = (TextView) rootView
+				.findViewById(PayStrings.idOf("pay_account_text"));
+		StringResolver.init(page.payState.activity);
+		pay_account_text.setText(StringResolver.getString("pay_aibeibi",
+				PayStrings.stringOf("pay_account_user")));
+
+		if (page.payState.accountCount > 0 && !page.payState.accountBound) {
+			tipsText = (TextView) rootView.findViewById(PayStrings.idOf("tips"));
+			tipsText.setText(PayStrings.textOf("pay_switch_msg"));
+		}
+
+		displayPwdCheck = (CheckBox) rootView.findViewById(PayStrings.idOf("display_pwd_check"));
+		displayPwdCheck.setChecked(false);
+
+		final EditText pay_account = (EditText) rootView.findViewById(PayStrings.idOf("pay_account"));
+
+		StringResolver.init(page.payState.activity);
+		pay_account.setHint(StringResolver.getString("pay_please_input_account", PayStrings.stringOf("pay_account_user")));
+
+		final EditText pay_pwd = (EditText) rootView.findViewById(PayStrings.idOf("pay_pwd"));
+
+		Button submit = (Button) rootView.findViewById(PayStrings.idOf("submit"));
+		displayPwdCheck.setOnCheckedChangeListener(new SwitchPasswordToggleListener(this, pay_pwd));
+		submit.setOnClickListener(new SwitchSubmitListener(this, pay_account, pay_pwd));
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.text.InputType;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.fentenix.pay.transinfo.EventReporter;
+
+final class SwitchPasswordToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+	private final EditText pwdText;
+	private final SwitchAccountView owner;
+
+	SwitchPasswordToggleListener(SwitchAccountView t, EditText e) {
+		owner = t;
+		pwdText = e;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton btn, boolean flag) {
+		int nLength = pwdText.getText().toString().length();
+		if (flag) {
+			EventReporter.get(owner.page.payState.activity).report(2203);
+			pwdText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			// re-install a key listener matching the new input type
+			pwdText.setKeyListener(new SwitchInputKeyListener(owner, pwdText
+					.getInputType()));
+			pwdText.setSelection(nLength);
+		} else {
+			pwdText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			pwdText.setKeyListener(new SwitchInputKeyListener(owner, pwdText
+					.getInputType()));
+			pwdText.setSelection(nLength);
+		}
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ToastUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
+import com.fentenix.pay.transinfo.EventReporter;
+
+final class SwitchSubmitListener implements View.OnClickListener {
+	private final EditText pwdText;
+	private final EditText accountText;
+	private final SwitchAccountView owner;
+
+	SwitchSubmitListener(SwitchAccountView t, EditText e1,
+			EditText e2) {
+		owner = t;
+		accountText = e1;
+		pwdText = e2;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		DeviceInfo.hideKeyboard(owner.page.payState.activity);
+		String account = accountText.getText().toString().trim();
+		String pwd = pwdText.getText().toString().trim();
+		if (TextUtils.isEmpty(account)) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity, StringResolver.getString(
+					"pay_active_username_not_null", new Object[0]));
+			accountText.requestFocus();
+		} else if (TextUtils.isEmpty(pwd)) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity,
+					StringResolver.getString("pay_active_pwd_not_null", new Object[0]));
+			pwdText.requestFocus();
+		} else if (account.length() < 6) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity, StringResolver.getString(
+					"pay_active_username_longer", new Object[0]));
+			accountText.requestFocus();
+		} else if (pwd.length() < 6) {
+			StringResolver.init(owner.page.payState.activity);
+			ToastUtil.show(owner.page.payState.activity,
+					StringResolver.getString("pay_active_pwd_longer", new Object[0]));
+			pwdText.requestFocus();
+		} else {
+			EventReporter.get(owner.page.payState.activity).report(2202);
+			ActiveRequest activeReq = new ActiveRequest();
+			activeReq.setActionType(6);
+			activeReq.setAccount(account);
+			activeReq.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
+					.toString(), owner.page.payState.desKey));
+			StringResolver.init(owner.page.payState.activity);
+			String msg = StringResolver.getString("pay_active_activing", new Object[0]);
+			SecRequestManager
+					.getInstance()
+					.send(owner.page.payState,
+							activeReq,
+							new UserActiveCallback(owner,
+									owner.page.payState.activity, msg));
+		}
+	}
+
+}

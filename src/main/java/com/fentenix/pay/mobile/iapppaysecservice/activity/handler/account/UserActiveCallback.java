@@ -1,0 +1,73 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+
+final class UserActiveCallback extends ProgressTask{
+    final SwitchAccountView owner;
+
+    UserActiveCallback(final SwitchAccountView outer,final Activity activity,final String progressMessage) {
+        super(activity, progressMessage);
+        this.owner = outer;
+    }
+
+    @Override
+    public final void onResponse(final BaseResponse response) {
+        super.onResponse(response);
+        if (response != null && response.getCode() == 0) {
+            final ActiveResponse resp = (ActiveResponse)response;
+            String digest = DesProxy.decrypt(resp.getDc(), this.owner.page.session.key);
+            if (digest == null) {
+                Logger.log("UserActiveHelper", "userLogin()", "dec userDC failed, in uaerAuth resp");
+            }
+            String dcstr = null;
+            if (TextUtils.isEmpty(DeviceInfo.getImei(this.owner.page.session.activity))) {
+                dcstr = DeviceInfo.getDeviceKey(this.owner.page.session.activity) + "|" + digest;
+            }
+            else {
+                dcstr = DeviceInfo.getDeviceKey(this.owner.page.session.activity) + "|" + DeviceInfo.getImei(this.owner.page.session.activity) + "|" + digest;
+            }
+            SessionStore.getInstance().saveDc(dcstr);
+            SessionStore.getInstance().saveAccount(this.owner.page.session.activity);
+            if (resp.loginFlag == 1) {
+                this.owner.page.session.loggedIn = true;
+            }
+            int ttl = 0;
+            if (resp.ttl >= 0) {
+                this.owner.page.session.ttl = resp.ttl;
+                ttl = resp.ttl;
+            }
+            PreferenceStore.getInstance().clear(this.owner.page.session.activity);
+            PreferenceStore.getInstance().setFlag(resp.loginFlag);
+            PreferenceStore.getInstance().setTtl(ttl);
+            if (resp.token != null && !resp.token.equals("")) {
+                this.owner.page.session.tokenId = resp.token;
+                PreferenceStore.getInstance().setTokenId(resp.token);
+            }
+            else {
+                PreferenceStore.getInstance().setTokenId("");
+            }
+            PreferenceStore.getInstance().saveLastLogin(this.owner.page.session.activity);
+            if (this.owner.callback != null) {
+                this.owner.callback.onAction();
+            }
+            else {
+                this.owner.page.dismiss();
+                this.owner.page.session.restart(false);
+            }
+        }
+        else if (response.getCode() == 102) {
+            new DialogBuilder(this.owner.page.session.activity).setMessage(response.message).withButton().onConfirm(new RetryDialogListener(this)).show();
+        }
+    }
+}

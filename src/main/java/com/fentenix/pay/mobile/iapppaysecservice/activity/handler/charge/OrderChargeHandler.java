@@ -1,0 +1,38 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.callback.ResponseCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.item.PayItem;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
+import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
+import com.fentenix.pay.mobile.protocol.response.OrderResponse;
+import com.fentenix.pay.mobile.protocol.response.Response;
+
+final class OrderChargeHandler extends ResponseCallback
+{
+	final UserChargeHelper owner;
+
+    OrderChargeHandler(UserChargeHelper userchargehelper, Activity activity, String s)
+    {
+    	owner = userchargehelper;
+        super(activity, s);
+    }
+
+    @Override
+    public final void onResponse(Response response)
+    {
+        super.onResponse(response);
+        if(response.getStatus() == 0)
+        {
+            OrderResponse orderResponse = (OrderResponse)response;
+            ChargeRequest request = new ChargeRequest();
+            request.price = Integer.parseInt(((PayItem)owner.handler.payItems.get(owner.handler.selectedIndex)).price);
+            request.amount = Integer.parseInt(((PayItem)owner.handler.payItems.get(owner.handler.selectedIndex)).price);
+            request.orderId = orderResponse.getOrderId();
+            request.payType = 13;
+            String s = ResourceUtil.getString("pay_unit_name");
+            (new AliChargeCallback(this, request, owner.handler.payController.channelType, owner.handler.payMethod, s)).pay();
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package com.fentenix.pay.mobile.iapppaysecservice.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+
+//发送HTTP请求并返回读取的字符串
+public final class HttpRequester {
+    private Context context;
+    private HttpURLConnection connection = null;
+    private InputStream inputStream = null;
+    private SignedResponse result = null;
+
+    private HttpClient httpClient = null;
+    private HttpPost httpPost = null;
+    private HttpResponse httpResponse = null;
+
+    public HttpRequester(final Context context) {
+        this.connection = null;
+        this.inputStream = null;
+        this.result = null;
+        this.httpClient = null;
+        this.httpPost = null;
+        this.httpResponse = null;
+        this.context = context;
+    }
+
+    private InputStream checkResponse(final HttpURLConnection connection) throws IOException {
+        try {
+            final int responseCode = connection.getResponseCode();
+            if(200 != responseCode && 302 != responseCode){
+                throw new IOException("connecting to the server error occurs,response code = "
+                        + responseCode);
+            }
+            inputStream = connection.getInputStream();
+        }catch(final IOException e){
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                inputStream = null;
+            }catch(Exception e2) {
+            }
+
+            throw e;
+        }
+
+        return inputStream;
+    }
+
+    private static String readAll(final InputStream inputStream) {
+        String result = null;
+        try{
+            if(inputStream != null){
+
+                final BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+                final StringBuffer sb = new StringBuffer();
+                String inputLine = new String("");
+                do{
+
+                    inputLine = in.readLine();
+
+                    if(null != inputLine){
+                        sb.append(inputLine);
+                    }else{
+                        break;
+                    }
+
+                    inputLine = null;
+                }while(true);
+
+                result = sb.toString();
+            }
+
+        }catch(final Exception e){
+        }
+
+        return result;
+    }
+
+    private String postJson(final String relativeUrl, final String data, final Hashtable signTable) {
+        String token = null;
+        httpPost = new HttpPost(relativeUrl);
+        final HttpParams httpParams = new BasicHttpParams();
+        httpParams.setParameter("charset", "UTF-8");
+        HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
+        HttpConnectionParams.setSoTimeout(httpParams, 20000);
+        httpClient = new DefaultHttpClient(httpParams);
+        try {
+            httpPost.addHeader("Content-Type", "application/json");
+            httpPost.addHeader("charset", "UTF-8");
+            final HttpEntity entity = new StringEntity(data.toString(), "UTF-8");
+            httpPost.setEntity(entity);
+            if (signTable != null) {
+                final Enumeration e = signTable.keys();
+                String ticket = "";
+                while (e.hasMoreElements()) {
+                    final String key = (String)e.nextElement();
+                    ticket = (String)signTable.get(key);
+                    httpPost.setHeader("Body-Sign", ticket);
+                }
+            }
+            httpResponse = httpClient.execute(httpPost);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                token = EntityUtils.toString(httpResponse.getEntity());
+            }
+        }catch (final Exception e2) {
+            throw new RuntimeException(e2);
+        }
+        return token;
+    }
+
+    private HttpURLConnection postBytes(final String relativeUrl, final Hashtable signTable, final byte[] msg, final String... urlParam) {
+        String url = null;
+        if(urlParam != null && urlParam.length > 0) {
+            url = urlParam[0];
+        }else {
+            url = "http://gateway.example:8888/" + relativeUrl;
+        }
+
+
+        HttpURLConnection connection = null;
+        OutputStream os=null;
+
+        try {
+            if(useProxy()){
+                final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
+                connection = (HttpURLConnection)new URL(url).openConnection(proxy);
+            }else{
+                connection = (HttpURLConnection)new URL(url).openConnection();
+            }
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type","application/octet-stream");
+            connection.setConnectTimeout(20000);
+            connection.setReadTimeout(20000);
+            if(signTable != null){
+                final Enumeration e = signTable.keys();
+                String ticket = "";
+                while(e.hasMoreElements()){
+                    final String key = (String)e.nextElement();
+                    ticket = (String)signTable.get(key);
+                    connection.setRequestProperty("Body-Sign", ticket);
+                }
+            }
+
+            if(null != msg){
+                connection.setRequestProperty("Content-Length", Integer.toString(msg.length));
+                os = connection.getOutputStream();
+                os.write(msg, 0, msg.length);
+            }else{
+                os = null;
+            }
+        }catch(final Exception e2) {
+        }finally{
+
+            if(null != os){
+                try {
+                    os.close();
+                } catch (final IOException e) {
+                }
+                os = null;
+            }
+        }
+
+        return connection;
+    }
+
+    //是否需要使用代理
+    private boolean useProxy(){
+        boolean flag=false;
+        final ConnectivityManager con=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo wifiInfo=con.getActiveNetworkInfo();
+        if(wifiInfo!=null && wifiInfo.getType()==ConnectivityManager.TYPE_WIFI){
+            flag=false;
+        }else{
+            //获取系统的代理
+            final String host=android.net.Proxy.getDefaultHost();
+            if(host!=null){
+                flag=true;
+            }
+        }
+        return flag;
+    }
+    public final SignedResponse request(final String relativeUrl, final String msg,final Hashtable ticket, final int netCmd)
+            throws IOException {
+        String url = "http://gateway.example:8888/" + relativeUrl;
+        if (url.indexOf("://") == -1) {
+            throw new IllegalArgumentException(url + " is not an right http url,no '://'");
+        }else if(!url.startsWith("http")){
+            throw new IllegalArgumentException(url + " is not an right http url,no \"http\"");
+        }else{
+
+            boolean useProxy = false;
+            String resp = null;
+            try{
+                useProxy = useProxy();
+                if(useProxy){
+                    resp = this.postJson("http://gateway.example:8888/" + relativeUrl, msg, ticket);
+                }else{
+                    connection = postBytes(relativeUrl, ticket, msg.getBytes("UTF-8"));
+                    final InputStream input = checkResponse(connection);
+                    if(null == connection){
+                        return null;
+                    }
+
+                    resp = readAll(input);
+                }
+
+                if (1025 == netCmd || 1026 == netCmd) {
+                    result = new SignedResponse(resp);
+                }else {
+                    final BaseResponse baseResponse = new BaseResponse();
+                    baseResponse.parse(resp);
+                    if (baseResponse.mode == 32768){
+                        final SignedResponse unsigned = new SignedResponse(resp);
+                        unsigned.setSignMode(32768);
+                        return unsigned;
+                    }
+
+                    String tmp = null;
+                    if(useProxy){
+                        tmp = httpResponse.getHeaders("Body-Sign")[0].getValue();
+                    }else{
+                        tmp = connection.getHeaderField("Body-Sign");
+                    }
+
+                    result = new SignedResponse(tmp, resp);
+                }
+            }catch(final Exception e){
+                try {
+                    if(null != connection){
+                        connection.disconnect();
+                    }
+
+                }catch(final Exception e2) {
+                }finally{
+                    if(null != connection){
+                        connection.disconnect();
+                    }
+
+                    connection = null;
+                }
+            }
+
+            return result;
+        }
+    }
+
+}

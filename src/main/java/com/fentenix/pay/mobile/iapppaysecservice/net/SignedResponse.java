@@ -1,0 +1,76 @@
+package com.fentenix.pay.mobile.iapppaysecservice.net;
+
+import android.net.ParseException;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.response.DeviceResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
+
+import org.json.JSONException;
+
+public final class SignedResponse {
+    private String sign;
+    private String body;
+    private int signMode;
+    
+    public SignedResponse(final String body) {
+    	this.signMode = 0;
+        this.body = body;
+    }
+    
+    public SignedResponse(final String sign, final String body) {
+        this.signMode = 0;
+        if (sign.endsWith(" ")) {
+            this.sign = sign;
+        }
+        else {
+            this.sign = sign + " ";
+        }
+        this.body = body;
+    }
+    
+    public final String getBody() {
+        return this.body;
+    }
+    
+    public final void setSignMode(final int mode) {
+    	this.signMode = mode;
+    }
+    
+    public final boolean checkSign(final String key) {
+    	final boolean result = true;
+    	if(33041 == this.signMode) {
+    		return result;
+    	}
+    	if(32769 == this.signMode) {
+    		final String lDigest = DesProxy.digest(this.body);
+    		final String secretKey = SessionStore.getInstance().getAppKey();
+    		final String userKey = SessionStore.getInstance().getUserKey();
+    		final String rDigest = DesProxy.makeSign(this.sign, secretKey, userKey);
+    		return lDigest.equals(rDigest);
+    	}
+    	if(33537 == this.signMode) {
+    	    final DeviceResponse dr = new DeviceResponse();
+    	    try {
+                dr.parse(this.body);
+                final int signIndex = dr.signIndex;
+                final String sign = DesProxy.deriveSign(this.sign, signIndex);
+                final String digest = DesProxy.digest(body);
+                if(!TextUtils.isEmpty(digest) && digest.equals(sign) ){
+                    return true;
+                }
+                return false;
+            }catch(final ParseException e) {
+               Logger.log("HttpPkg", "checkBodySign() ParseException", e.toString());
+            }catch(final JSONException e) {
+                Logger.log("HttpPkg", "checkBodySign() JSONException", e.toString());
+            }
+            return false;
+    	}
+    	final String temp = key + this.body + key;
+        final String localSign = DesProxy.digest(temp);
+        return localSign.equals(this.sign.trim());
+    }
+}

@@ -1,0 +1,24 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.PayStep;
+
+final class AccountPushCallback implements ActionCallback {
+
+	final ManageAccountAction parent;
+
+	AccountPushCallback(ManageAccountAction newParent) {
+		this.parent = newParent;
+	}
+
+	@Override
+	public final void onAction() {
+		// The current state is pushed first so the account step can return to it. The new state
+		// then gets code 2301.
+		parent.owner.payPage.stateStack.push(parent.owner.payPage.currentState);
+		PayStep account = new PayStep(parent.owner.payPage);
+		account.build();
+		parent.owner.payPage.currentState = account.state;
+		parent.owner.payPage.currentState.code = 2301;
+	}
+}

@@ -1,0 +1,49 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay;
+
+import android.os.Handler;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
+import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.protocol.request.PayRequest2;
+
+/**
+ * Drives one TenPay payment for a single PayRequest2. It fetches a token first, then hands it to
+ * the TenPay service, and results come back through payHandler.
+ */
+public class TenPayHandler {
+
+	protected Handler payHandler;
+
+	PayController payActivity;
+	private PayRequest2 request;
+
+	public TenPayHandler(PayController payActivity, PayRequest2 request2) {
+		super();
+		// The message handler keeps this instance so TenPay replies can reach showError and
+		// onPaySuccess.
+		this.payHandler = new TenPayMessageHandler(this);
+		this.payActivity = payActivity;
+		this.request = request2;
+	}
+
+	final void showError(String error) {
+		DialogBuilder builder = new DialogBuilder(payActivity.activity);
+		builder.setMessage(error).create().show();
+	}
+
+	// hook called once TenPay reports a finished payment
+	public void onPaySuccess() {
+
+	}
+
+	public final void startTenPay() {
+		Logger.log("TenPayHandler", "handler()", "Entry TenPay pay");
+
+		// The TenPay service is only called from TenPayCallback, after the token response arrives.
+		SecRequestManager.getInstance().sendRequest(payActivity, request,
+				new TenPayCallback(this, payActivity.activity, StringResolver.getInstance(payActivity.activity).getString("pay_tenpay_init")));
+	}
+}

@@ -1,0 +1,44 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.wigame;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
+import com.fentenix.pay.mobile.protocol.request.PaymentOrder;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+
+/**
+ * Syncs a WiGame payment with the server. It keeps the PaymentOrder so a retry resends the same
+ * one.
+ */
+final class SyncRetryCallback extends ProgressTask {
+
+	final PaymentOrder order;
+
+	final FastPayProcessor owner;
+
+	SyncRetryCallback(FastPayProcessor fastPayProcessor, Activity activity, String string, PaymentOrder paymentOrder) {
+		super(activity, string);
+		owner = fastPayProcessor;
+		order = paymentOrder;
+	}
+
+	@Override
+	public final void onResponse(BaseResponse baseResult) {
+
+		super.onResponse(baseResult);
+
+		if (baseResult.resultCode == 0) {
+			// refno carries the synced amount, which is the denomination.
+			owner.onResult(null, order.amount + "");
+		} else if (-2 == baseResult.resultCode || -1 == baseResult.resultCode) {
+			// offer a retry of the sync
+			DialogBuilder dlg = new DialogBuilder(owner.activity.activity);
+			dlg.setMessage("同步信息失败,为了避免支付失败,请务必检查网络,再点击确定重试.").create().setOnConfirmListener(new SyncRetryConfirmCallback(this)).show();
+		} else {
+			// Any other code ends the flow, and confirming reports "9999" to onResult.
+			DialogBuilder dlg = new DialogBuilder(owner.activity.activity);
+			dlg.setMessage("同步信息失败,为了防止金额损失,请及时联系客服.").create().setOnConfirmListener(new SyncCancelCallback(this)).show();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.fentenix.pay.mobile.iapppaysecservice.service;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+
+/**
+ * 无网络回调
+ * 
+ */
+final class NetworkInvalidCallback extends ActionListener {
+    final SecRequestManager.RequestTask owner;
+
+    NetworkInvalidCallback(SecRequestManager.RequestTask r) {
+        owner = r;
+    }
+
+    @Override
+    public final void onClick() {
+        Logger.log("YeepayManager", "onPreExecute()", "Network invalid, return RetCode = -2");
+        owner.context.response = new NetworkInvalidResult(this);
+        owner.context.response.setRetCode(-2);
+        owner.context.listener.onResult(owner.context.response);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fentenix.pay.mobile.iapppaysecservice.service;
+
+import com.fentenix.pay.mobile.iapppaysecservice.PaySession;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
+
+final class RetryCallback extends ActionListener {
+    final SecRequestManager.RequestTask owner;
+
+    RetryCallback(SecRequestManager.RequestTask r) {
+        owner = r;
+    }
+
+    @Override
+    public final void onClick() {
+        if (9999 == owner.context.response.getRetCode()) {
+            owner.context.listener.onCancel();
+            PaySession.getInstance().getActivity().exitPay();
+        } else {
+            owner.context.listener.onResult(owner.context.response);
+        }
+    }
+}

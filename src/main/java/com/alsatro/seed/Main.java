@@ -116,7 +116,7 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 		super.onStart();
 		lastt = SystemClock.uptimeMillis();
         lt   = lastt;
-        jniOnResume();
+        jniOnStart();
 		if(viewReady)
 			handler.sendEmptyMessage(MESSAGE_ON_FRAME);
 	}
@@ -147,10 +147,13 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		if(hasFocus)
+		if(hasFocus) {
 			Log.d("Seed", "onWindowFocusGet");
-		else
+			jniOnGetFocus();
+		} else {
 			Log.d("Seed", "onWindowFocusLost");
+			jniOnLostFocus();
+		}
 		super.onWindowFocusChanged(hasFocus);
 	}
 		
@@ -208,7 +211,7 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 	
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent evt) {
-		jniOnKeyEvent(0,keyCode,wrapEventTime(evt.getEventTime()));
+		jniOnKeyEvent(1,keyCode,wrapEventTime(evt.getEventTime()));
 		return false;
 	}
 	
@@ -298,7 +301,7 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 			break;
     	}
         
-    	jniOnAccelerateEvent(x,y,z,wrapEventTime(event.timestamp));
+    	jniOnAccelerateEvent(x,y,z,wrapEventTime(event.timestamp / 1000000));
     }
 	static boolean enabledAccelerometer = false;
     private SensorManager mSensorManager;

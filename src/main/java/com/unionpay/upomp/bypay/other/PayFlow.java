@@ -1,0 +1,5 @@
+package com.unionpay.upomp.bypay.other;
+
+/** The card-pay flow that BypayState holds. */
+public class PayFlow {
+}

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng analytics agent (com.umeng.analytics.MobclickAgent): only the members
+// Stand-in for the analytics SDK's agent (com.umeng.analytics.MobclickAgent): only the members
 // com.umeng.seed.SeedUmengUtils calls. It sends nothing; it records what it is given.
 package com.umeng.analytics;
 

@@ -60,7 +60,7 @@ public class SdkConfig {
 
 			JSONArray array = config.optJSONArray("files");
 			this.files = new ArrayList();
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				JSONObject object = array.optJSONObject(i);
 				FileEntry file = new FileEntry();
 				file.signature = object.optString("sig");

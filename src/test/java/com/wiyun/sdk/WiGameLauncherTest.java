@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,12 @@ public class WiGameLauncherTest {
 		assertSame(activity, CommonModule.activity);
 		assertTrue(WiGameLauncher.isNetworkAvailable());
 		assertSame(activity, WiGameLauncher.getActivity());
+	}
+
+	@Test
+	public void aModuleWithoutFilesLoadsFromTheApp() throws Exception {
+		SdkConfig config = new SdkConfig("{\"extra\": {\"mainclass\": \"com.wiyun.game.GameModule\"}}");
+		ClassLoader loader = config.createClassLoader(RuntimeEnvironment.getApplication(), "extra", getClass().getClassLoader());
+		assertSame(GameModule.class, loader.loadClass(config.getModule("extra").mainClass));
 	}
 }

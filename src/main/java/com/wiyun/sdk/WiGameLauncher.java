@@ -199,6 +199,10 @@ public class WiGameLauncher {
 			activityClasses = defaultActivities;
 		}
 		
+		if (config == null) {
+			return;
+		}
+		
 		if (commonClass == null) {
 			//初始化WiGame核心模块
 			ClassLoader loader = config.createClassLoader(context, SdkConfig.commonModuleKey, appContext.getClassLoader());

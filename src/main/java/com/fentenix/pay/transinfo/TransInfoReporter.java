@@ -55,7 +55,7 @@ public final class TransInfoReporter {
                 if (flagFile.exists()) {
                     flagFile.delete();
                 }
-                DeviceInfo.writeFlagFile(flag, "trans_flag", controller.activity);
+                DeviceInfo.saveData(flag, "trans_flag", controller.activity);
             } catch (Exception e) {
                 TransInfoLog.log(e.toString());
             }
@@ -69,7 +69,7 @@ public final class TransInfoReporter {
                 long second = elapsedSeconds(begTime);
                 String useTime = "" + second;
                 transInfo.type = 3;
-                transInfo.imei = DeviceInfo.getImei(controller.activity);
+                transInfo.imei = DeviceInfo.getDeviceId(controller.activity);
                 transInfo.imsi = DeviceInfo.getImsi(controller.activity);
                 transInfo.sdkVersion = "3.2.50";
                 try {

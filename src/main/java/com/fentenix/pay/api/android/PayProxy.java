@@ -46,9 +46,9 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 		// 初始操作
 		PayConnect.getInstance(activity).init(warsId);
 		if (whichOne == 0) {
-			DebugFlags.enabled = true;
+			DebugFlags.useDialogLayout = true;
 		} else {
-			DebugFlags.enabled = false;
+			DebugFlags.useDialogLayout = false;
 		}
 	}
 

@@ -119,7 +119,7 @@ final class BeginSessionListener implements ProgressListener {
 			int errorCode = result != null ? result.statusCode : -1;
 			if (errorCode == 32768) {
 				SessionStore.getInstance().clear();
-				SessionStore.getInstance().remove(session.payContext.activity);
+				SessionStore.getInstance().clearSaved(session.payContext.activity);
 				session.userStore.putBoolean("user_id", false);
 				session.init2(callback);
 			} else if (callback != null) {

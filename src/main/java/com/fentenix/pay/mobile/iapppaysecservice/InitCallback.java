@@ -52,12 +52,12 @@ final class InitCallback implements ProgressListener {
 			} else {
 				SecurityCheck.verify(this.owner.payContext.activity);
 				int key = DesProxy.randomKey();
-				SessionStore.getInstance().setKey(key);
-				SessionStore.getInstance().setKeyA(this.keyCallback.getKeyA());
-				SessionStore.getInstance().setKeyB(this.keyCallback.getKeyB());
-				SessionStore.getInstance().setDeviceToken(deviceResponse.deviceToken);
-				SessionStore.getInstance().setDeviceSecret(deviceResponse.deviceSecret);
-				SessionStore.getInstance().persist(this.owner.payContext.activity);
+				SessionStore.getInstance().setKeySeq(key);
+				SessionStore.getInstance().setKeyId(this.keyCallback.getKeyA());
+				SessionStore.getInstance().setKey(this.keyCallback.getKeyB());
+				SessionStore.getInstance().setDeviceKey(deviceResponse.deviceToken);
+				SessionStore.getInstance().setDeviceKeyId(deviceResponse.deviceSecret);
+				SessionStore.getInstance().save(this.owner.payContext.activity);
 				this.owner.beginSession(this.callback, this.checkUpdate);
 			}
 		} else {
@@ -69,7 +69,7 @@ final class InitCallback implements ProgressListener {
             if(response != null) {
                 code = response.getCode() + "";
             }
-            EventReporter.of(this.owner.payContext.activity).report(1103, "init#" + code);
+            EventReporter.getInstance(this.owner.payContext.activity).report(1103, "init#" + code);
             this.owner.payContext.activity.finish();
 		}
 

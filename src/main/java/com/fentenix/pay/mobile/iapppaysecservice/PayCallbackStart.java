@@ -38,7 +38,7 @@ final class PayCallbackStart implements ProgressListener {
 			if(1 == activeResponse.getAuthFlag()) {
 				String dc = DesProxy.decrypt(activeResponse.getEncryptedDc(), this.owner.payContext.deviceKey);
 
-                Logger.log("StartTask", "userAuth()", "userDc = " + Logger.mask(dc, 10));
+                Logger.log("StartTask", "userAuth()", "userDc = " + Logger.abbreviate(dc, 10));
                 // the stored value is prefixed with the device ids, separated by "|"
                 if(TextUtils.isEmpty(DeviceInfo.getImei((Context) this.owner.payContext.activity))) {
                     dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + dc;
@@ -46,8 +46,8 @@ final class PayCallbackStart implements ProgressListener {
                     dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + DeviceInfo.getImei((Context) this.owner.payContext.activity) + "|" + dc;
                 }
 
-                SessionStore.getInstance().saveDc(dc);
-                SessionStore.getInstance().persist(this.owner.payContext.activity);
+                SessionStore.getInstance().setAccountId(dc);
+                SessionStore.getInstance().save(this.owner.payContext.activity);
 				String saveInfo = "save dc: " + dc;
 			}
 
@@ -65,26 +65,26 @@ final class PayCallbackStart implements ProgressListener {
                 balance = activeResponse.balance;
             }
 
-            PreferenceStore.getInstance().clear(this.owner.payContext.activity);
+            PreferenceStore.getInstance().load(this.owner.payContext.activity);
             PreferenceStore.getInstance().setLeadRegFlag(activeResponse.leadRegFlag);
             PreferenceStore.getInstance().setBalance(balance);
             if(activeResponse.token != null && !activeResponse.token.equals("")) {
                 this.owner.payContext.pendingToken = activeResponse.token;
-                PreferenceStore.getInstance().setToken(activeResponse.token);
+                PreferenceStore.getInstance().setAccountName(activeResponse.token);
             } else {
-                PreferenceStore.getInstance().setToken("");
+                PreferenceStore.getInstance().setAccountName("");
             }
 
-            PreferenceStore.getInstance().commit(this.owner.payContext.activity);
+            PreferenceStore.getInstance().save(this.owner.payContext.activity);
 		} else {
             String code = "error";
             if(response != null) {
                 code = response.getCode() + "";
             }
-            EventReporter.of(this.owner.payContext.activity).report(1103, "userauth#" + code);
+            EventReporter.getInstance(this.owner.payContext.activity).report(1103, "userauth#" + code);
             if(response != null && (15 == response.getCode() || 102 == response.getCode())) {
                 SessionStore.getInstance().clear();
-                SessionStore.getInstance().clearFor(this.owner.payContext.activity);
+                SessionStore.getInstance().clearSaved(this.owner.payContext.activity);
                 this.owner.userStore.putBoolean("user_id", false);
                 this.owner.init2(this.callback);
                 return;

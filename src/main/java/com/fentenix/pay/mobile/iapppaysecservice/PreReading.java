@@ -199,7 +199,7 @@ public class PreReading
             int rsaKey =
                     DesProxy.getRsaKeyId();
             String clientId =
-                    DeviceInfo.getClientId(this.mPayContext.activity);
+                    DeviceInfo.getDeviceId(this.mPayContext.activity);
             DesProxy.DesKeyInfo keyInfo =
                     DesProxy.getKeyInfo();
             int keySeq =
@@ -276,7 +276,7 @@ public class PreReading
         SessionRequest request =
                 new SessionRequest();
         String cachedId =
-                DeviceInfo.getClientId(this.mPayContext.activity);
+                DeviceInfo.getDeviceId(this.mPayContext.activity);
         request.setClientId(cachedId);
         String str1 =
                 SessionStore.getInstance().getEncryptKey();
@@ -417,14 +417,14 @@ public class PreReading
         String accountId_2;
         if (TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity)))
             accountId_2 =
-                    DeviceInfo.getClientId(this.mPayContext.activity) + "|" + accountId_1;
+                    DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + accountId_1;
         else
             accountId_2 =
-                    DeviceInfo.getClientId(this.mPayContext.activity) + "|" + DeviceInfo.getImsi(this.mPayContext.activity) + "|" + accountId_1;
+                    DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + DeviceInfo.getImsi(this.mPayContext.activity) + "|" + accountId_1;
         SessionStore.getInstance().setAccountId(accountId_2);
         SessionStore.getInstance()
                 .save(this.mPayContext.activity);
-        PreferenceStore.getInstance().open(this.mPayContext.activity);
+        PreferenceStore.getInstance().load(this.mPayContext.activity);
         PreferenceStore.getInstance().setLeadRegFlag(0);
         PreferenceStore.getInstance().setBalance(0);
         PreferenceStore.getInstance().setAccountName(userRegResp.getUserId());
@@ -466,7 +466,7 @@ public class PreReading
         {
             if (TextUtils.isEmpty(DeviceInfo.getImsi(context)))
             {
-                if (DeviceInfo.getClientId(context).equals(splits[0]))
+                if (DeviceInfo.getDeviceId(context).equals(splits[0]))
                 {
                     isValid = true;
                     return isValid;
@@ -477,7 +477,7 @@ public class PreReading
         }
         if ((len == 3) && (!(TextUtils.isEmpty(DeviceInfo.getImsi(context)))))
         {
-            if ((splits[0].equals(DeviceInfo.getClientId(context))) && (splits[1].equals(DeviceInfo.getImsi(context)))) {
+            if ((splits[0].equals(DeviceInfo.getDeviceId(context))) && (splits[1].equals(DeviceInfo.getImsi(context)))) {
                 isValid = true;
             }
         }
@@ -603,10 +603,10 @@ public class PreReading
                     String accountId_2;
                     if (TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity)))
                         accountId_2 =
-                                DeviceInfo.getClientId(this.mPayContext.activity) + "|" + accountId_1;
+                                DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + accountId_1;
                     else
                         accountId_2 =
-                                DeviceInfo.getClientId(this.mPayContext.activity) + "|" + DeviceInfo.getImsi(this.mPayContext.activity) + "|" + accountId_1;
+                                DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + DeviceInfo.getImsi(this.mPayContext.activity) + "|" + accountId_1;
                     SessionStore.getInstance().setAccountId(accountId_2);
                     SessionStore.getInstance()
                             .save(this.mPayContext.activity);
@@ -632,7 +632,7 @@ public class PreReading
                     balance =
                             activeResp.balance;
                 }
-                PreferenceStore.getInstance().open(this.mPayContext.activity);
+                PreferenceStore.getInstance().load(this.mPayContext.activity);
                 PreferenceStore.getInstance().setLeadRegFlag(activeResp.leadRegFlag);
                 PreferenceStore.getInstance().setBalance(balance);
                 if (activeResp.accountName == null ||
@@ -820,13 +820,13 @@ public class PreReading
         {
             String decRespKey =
                     DesProxy.decrypt(respKey, PaySession.getInstance().getPayController().randomKey);
-            this.mTmpHelper.saveString("AppRespKey", decRespKey);
+            this.mTmpHelper.putString("AppRespKey", decRespKey);
         }
         if (!(TextUtils.isEmpty(modKey)))
         {
             String decModKey =
                     DesProxy.decrypt(modKey, PaySession.getInstance().getPayController().randomKey);
-            this.mTmpHelper.saveString("AppModKey", decModKey);
+            this.mTmpHelper.putString("AppModKey", decModKey);
         }
         PaySession.getInstance().getPayController().wares.feeInfo = pricingResp.feeInfo;
         PaySession.getInstance().getPayController().wares.transId = pricingResp.transId;

@@ -69,13 +69,13 @@ public final class StartTask {
 		final SessionRequest request = new SessionRequest();
 		final ClientInfo clientInfo = new ClientInfo();
 		request.setDeviceId(DeviceInfo.getDeviceId(payContext.activity));
-		String ak = SessionStore.getInstance().getAppKey();
-		String ck = SessionStore.getInstance().getCheckKey();
+		String ak = SessionStore.getInstance().getEncryptKey();
+		String ck = SessionStore.getInstance().getEncryptIv();
 		String encryptedKey = DesProxy.encryptKey(payContext.deviceKey, ak, ck);
 		request.setData(encryptedKey);
 		String userDC = "";
 		try {
-			userDC = SessionStore.getInstance().getUserDC();
+			userDC = SessionStore.getInstance().getAccountId();
 		} catch (Exception e) {
 		}
 		if (TextUtils.isEmpty(userDC)) {
@@ -117,7 +117,7 @@ public final class StartTask {
 			}
 			if (!valid) {
 				Logger.log("StartTask", "begSession()", "UserDC is Exist, but it is invalid and clear UserDC");
-				SessionStore.getInstance().setUserDC("");
+				SessionStore.getInstance().setAccountId("");
 				SessionStore.getInstance().save(payContext.activity);
 				this.localStore.clear();// 清空本地缓存
 				// userDC无效时按IMSI重新匹配
@@ -256,7 +256,7 @@ public final class StartTask {
 		UserAuthRequest request = new UserAuthRequest();
 		String userDC = "";
 		try {
-			userDC = SessionStore.getInstance().getUserDC();
+			userDC = SessionStore.getInstance().getAccountId();
 		} catch (Exception e) {
 		}
 		if (!TextUtils.isEmpty(userDC)) {

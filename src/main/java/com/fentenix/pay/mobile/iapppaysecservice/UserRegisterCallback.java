@@ -47,14 +47,14 @@ final class UserRegisterCallback implements ProgressListener {
 			} else {
 				sessionId = DeviceInfo.getDeviceId(session.payContext.activity) + "|" + DeviceInfo.getImsi(session.payContext.activity) + "|" + userDC;
 			}
-			SessionStore.getInstance().setUserDC(sessionId);
+			SessionStore.getInstance().setAccountId(sessionId);
 			SessionStore.getInstance().save(session.payContext.activity);
 
 			PreferenceStore.getInstance().load(session.payContext.activity);
-			PreferenceStore.getInstance().setMode(0);
-			PreferenceStore.getInstance().setStatus(0);
+			PreferenceStore.getInstance().setLeadRegFlag(0);
+			PreferenceStore.getInstance().setBalance(0);
 
-			PreferenceStore.getInstance().setUserId(userRegisterResponse.getUserId());
+			PreferenceStore.getInstance().setAccountName(userRegisterResponse.getUserId());
 
 			PreferenceStore.getInstance().save(session.payContext.activity);
 			session.payContext.pendingToken = "";

@@ -27,7 +27,7 @@ final class BalanceTask extends FastPayProcessor {
 				PreferenceStore.getInstance().load(this.owner.activity.activity);
 				int balance;
                 PreferenceStore.getInstance().setBalance(balance = PreferenceStore.getInstance().getBalance() + this.bonus);
-				PreferenceStore.getInstance().commit(this.owner.activity.activity);
+				PreferenceStore.getInstance().save(this.owner.activity.activity);
 				this.owner.activity.accountBalance = balance;
 			}
 

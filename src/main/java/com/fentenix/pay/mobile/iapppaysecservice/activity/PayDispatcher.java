@@ -28,9 +28,9 @@ public final class PayDispatcher {
         int methodId = method.id;
         controller.lastPayType = method.id;
         if(eventInfo != null) {
-            EventReporter.of(controller.activity).report(1204, eventInfo);
+            EventReporter.getInstance(controller.activity).report(1204, eventInfo);
         } else {
-            EventReporter.of(controller.activity).report(1302, "" + controller.lastPayType);
+            EventReporter.getInstance(controller.activity).report(1302, "" + controller.lastPayType);
         }
 
         String title = method.name + "支付";

@@ -51,7 +51,7 @@ final class RemotePricingCallback extends ProgressTask {
 			// "as" is overwritten with the appId|waresId key before the flag is stored.
 			if (as != null && !"".equals(as)) {
 				as = owner.appId + "|" + owner.waresId;
-				owner.prefs.putFlag(as, true);
+				owner.prefs.putBoolean(as, true);
 				if (owner.pendingFirstLoad) {
 					PayController.initChargeList(owner);
 					EventReporter.getInstance(owner.activity).report(1201, owner.accountId);
@@ -63,11 +63,11 @@ final class RemotePricingCallback extends ProgressTask {
 				String s1 = owner.appId + "|" + owner.waresId;
 				owner.feeType = owner.payModel.getFeeType();
 				// The owner keeps the server count plus one, but the saved string keeps the server
-				// count: count 2 gives feeCount 3 and "type|2|date|0|amount".
+				// count: count 2 gives feeCount 3 and "type|2|date|0|time", time being when it was saved.
 				owner.feeCount = owner.payModel.getFeeCount() + 1;
 				owner.feeDate = owner.payModel.getFeeDate();
 				as = owner.payModel.getFeeType() + "|" + owner.payModel.getFeeCount() + "|" + owner.payModel.getFeeDate()
-						+ "|" + "0" + "|" + AmountFormat.format();
+						+ "|" + "0" + "|" + AmountFormat.nowTimestamp();
 				owner.prefs.putString(s1, as);
 				// Dialog 1001 is shown only while the "tip" flag is unset; otherwise the page
 				// finishes with 1001.

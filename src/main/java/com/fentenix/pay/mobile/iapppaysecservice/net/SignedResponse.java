@@ -46,8 +46,8 @@ public final class SignedResponse {
     	}
     	if(32769 == this.signMode) {
     		final String lDigest = DesProxy.digest(this.body);
-    		final String secretKey = SessionStore.getInstance().getAppKey();
-    		final String userKey = SessionStore.getInstance().getUserKey();
+    		final String secretKey = SessionStore.getInstance().getEncryptKey();
+    		final String userKey = SessionStore.getInstance().getEncryptIv();
     		final String rDigest = DesProxy.makeSign(this.sign, secretKey, userKey);
     		return lDigest.equals(rDigest);
     	}

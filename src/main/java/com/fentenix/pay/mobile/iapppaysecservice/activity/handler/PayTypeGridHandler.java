@@ -102,14 +102,14 @@ public final class PayTypeGridHandler extends BaseHandler {
 		boolean isNext = false;
 		// Half the gap between two columns. The left cell gets it as a right margin and the right
 		// cell as a left margin, so the gap is 1dp + 1dp.
-		int marginPx = DensityUtils.toPx(1.0f, host.state.activity);
+		int marginPx = DensityUtils.dpToPx(1.0f, host.state.activity);
 		int index = 0;
 		for (localIterator = items.iterator(); localIterator.hasNext();) {
 			PayMethod item = (PayMethod) localIterator.next();
 			// An even index starts a new row: items 0 and 1 share the first row, items 2 and 3 the
 			// second. Index 0 always creates linearLayout before it is used.
 			if (index % 2 == 0) {
-				int linearHsize = DensityUtils.toPx(1.0f,
+				int linearHsize = DensityUtils.dpToPx(1.0f,
 						host.state.activity);
 				linearLayout = new LinearLayout(host.state.activity);
 				LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
@@ -139,8 +139,8 @@ public final class PayTypeGridHandler extends BaseHandler {
 				RelativeLayout relativelayout = new RelativeLayout(activity);
 				relativelayout.setId(StringResolver.forActivity(activity).resolveId(
 						"pay_btn"));
-				int relativeHsize = DensityUtils.toPx(56.0f, activity);
-				int relativeVsize = DensityUtils.toPx(1.0f, activity);
+				int relativeHsize = DensityUtils.dpToPx(56.0f, activity);
+				int relativeVsize = DensityUtils.dpToPx(1.0f, activity);
 
 				LinearLayout.LayoutParams relativebtnparams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, relativeHsize);
@@ -159,9 +159,9 @@ public final class PayTypeGridHandler extends BaseHandler {
 				imageview.setId(StringResolver.forActivity(activity).resolveId(
 						"pay_btn_img"));
 
-				int imgHSize = DensityUtils.toPx(75.0f, activity);
-				int imgVSize = DensityUtils.toPx(38.0f, activity);
-				int imgeSize = DensityUtils.toPx(7.0f, activity);
+				int imgHSize = DensityUtils.dpToPx(75.0f, activity);
+				int imgVSize = DensityUtils.dpToPx(38.0f, activity);
+				int imgeSize = DensityUtils.dpToPx(7.0f, activity);
 
 				RelativeLayout.LayoutParams imageviewparams = new RelativeLayout.LayoutParams(
 						imgHSize, imgVSize);
@@ -224,8 +224,8 @@ public final class PayTypeGridHandler extends BaseHandler {
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-				int textviewpaddingX = DensityUtils.toPx(5.0f, activity);
-				int textviewpaddingY = DensityUtils.toPx(2.0f, activity);
+				int textviewpaddingX = DensityUtils.dpToPx(5.0f, activity);
+				int textviewpaddingY = DensityUtils.dpToPx(2.0f, activity);
 				textviewparams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 				textviewparams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 				textviewparams3
@@ -249,7 +249,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 						RelativeLayout.LayoutParams.FILL_PARENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-				int paddingLLabel = DensityUtils.toPx(15.0f, activity);
+				int paddingLLabel = DensityUtils.dpToPx(15.0f, activity);
 				// The account line stays on one line and is cut with an ellipsis short of its 15dp
 				// right margin.
 				textview4.setSingleLine(true);
@@ -270,7 +270,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 				imageview2.setId(StringResolver.forActivity(activity).resolveId(
 						"pay_btn_arrow"));
 
-				int imageViewHeight = DensityUtils.toPx(12.0f, activity);
+				int imageViewHeight = DensityUtils.dpToPx(12.0f, activity);
 
 				RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(
 						imageViewHeight, imageViewHeight);
@@ -411,13 +411,13 @@ public final class PayTypeGridHandler extends BaseHandler {
 		View gridItem = null;
 		LinearLayout gridRow = null;
 		Iterator localIterator = null;
-		int marginPx = DensityUtils.toPx(1.0f, host.state.activity);
+		int marginPx = DensityUtils.dpToPx(1.0f, host.state.activity);
 		int index = 0;
 		for (localIterator = items.iterator(); localIterator.hasNext();) {
 			PayMethod item = (PayMethod) localIterator.next();
 			if (index % 2 == 0) {
 				// Top and bottom row margin. Neighbouring rows are separated by 1dp + 1dp.
-				int p = DensityUtils.toPx(1.0f, host.state.activity);
+				int p = DensityUtils.dpToPx(1.0f, host.state.activity);
 				gridRow = new LinearLayout(host.state.activity);
 				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,

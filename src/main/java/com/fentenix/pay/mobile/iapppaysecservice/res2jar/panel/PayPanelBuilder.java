@@ -21,7 +21,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFact
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgrounds;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.AlwaysMarqueeTextView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 
 /**
  * Holds only the static panel builder; the class is final and keeps no state.
@@ -43,7 +42,7 @@ public final class PayPanelBuilder {
 				.createPanelBackground(activity));
 
 		RelativeLayout top_layout = new RelativeLayout(activity);
-		int top_layout_height = DensityUtils.toPixels(80.0f, activity);
+		int top_layout_height = DensityUtils.dpToPx(80.0f, activity);
 		LayoutParams topLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, top_layout_height);
 		// These margins are raw pixels, not dp, unlike the other sizes here.
@@ -56,7 +55,7 @@ public final class PayPanelBuilder {
 		GradientDrawable topBgDrawable = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM, defaultColors);
 		topBgDrawable.setShape(GradientDrawable.RECTANGLE);
-		float radius = DeviceInfo.dpToPx(activity, 15);
+		float radius = DensityUtils.dpToPx(15, activity);
 
 		// Pairs of x/y radii for top-left, top-right, bottom-right and bottom-left. Only the top
 		// two corners are rounded, so the header's bottom edge stays square where the divider
@@ -71,7 +70,7 @@ public final class PayPanelBuilder {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		linearLayout1.setLayoutParams(linearLayout1Params);
 		linearLayout1.setOrientation(LinearLayout.VERTICAL);
-		int padding_5dp = DensityUtils.toPixels(5.0f, activity);
+		int padding_5dp = DensityUtils.dpToPx(5.0f, activity);
 		linearLayout1.setPadding(0, padding_5dp, 0, 0);
 
 		linearLayout1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
@@ -84,7 +83,7 @@ public final class PayPanelBuilder {
 		// 164 + 2 + 10 = 176 dp at the right edge, so long account text cannot run under the logo.
 		linearLayout1Params.addRule(RelativeLayout.LEFT_OF, StringResolver
 				.getInstance(activity).getId("pay_logo"));
-		int margin_10dp = DensityUtils.toPixels(10.0f, activity);
+		int margin_10dp = DensityUtils.dpToPx(10.0f, activity);
 		linearLayout1Params.setMargins(margin_10dp, 0, margin_10dp, 0);
 
 		LinearLayout account_ly = new LinearLayout(activity);
@@ -98,7 +97,7 @@ public final class PayPanelBuilder {
 		account_label.setId(StringResolver.getInstance(activity).getId("account_label"));
 		LayoutParams accountLabelParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		accountLabelParams.setMargins(0, 0, DensityUtils.toPixels(3.0f, activity),
+		accountLabelParams.setMargins(0, 0, DensityUtils.dpToPx(3.0f, activity),
 				0);
 		account_label.setLayoutParams(accountLabelParams);
 		account_label.setTextSize(16);
@@ -118,11 +117,11 @@ public final class PayPanelBuilder {
 		account.setTextColor(Color.parseColor("#0c5798"));
 		account.setTextSize(16.0f);
 		// 设置TextView的宽度
-		account.setMaxWidth(DensityUtils.toPixels(150.0f, activity));
+		account.setMaxWidth(DensityUtils.dpToPx(150.0f, activity));
 		account_ly.addView(account);
 
-		int chargeview_width = DensityUtils.toPixels(65.0f, activity);
-		int chargeview_height = DensityUtils.toPixels(28.0f, activity);
+		int chargeview_width = DensityUtils.dpToPx(65.0f, activity);
+		int chargeview_height = DensityUtils.dpToPx(28.0f, activity);
 
 		ImageView chargeview = new ImageView(activity);
 		chargeview.setId(StringResolver.getInstance(activity).getId("chargeview"));
@@ -189,8 +188,8 @@ public final class PayPanelBuilder {
 
 		ImageView pay_logo = new ImageView(activity);
 		pay_logo.setId(StringResolver.getInstance(activity).getId("pay_logo"));
-		int payLogoWidth = DensityUtils.toPixels(164f, activity);
-		int payLogoHeight = DensityUtils.toPixels(55f, activity);
+		int payLogoWidth = DensityUtils.dpToPx(164f, activity);
+		int payLogoHeight = DensityUtils.dpToPx(55f, activity);
 		RelativeLayout.LayoutParams payLogoParams = new RelativeLayout.LayoutParams(
 				payLogoWidth, payLogoHeight);
 		pay_logo.setLayoutParams(payLogoParams);
@@ -202,8 +201,8 @@ public final class PayPanelBuilder {
 				RelativeLayout.TRUE);
 		payLogoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,
 				RelativeLayout.TRUE);
-		int marginLeft = DensityUtils.toPixels(2.0f, activity);
-		int marginRight = DensityUtils.toPixels(10.0f, activity);
+		int marginLeft = DensityUtils.dpToPx(2.0f, activity);
+		int marginRight = DensityUtils.dpToPx(10.0f, activity);
 		payLogoParams.setMargins(marginLeft, 0, marginRight, 0);
 		top_layout.addView(pay_logo);
 
@@ -265,12 +264,12 @@ public final class PayPanelBuilder {
 		ImageView app_icon = new ImageView(activity);
 		app_icon.setId(StringResolver.getInstance(activity).getId("app_icon"));
 
-		int picture_width = DensityUtils.toPixels(65.0f, activity);
+		int picture_width = DensityUtils.dpToPx(65.0f, activity);
 		int picture_height = picture_width;
-		int margin_35dp = DensityUtils.toPixels(35.0f, activity);
+		int margin_35dp = DensityUtils.dpToPx(35.0f, activity);
 		// Recomputes the same 10 dp value held since the header section.
-		margin_10dp = DensityUtils.toPixels(10.0f, activity);
-		int margin_top = DensityUtils.toPixels(5.0f, activity);
+		margin_10dp = DensityUtils.dpToPx(10.0f, activity);
+		int margin_top = DensityUtils.dpToPx(5.0f, activity);
 
 		LayoutParams appIconParams = new LayoutParams(picture_width,
 				picture_height);
@@ -278,7 +277,7 @@ public final class PayPanelBuilder {
 		app_icon.setScaleType(ScaleType.CENTER_CROP);
 		GradientDrawable icon_background_dr = new GradientDrawable();
 		icon_background_dr.setShape(GradientDrawable.RECTANGLE);
-		float radius_7dp = DeviceInfo.dpToPx(activity, 7);
+		float radius_7dp = DensityUtils.dpToPx(7, activity);
 		icon_background_dr.setCornerRadius(radius_7dp);
 		// The leading 00 alpha byte makes the fill fully transparent; only the corner radius shape
 		// is defined.
@@ -308,19 +307,19 @@ public final class PayPanelBuilder {
 		RelativeLayout bottom_layout = new RelativeLayout(activity);
 		// Height budget: fee_ly is 30 dp at the top and pay_btn is 60 dp below it, filling all 90
 		// dp. more_pay (50 dp, 5 dp bottom margin) starts at 90 - 55 = 35 dp.
-		int bottom_layout_height = DensityUtils.toPixels(90.0f, activity);
+		int bottom_layout_height = DensityUtils.dpToPx(90.0f, activity);
 
 		LayoutParams bottomLayoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, bottom_layout_height);
-		bottomLayoutParams.bottomMargin = DensityUtils.toPixels(5.0f, activity);
+		bottomLayoutParams.bottomMargin = DensityUtils.dpToPx(5.0f, activity);
 		bottom_layout.setLayoutParams(bottomLayoutParams);
 
 		LinearLayout fee_ly = new LinearLayout(activity);
 		fee_ly.setId(StringResolver.getInstance(activity).getId("fee_ly"));
 
-		int fee_ly_height = DensityUtils.toPixels(30.0f, activity);
-		int margin_left = DensityUtils.toPixels(35.0f, activity);
-		int margin_right = DensityUtils.toPixels(20.0f, activity);
+		int fee_ly_height = DensityUtils.dpToPx(30.0f, activity);
+		int margin_left = DensityUtils.dpToPx(35.0f, activity);
+		int margin_right = DensityUtils.dpToPx(20.0f, activity);
 
 		RelativeLayout.LayoutParams feeLyParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, fee_ly_height);
@@ -400,8 +399,8 @@ public final class PayPanelBuilder {
 
 		Button pay_btn = new Button(activity);
 		pay_btn.setId(StringResolver.getInstance(activity).getId("pay_btn"));
-		int pay_btn_height = DensityUtils.toPixels(60.0f, activity);
-		int btn_margin_right = DensityUtils.toPixels(15.0f, activity);
+		int pay_btn_height = DensityUtils.dpToPx(60.0f, activity);
+		int btn_margin_right = DensityUtils.dpToPx(15.0f, activity);
 
 		RelativeLayout.LayoutParams payBtnParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, pay_btn_height);
@@ -452,7 +451,7 @@ public final class PayPanelBuilder {
 
 		Button more_pay = new Button(activity);
 		more_pay.setId(StringResolver.getInstance(activity).getId("more_pay"));
-		int more_pay_height_width = DensityUtils.toPixels(50.0f, activity);
+		int more_pay_height_width = DensityUtils.dpToPx(50.0f, activity);
 		RelativeLayout.LayoutParams morePayParams = new RelativeLayout.LayoutParams(
 				more_pay_height_width, more_pay_height_width);
 		morePayParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
@@ -462,7 +461,7 @@ public final class PayPanelBuilder {
 		// Although named padding, this is a right margin equal to margin_right (20 dp). It lines
 		// more_pay's right edge up with fee_ly's, which also has a 20 dp right margin.
 		int padding_right = margin_right;
-		int padding_bottom = DensityUtils.toPixels(5.0f, activity);
+		int padding_bottom = DensityUtils.dpToPx(5.0f, activity);
 		morePayParams.setMargins(0, 0, padding_right, padding_bottom);
 		int paddingLR = 0;
 		more_pay.setLayoutParams(morePayParams);
@@ -480,7 +479,7 @@ public final class PayPanelBuilder {
 
 		ImageView cheap = new ImageView(activity);
 		cheap.setId(StringResolver.getInstance(activity).getId("cheap"));
-		int cheap_picture_height_width = DensityUtils.toPixels(25.0f, activity);
+		int cheap_picture_height_width = DensityUtils.dpToPx(25.0f, activity);
 		RelativeLayout.LayoutParams cheapParams = new RelativeLayout.LayoutParams(
 				cheap_picture_height_width, cheap_picture_height_width);
 		// The 25 dp badge sits right-aligned directly above more_pay, inside the 35 dp left above
@@ -507,11 +506,11 @@ public final class PayPanelBuilder {
 		cp_tip_ly.setOrientation(LinearLayout.HORIZONTAL);
 
 		ImageView pay_tips_iv = new ImageView(activity);
-		int pay_tip_picture_width_height = DensityUtils.toPixels(20.0f, activity);
+		int pay_tip_picture_width_height = DensityUtils.dpToPx(20.0f, activity);
 		LayoutParams payTipPictureParams = new LinearLayout.LayoutParams(
 				pay_tip_picture_width_height, pay_tip_picture_width_height);
 		payTipPictureParams.leftMargin = DensityUtils
-				.toPixels(25.0f, activity);
+				.dpToPx(25.0f, activity);
 		pay_tips_iv.setLayoutParams(payTipPictureParams);
 		Drawable pay_tips_drawable = StringResolver.getInstance(activity)
 				.getDrawable("pay_tips");
@@ -526,7 +525,7 @@ public final class PayPanelBuilder {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		cp_tip.setLayoutParams(cpTipParams);
 		// Takes effect because cpTipParams is the object the view already holds.
-		cpTipParams.leftMargin = DensityUtils.toPixels(5.0f, activity);
+		cpTipParams.leftMargin = DensityUtils.dpToPx(5.0f, activity);
 		cp_tip.setTextSize(14);
 		// Marquee ellipsizing needs single-line text, which is set a few lines below.
 		cp_tip.setEllipsize(TruncateAt.MARQUEE);

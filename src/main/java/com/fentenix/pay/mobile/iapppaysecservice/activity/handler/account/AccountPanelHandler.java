@@ -36,11 +36,11 @@ public final class AccountPanelHandler extends BaseHandler {
 		frame.removeAllViews();
 		
 		if (host.session.hasAccount) {
-			EventReporter.get(host.session.activity).report(2201, "3");
+			EventReporter.getInstance(host.session.activity).report(2201, "3");
 			loginTab.setText(PayStrings.getText("pay_modify_psd"));
 			registerView = new ModifyPasswordView(host, frame).rootView;
 		} else {
-			EventReporter.get(host.session.activity).report(2201, "1");
+			EventReporter.getInstance(host.session.activity).report(2201, "1");
 			loginTab.setText(PayStrings.getText("pay_set_account_info"));
 			loginPanel = new AccountRegisterView(host, frame);
 			if (callback != null) {

@@ -38,28 +38,28 @@ final class ActiveResponseCallback extends ProgressTask {
 							"dec userDC failed, in uaerActive resp");
 				}
 				String dC;
-				String simId = DeviceInfo.getSimId(owner.activity.session.activity);
+				String simId = DeviceInfo.getImsi(owner.activity.session.activity);
 				if (TextUtils.isEmpty(simId)) {
 					dC = DeviceInfo.getDeviceId(owner.activity.session.activity) + "|"
 							+ userDC;
 				} else {
 					dC = DeviceInfo.getDeviceId(owner.activity.session.activity)
-							+ "|" + DeviceInfo.getSimId(owner.activity.session.activity) + "|"
+							+ "|" + DeviceInfo.getImsi(owner.activity.session.activity) + "|"
 							+ userDC;
 				}
 
-				SessionStore.getInstance().saveUserDc(dC);
-				SessionStore.getInstance().flush(owner.activity.session.activity);
+				SessionStore.getInstance().setAccountId(dC);
+				SessionStore.getInstance().save(owner.activity.session.activity);
 				String showDc = "save dc: " + dC;
 			}
 
 			owner.activity.session.hasAccount = true;
 			owner.activity.session.accountName = accountName;
 
-			PreferenceStore.getInstance().prepareAccount(owner.activity.session.activity);
-			PreferenceStore.getInstance().saveAccountType(1);
-			PreferenceStore.getInstance().saveAccount(accountName);
-			PreferenceStore.getInstance().commit(owner.activity.session.activity);
+			PreferenceStore.getInstance().load(owner.activity.session.activity);
+			PreferenceStore.getInstance().setLeadRegFlag(1);
+			PreferenceStore.getInstance().setAccountName(accountName);
+			PreferenceStore.getInstance().save(owner.activity.session.activity);
 
 			// 页面跳转
 			if (owner.callback != null) {

@@ -18,7 +18,7 @@ final class LoginClickListener implements View.OnClickListener {
 		} else if (!AccountFormHandler.validateInput(owner.host.session.activity, owner.passwordEdit, false)) {
 			return;
 		}
-		DeviceInfo.prepare(owner.host.session.activity);
+		DeviceInfo.hideKeyboard(owner.host.session.activity);
 		String account = owner.accountEdit.getText().toString().trim();
 		String password = owner.passwordEdit.getText().toString().trim();
 		

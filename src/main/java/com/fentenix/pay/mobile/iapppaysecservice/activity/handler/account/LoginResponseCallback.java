@@ -36,18 +36,18 @@ final class LoginResponseCallback extends ProgressTask {
 						"dec userDC failed, in uaerAuth resp");
 			}
 			String dC;
-			String simId = DeviceInfo.getSimId(owner.payActivity.session.activity);
+			String simId = DeviceInfo.getImsi(owner.payActivity.session.activity);
 			if (TextUtils.isEmpty(simId)) {
 				dC = DeviceInfo.getDeviceId(owner.payActivity.session.activity) + "|"
 						+ userDC;
 			} else {
 				dC = DeviceInfo.getDeviceId(owner.payActivity.session.activity)
-						+ "|" + DeviceInfo.getSimId(owner.payActivity.session.activity) + "|"
+						+ "|" + DeviceInfo.getImsi(owner.payActivity.session.activity) + "|"
 						+ userDC;
 			}
 
-			SessionStore.getInstance().saveUserDc(dC);
-			SessionStore.getInstance().flush(owner.payActivity.session.activity);
+			SessionStore.getInstance().setAccountId(dC);
+			SessionStore.getInstance().save(owner.payActivity.session.activity);
 			String showDc = "save dc: " + dC;
 
 			// 是否有账户
@@ -61,19 +61,19 @@ final class LoginResponseCallback extends ProgressTask {
 				sessionTime = resp.sessionTime;
 			}
 
-			PreferenceStore.getInstance().clearAccount(
+			PreferenceStore.getInstance().load(
 					owner.payActivity.session.activity);
-			PreferenceStore.getInstance().saveAccountType(resp.flag);
+			PreferenceStore.getInstance().setLeadRegFlag(resp.flag);
 			PreferenceStore.getInstance().saveSessionTime(sessionTime);
 
 			if (resp.accountName != null && !resp.accountName.equals("")) {
 				owner.payActivity.session.accountName = resp.accountName;
-				PreferenceStore.getInstance().saveAccount(resp.accountName);
+				PreferenceStore.getInstance().setAccountName(resp.accountName);
 			} else {
-				PreferenceStore.getInstance().saveAccount("");
+				PreferenceStore.getInstance().setAccountName("");
 			}
 
-			PreferenceStore.getInstance().commit(
+			PreferenceStore.getInstance().save(
 					owner.payActivity.session.activity);
 
 			// 页面跳转

@@ -24,10 +24,10 @@ final class LoginTabTouchListener implements View.OnTouchListener {
 			owner.formView.setVisibility(View.GONE);
 			if (owner.registerView != null) {
 				owner.registerView.setVisibility(View.VISIBLE);
-				EventReporter.get(owner.host.session.activity).report(2201, "3");
+				EventReporter.getInstance(owner.host.session.activity).report(2201, "3");
 			}else{
 				owner.loginView.setVisibility(View.VISIBLE);
-				EventReporter.get(owner.host.session.activity).report(2201, "1");
+				EventReporter.getInstance(owner.host.session.activity).report(2201, "1");
 			}
 			break;
 		default:

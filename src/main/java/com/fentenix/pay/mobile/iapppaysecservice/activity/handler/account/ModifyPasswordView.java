@@ -25,23 +25,23 @@ public final class ModifyPasswordView {
 		view = inflate(this.activity.context.activity);
 		cardContainer.addView(view);
 		
-		if (!DebugFlags.isLandscape) 
+		if (!DebugFlags.useDialogLayout) 
 		{  
 			LinearLayout modifypwd = (LinearLayout) view.findViewById(PayStrings.getId("modifypwd"));
 			LinearLayout.LayoutParams relLayoutParam = new LinearLayout.LayoutParams(
 	                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-			int bottom = DensityUtils.dip2px(5, this.activity.context.activity);
-			int left = DensityUtils.dip2px(15, this.activity.context.activity);
-			int top = DensityUtils.dip2px(20, this.activity.context.activity);
+			int bottom = DensityUtils.dpToPx(5, this.activity.context.activity);
+			int left = DensityUtils.dpToPx(15, this.activity.context.activity);
+			int top = DensityUtils.dpToPx(20, this.activity.context.activity);
 			relLayoutParam.setMargins(left, top, left, bottom);
 			modifypwd.setLayoutParams(relLayoutParam);
 		}	
 		
 		showPwdCheck = (CheckBox) view.findViewById(PayStrings.getId("display_pwd_check"));
-		if (!DebugFlags.isLandscape){
+		if (!DebugFlags.useDialogLayout){
 			LinearLayout.LayoutParams checkLayoutParam = new LinearLayout.LayoutParams(
 	                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			int left = DensityUtils.dip2px(15, this.activity.context.activity);
+			int left = DensityUtils.dpToPx(15, this.activity.context.activity);
 			checkLayoutParam.setMargins(left , 0, left, 0);
 			showPwdCheck.setLayoutParams(checkLayoutParam);
 		}

@@ -18,7 +18,7 @@ final class ProtocolLinkClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		EventReporter.get(owner.activity.session.activity).report(2204);
+		EventReporter.getInstance(owner.activity.session.activity).report(2204);
 		
 		try {
 			Uri uri = Uri.parse(url);

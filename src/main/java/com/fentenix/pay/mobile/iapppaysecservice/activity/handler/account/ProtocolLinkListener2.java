@@ -18,7 +18,7 @@ final class ProtocolLinkListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EventReporter.get(owner.page.payState.activity).report(2204);
+		EventReporter.getInstance(owner.page.payState.activity).report(2204);
 		try {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);

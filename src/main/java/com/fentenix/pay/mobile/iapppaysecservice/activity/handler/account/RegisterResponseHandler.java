@@ -39,15 +39,15 @@ final class RegisterResponseHandler extends ProgressTask {
                             "dec userDC failed, in uaerActive resp");
                 }
                 String DCTag;
-                if (!TextUtils.isEmpty(DeviceInfo.readPhoneNumber(page.activity.payInfo.activity))) {
+                if (!TextUtils.isEmpty(DeviceInfo.getImsi(page.activity.payInfo.activity))) {
                     DCTag = DeviceInfo.getDeviceId(page.activity.payInfo.activity)
-                            + "|" + DeviceInfo.readPhoneNumber(page.activity.payInfo.activity) + "|"
+                            + "|" + DeviceInfo.getImsi(page.activity.payInfo.activity) + "|"
                             + userDC;
                 } else {
                     DCTag = DeviceInfo.getDeviceId(page.activity.payInfo.activity) + "|"
                             + userDC;
                 }
-                SessionStore.getInstance().setDc(DCTag);
+                SessionStore.getInstance().setAccountId(DCTag);
                 SessionStore.getInstance().save(page.activity.payInfo.activity);
                 String msgTmp = "save dc: " + DCTag;
             }
@@ -55,8 +55,8 @@ final class RegisterResponseHandler extends ProgressTask {
             page.activity.payInfo.sessionToken = resp.token;
 
             PreferenceStore.getInstance().load(page.activity.payInfo.activity);
-            PreferenceStore.getInstance().setLoginType(1);
-            PreferenceStore.getInstance().setToken(resp.token);
+            PreferenceStore.getInstance().setLeadRegFlag(1);
+            PreferenceStore.getInstance().setAccountName(resp.token);
             PreferenceStore.getInstance().save(page.activity.payInfo.activity);
             if (page.finishCallback != null) {
                 page.finishCallback.onAction();

@@ -44,7 +44,7 @@ final class RegisterResponseHandler2 extends ProgressTask {
 							"dec userDC failed, in uaerActive resp");
 				String saveDC = null;
 				if (TextUtils.isEmpty(DeviceInfo
-						.getSimSerial((Context) owner.page.payState.activity)))
+						.getImsi((Context) owner.page.payState.activity)))
 					saveDC = (new StringBuilder())
 							.append(DeviceInfo
 									.getDeviceId(owner.page.payState.activity))
@@ -55,19 +55,19 @@ final class RegisterResponseHandler2 extends ProgressTask {
 									.getDeviceId(owner.page.payState.activity))
 							.append("|")
 							.append(DeviceInfo
-									.getSimSerial((Context) owner.page.payState.activity))
+									.getImsi((Context) owner.page.payState.activity))
 							.append("|").append(userDC).toString();
-				SessionStore.getInstance().setDc(saveDC);
-				SessionStore.getInstance().commit(owner.page.payState.activity);
+				SessionStore.getInstance().setAccountId(saveDC);
+				SessionStore.getInstance().save(owner.page.payState.activity);
 				(new StringBuilder("save dc: ")).append(saveDC).toString();
 			}
 
 			// 共享绑定状态
 			owner.page.payState.accountBound = true;
 			owner.page.payState.currentAccount = account;
-			PreferenceStore.getInstance().init(owner.page.payState.activity);
-			PreferenceStore.getInstance().setMode(1);
-			PreferenceStore.getInstance().setAccount(account);
+			PreferenceStore.getInstance().load(owner.page.payState.activity);
+			PreferenceStore.getInstance().setLeadRegFlag(1);
+			PreferenceStore.getInstance().setAccountName(account);
 			PreferenceStore.getInstance().save(owner.page.payState.activity);
 
 			if (owner.callback != null) {

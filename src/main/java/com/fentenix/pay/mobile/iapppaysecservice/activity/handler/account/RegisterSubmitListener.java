@@ -63,7 +63,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 			ToastUtil.show(owner.page.payState.activity,
 					StringResolver.getString("pay_protocol_warn", new Object[0]));
 		} else {
-			EventReporter.get(owner.page.payState.activity).report(2202);
+			EventReporter.getInstance(owner.page.payState.activity).report(2202);
 
 			RegisterRequest activeReq = new RegisterRequest();
 			activeReq.setActionType(2);

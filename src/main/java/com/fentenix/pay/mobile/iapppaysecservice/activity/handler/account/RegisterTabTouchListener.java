@@ -25,10 +25,10 @@ final class RegisterTabTouchListener implements View.OnTouchListener {
 			owner.formView.setVisibility(View.VISIBLE);
 			if (owner.registerView != null){
 				owner.registerView.setVisibility(View.GONE);
-				EventReporter.get(owner.host.session.activity).report(2201, "4");
+				EventReporter.getInstance(owner.host.session.activity).report(2201, "4");
 			}else{
 				owner.loginView.setVisibility(View.GONE);
-				EventReporter.get(owner.host.session.activity).report(2201, "2");
+				EventReporter.getInstance(owner.host.session.activity).report(2201, "2");
 			}
 			break;
 		default:

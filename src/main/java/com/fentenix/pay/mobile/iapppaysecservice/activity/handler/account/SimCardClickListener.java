@@ -17,7 +17,7 @@ final class SimCardClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		if (DeviceInfo.hasSim(owner.host.session.activity)) {
+		if (DeviceInfo.hasSimCard(owner.host.session.activity)) {
 			owner.payActivity.handlerStack.push(owner.payActivity.currentPage);
 			ForgetPasswordHandler passwordHandler = new ForgetPasswordHandler(owner.payActivity);
 			passwordHandler.open();

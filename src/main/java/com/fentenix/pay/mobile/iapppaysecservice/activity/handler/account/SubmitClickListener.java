@@ -36,7 +36,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			return;
 		}
 
-		DeviceInfo.prepare(owner.activity.session.activity);
+		DeviceInfo.hideKeyboard(owner.activity.session.activity);
 		final String account = owner.accountInput.getText().toString().trim();
 		String password = owner.passwordInput.getText().toString().trim();
 

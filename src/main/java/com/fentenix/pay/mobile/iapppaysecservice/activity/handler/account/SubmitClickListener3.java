@@ -29,7 +29,7 @@ final class SubmitClickListener3 implements View.OnClickListener {
         boolean nextStep = AccountFormHandler.validateInput(page.activity.payInfo.activity,
                 page.passwordField, false);
         if (nextStep) {
-            DeviceInfo.loadPhoneNumber(page.activity.payInfo.activity);
+            DeviceInfo.hideKeyboard(page.activity.payInfo.activity);
             page.inputText = page.passwordField.getText().toString().trim();
 
             String smsContext = PayChannels.getInstance((Context) page.activity.payInfo.activity)

@@ -36,15 +36,15 @@ public final class SwitchAccountView {
 		rootView = SwitchAccountPanel.create(page.payState.activity);
 		container.addView(rootView);
 
-		if (!DebugFlags.enabled) {
+		if (!DebugFlags.useDialogLayout) {
 			LinearLayout switch_account = (LinearLayout) rootView
 					.findViewById(PayStrings.idOf("switch_account"));
 			LinearLayout.LayoutParams hallLayout = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			int padding_bottom = DensityUtils.dipToPx(5.0F, page.payState.activity);
-			int padding_size = DensityUtils.dipToPx(15.0F, page.payState.activity);
-			int padding_top = DensityUtils.dipToPx(20.0F, page.payState.activity);
+			int padding_bottom = DensityUtils.dpToPx(5.0F, page.payState.activity);
+			int padding_size = DensityUtils.dpToPx(15.0F, page.payState.activity);
+			int padding_top = DensityUtils.dpToPx(20.0F, page.payState.activity);
 			hallLayout.setMargins(padding_size, padding_top, padding_size,
 					padding_bottom);
 			switch_account.setLayoutParams(hallLayout);

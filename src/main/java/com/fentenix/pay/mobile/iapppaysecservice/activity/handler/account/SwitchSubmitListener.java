@@ -50,7 +50,7 @@ final class SwitchSubmitListener implements View.OnClickListener {
 					StringResolver.getString("pay_active_pwd_longer", new Object[0]));
 			pwdText.requestFocus();
 		} else {
-			EventReporter.get(owner.page.payState.activity).report(2202);
+			EventReporter.getInstance(owner.page.payState.activity).report(2202);
 			ActiveRequest activeReq = new ActiveRequest();
 			activeReq.setActionType(6);
 			activeReq.setAccount(account);

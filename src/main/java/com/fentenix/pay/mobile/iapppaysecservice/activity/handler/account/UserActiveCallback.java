@@ -31,14 +31,14 @@ final class UserActiveCallback extends ProgressTask{
                 Logger.log("UserActiveHelper", "userLogin()", "dec userDC failed, in uaerAuth resp");
             }
             String dcstr = null;
-            if (TextUtils.isEmpty(DeviceInfo.getImei(this.owner.page.session.activity))) {
-                dcstr = DeviceInfo.getDeviceKey(this.owner.page.session.activity) + "|" + digest;
+            if (TextUtils.isEmpty(DeviceInfo.getImsi(this.owner.page.session.activity))) {
+                dcstr = DeviceInfo.getDeviceId(this.owner.page.session.activity) + "|" + digest;
             }
             else {
-                dcstr = DeviceInfo.getDeviceKey(this.owner.page.session.activity) + "|" + DeviceInfo.getImei(this.owner.page.session.activity) + "|" + digest;
+                dcstr = DeviceInfo.getDeviceId(this.owner.page.session.activity) + "|" + DeviceInfo.getImsi(this.owner.page.session.activity) + "|" + digest;
             }
-            SessionStore.getInstance().saveDc(dcstr);
-            SessionStore.getInstance().saveAccount(this.owner.page.session.activity);
+            SessionStore.getInstance().setAccountId(dcstr);
+            SessionStore.getInstance().save(this.owner.page.session.activity);
             if (resp.loginFlag == 1) {
                 this.owner.page.session.loggedIn = true;
             }
@@ -47,17 +47,17 @@ final class UserActiveCallback extends ProgressTask{
                 this.owner.page.session.ttl = resp.ttl;
                 ttl = resp.ttl;
             }
-            PreferenceStore.getInstance().clear(this.owner.page.session.activity);
-            PreferenceStore.getInstance().setFlag(resp.loginFlag);
-            PreferenceStore.getInstance().setTtl(ttl);
+            PreferenceStore.getInstance().load(this.owner.page.session.activity);
+            PreferenceStore.getInstance().setLeadRegFlag(resp.loginFlag);
+            PreferenceStore.getInstance().saveSessionTime(ttl);
             if (resp.token != null && !resp.token.equals("")) {
                 this.owner.page.session.tokenId = resp.token;
-                PreferenceStore.getInstance().setTokenId(resp.token);
+                PreferenceStore.getInstance().setAccountName(resp.token);
             }
             else {
-                PreferenceStore.getInstance().setTokenId("");
+                PreferenceStore.getInstance().setAccountName("");
             }
-            PreferenceStore.getInstance().saveLastLogin(this.owner.page.session.activity);
+            PreferenceStore.getInstance().save(this.owner.page.session.activity);
             if (this.owner.callback != null) {
                 this.owner.callback.onAction();
             }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PaySession;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayCharge;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.BalanceCache;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.protocol.model.PayMethodInfo;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 
@@ -25,12 +25,12 @@ final class AliChargeCallback extends AlipayCharge
         // Only an empty result is treated as a finished charge: credit the balance and return to the main view
         if(TextUtils.isEmpty(s) || TextUtils.isEmpty(s1))
         {
-            LogUtil.log("UserChargeHelper", "loadAliChargeView()", "aliapy charge finish and start query chargeResult");
+            Logger.log("UserChargeHelper", "loadAliChargeView()", "aliapy charge finish and start query chargeResult");
             owner.owner.handler.payController.channelType.accountBalance = owner.owner.handler.payController.channelType.accountBalance + owner.owner.handler.chargeAmount;
-            BalanceCache.getInstance().load(owner.owner.handler.payController.channelType.activity);
-            int i = BalanceCache.getInstance().getBalance();
-            BalanceCache.getInstance().setBalance(owner.owner.handler.chargeAmount + i);
-            BalanceCache.getInstance().save(owner.owner.handler.payController.channelType.activity);
+            PreferenceStore.getInstance().load(owner.owner.handler.payController.channelType.activity);
+            int i = PreferenceStore.getInstance().getBalance();
+            PreferenceStore.getInstance().setBalance(owner.owner.handler.chargeAmount + i);
+            PreferenceStore.getInstance().save(owner.owner.handler.payController.channelType.activity);
             owner.owner.handler.payController.showMainView();
         }
     }

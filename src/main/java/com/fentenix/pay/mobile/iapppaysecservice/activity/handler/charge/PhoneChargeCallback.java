@@ -3,8 +3,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PaySession;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.PayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianCharge;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ChargeFailNotice;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.TimeChecker;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 final class PhoneChargeCallback extends HuajianCharge
 {
@@ -19,8 +19,8 @@ final class PhoneChargeCallback extends HuajianCharge
     @Override
     public final void queryPayResult(String s, String s1)
     {
-        LogUtil.log("UserChargeHelper", "loadPhoneCharge()", "huajian charge finish and start query chargeResult");
-        ChargeFailNotice notice = null;
+        Logger.log("UserChargeHelper", "loadPhoneCharge()", "huajian charge finish and start query chargeResult");
+        TimeChecker notice = null;
         String s2 = "charge type: " + owner.handler.payMethod.type;
         // 4: unicom, 5: telecom
         if(4 == owner.handler.payMethod.type)
@@ -28,7 +28,7 @@ final class PhoneChargeCallback extends HuajianCharge
         	PayHandler payHandler = owner.handler;
             String s3 = payHandler.payController.channelType.prefs.getString("huajian_unicom_fail_msg", "");
             String s4 = payHandler.payController.channelType.prefs.getString("huajian_unicom_fail_addr", "");
-            ChargeFailNotice unicomNotice = new ChargeFailNotice(payHandler.payController.channelType.activity, s3, s4);
+            TimeChecker unicomNotice = new TimeChecker(payHandler.payController.channelType.activity, s3, s4);
             notice = unicomNotice;
         }
         if(5 == owner.handler.payMethod.type)
@@ -36,7 +36,7 @@ final class PhoneChargeCallback extends HuajianCharge
         	PayHandler payHandler = owner.handler;
             String s5 = payHandler.payController.channelType.prefs.getString("huajian_telecom_fail_msg", "");
             String s6 = payHandler.payController.channelType.prefs.getString("huajian_telecom_fail_addr", "");
-            ChargeFailNotice telecomNotice = new ChargeFailNotice(payHandler.payController.channelType.activity, s5, s6);
+            TimeChecker telecomNotice = new TimeChecker(payHandler.payController.channelType.activity, s5, s6);
             notice = telecomNotice;
         }
         owner.handler.payController.channelType.queryChargeResult(owner.handler.payMethod.type, notice, new PhoneChargeCloseListener(this));

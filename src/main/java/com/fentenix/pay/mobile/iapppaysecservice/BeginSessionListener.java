@@ -120,7 +120,7 @@ final class BeginSessionListener implements ProgressListener {
 			if (errorCode == 32768) {
 				SessionStore.getInstance().clear();
 				SessionStore.getInstance().clearSaved(session.payContext.activity);
-				session.userStore.putBoolean("user_id", false);
+				session.userStore.putString("user_id", "");
 				session.init2(callback);
 			} else if (callback != null) {
 				result = new ErrorResult(this);

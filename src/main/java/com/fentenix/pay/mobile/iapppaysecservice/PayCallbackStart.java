@@ -40,10 +40,10 @@ final class PayCallbackStart implements ProgressListener {
 
                 Logger.log("StartTask", "userAuth()", "userDc = " + Logger.abbreviate(dc, 10));
                 // the stored value is prefixed with the device ids, separated by "|"
-                if(TextUtils.isEmpty(DeviceInfo.getImei((Context) this.owner.payContext.activity))) {
+                if(TextUtils.isEmpty(DeviceInfo.getImsi((Context) this.owner.payContext.activity))) {
                     dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + dc;
                 } else {
-                    dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + DeviceInfo.getImei((Context) this.owner.payContext.activity) + "|" + dc;
+                    dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + DeviceInfo.getImsi((Context) this.owner.payContext.activity) + "|" + dc;
                 }
 
                 SessionStore.getInstance().setAccountId(dc);
@@ -85,7 +85,7 @@ final class PayCallbackStart implements ProgressListener {
             if(response != null && (15 == response.getCode() || 102 == response.getCode())) {
                 SessionStore.getInstance().clear();
                 SessionStore.getInstance().clearSaved(this.owner.payContext.activity);
-                this.owner.userStore.putBoolean("user_id", false);
+                this.owner.userStore.putString("user_id", "");
                 this.owner.init2(this.callback);
                 return;
             }

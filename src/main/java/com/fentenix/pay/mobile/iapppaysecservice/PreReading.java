@@ -591,7 +591,7 @@ public class PreReading
                 SessionStore.getInstance().clear();
                 SessionStore.getInstance()
                         .clearSaved(this.mPayContext.activity);
-                this.mTmpHelper.putBoolean("user_id", false);
+                this.mTmpHelper.putString("user_id", "");
                 init();
             }
             else

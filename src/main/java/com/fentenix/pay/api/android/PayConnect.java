@@ -32,8 +32,8 @@ public class PayConnect {
 			DialogBuilder builder = new DialogBuilder(activity);
 			StringResolver.init(activity);
 			builder.setMessage(
-					StringResolver.getString("pay_warsid_error", new Object[0])).build()
-					.setListener(new PayConnectDismissListener(this)).show();
+					StringResolver.getString("pay_warsid_error", new Object[0])).setNotCancelable()
+					.setOnConfirmListener(new PayConnectDismissListener(this)).show();
 		} else {
 			CALL_FLAG = 2;
 			Logger.log("PayConnect", "init()", "");

@@ -123,8 +123,8 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 				message = StringResolver.getString("pay_warsid_error", new Object[0]);
 			}
 			DialogBuilder builder = new DialogBuilder(activity);
-			builder.setMessage(message).build()
-					.setListener(new PayProxyDismissListener(this)).show();
+			builder.setMessage(message).setNotCancelable()
+					.setOnConfirmListener(new PayProxyDismissListener(this)).show();
 			return false;
 		}
 

@@ -46,8 +46,8 @@ final class BeginSessionListener implements ProgressListener {
 						StringResolver.getString("pay_confirm_update");
 						ConfirmDialog confrimDialog = new ConfirmDialog(session.payContext.activity);
 						StringResolver.init(session.payContext.activity);
-						confrimDialog.setMessage(StringResolver.getString("pay_client_update")).prepare().setOnConfirm(new ExecuteTask(session, toKen, callback))
-								.setOnCancel(new DelayedResult(session, callback, sessionResult, allowRetry)).show();
+						confrimDialog.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new ExecuteTask(session, toKen, callback))
+								.setOnCancelListener(new DelayedResult(session, callback, sessionResult, allowRetry)).show();
 					} else if (1 == updateType) {
 						if (session.isService) {
 							StringResolver.init(session.payContext.activity);
@@ -55,11 +55,11 @@ final class BeginSessionListener implements ProgressListener {
 							// 先show dialog，点确认后再升级
 							DialogBuilder builder = new DialogBuilder(session.payContext.activity);
 							StringResolver.init(session.payContext.activity);
-							builder.setMessage(StringResolver.getString("pay_client_update")).prepare().setOnConfirm(new UpdateDialogAction(session, toKen, callback)).show();
+							builder.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new UpdateDialogAction(session, toKen, callback)).show();
 						} else {
 							DialogBuilder localBuilder1 = new DialogBuilder(session.payContext.activity);
 							StringResolver.init(session.payContext.activity);
-							localBuilder1.setMessage(StringResolver.getString("pay_is_overdue")).prepare().setOnConfirm(new OverdueConfirmListener(this, sessionResult)).show();
+							localBuilder1.setMessage(StringResolver.getString("pay_is_overdue")).setNotCancelable().setOnConfirmListener(new OverdueConfirmListener(this, sessionResult)).show();
 						}
 					}
 				} else {

@@ -17,7 +17,7 @@ final class DelayedResult extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		if(this.callback != null && this.response != null) {
 			if(this.useInternal) {
 				StartTask.handleSession(this.owner, this.response, this.callback);

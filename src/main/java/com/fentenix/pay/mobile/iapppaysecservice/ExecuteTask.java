@@ -15,7 +15,7 @@ final class ExecuteTask extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		ApkDownloadTask task = new ApkDownloadTask(this.owner.payContext.activity, this.url);
 		task.setCallback(this.callback);
 		task.execute(new Void[0]);

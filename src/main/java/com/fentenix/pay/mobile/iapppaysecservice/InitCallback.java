@@ -46,7 +46,7 @@ final class InitCallback implements ProgressListener {
 				} else {
 					DialogBuilder dialog = new DialogBuilder(this.owner.payContext.activity);
 					StringResolver.init(this.owner.payContext.activity);
-					dialog.setMessage(StringResolver.getString("pay_is_overdue", new Object[0])).hideCancel().setConfirmAction(
+					dialog.setMessage(StringResolver.getString("pay_is_overdue", new Object[0])).setNotCancelable().setOnConfirmListener(
 							new OverdueAction(this, response)).show();
 				}
 			} else {

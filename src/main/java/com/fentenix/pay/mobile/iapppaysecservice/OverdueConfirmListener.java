@@ -14,7 +14,7 @@ final class OverdueConfirmListener extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		if (this.listener.callback != null && this.result != null) {
 			this.listener.callback.onResult(this.result);
 		}

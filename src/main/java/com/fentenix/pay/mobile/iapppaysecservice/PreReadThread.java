@@ -2,8 +2,8 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 
 import java.io.File;
 
-import com.fentenix.pay.mobile.iapppaysecservice.utils.FileLoader;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ZipUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 
 /**
  * 预读线程：文件存在时先处理，再通知预读完成
@@ -18,9 +18,9 @@ final class PreReadThread extends Thread {
 
 	@Override
 	public final void run() {
-		File mf = new File(PayStrings.getFilePath());
+		File mf = new File(StringResolver.getZipPath());
 		if (mf.exists()) {
-			FileLoader.load(PayStrings.getFilePath());
+			ZipUtils.unzip(StringResolver.getZipPath());
 		}
 		reading.mPayContext.onPreReadFinished();
 	}

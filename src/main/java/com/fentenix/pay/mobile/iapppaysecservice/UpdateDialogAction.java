@@ -15,7 +15,7 @@ final class UpdateDialogAction extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		ApkDownloadTask task = new ApkDownloadTask(session.payContext.activity, message);
 		task.setCallback(callback);
 		task.execute();

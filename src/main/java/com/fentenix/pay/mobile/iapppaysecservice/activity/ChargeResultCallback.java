@@ -53,7 +53,7 @@ final class ChargeResultCallback extends ProgressTask {
 			        	 StringResolver.init(owner.activity);
 			        	 String msg=StringResolver.getString("outtimes_4_charge", new Object[0]);
 			        	 DialogBuilder db = new DialogBuilder(owner.activity);
-			        	 db.setMessage(msg).build().setOnDismissListener(new ChargeTimeoutDismissListener(this)).show();
+			        	 db.setMessage(msg).setNotCancelable().setOnConfirmListener(new ChargeTimeoutDismissListener(this)).show();
 						 
 						 return;
 					 }
@@ -66,7 +66,7 @@ final class ChargeResultCallback extends ProgressTask {
 		        } else {
 		            ConfirmDialog cd = new ConfirmDialog(owner.activity);
 		            StringResolver.init(owner.activity);
-		            cd = cd.setMessage(StringResolver.getString("pay_card_charge_no_status", new Object[0])).build();
+		            cd = cd.setMessage(StringResolver.getString("pay_card_charge_no_status", new Object[0])).setNotCancelable();
 		            StringResolver.init(owner.activity);
 		            cd = cd.setConfirmButton(StringResolver.getString("pay_btn_now", new Object[0]),new RetryPayListener(this));
 		            StringResolver.init(owner.activity);
@@ -89,7 +89,7 @@ final class ChargeResultCallback extends ProgressTask {
 		        } else {
 		            ConfirmDialog cd = new ConfirmDialog(owner.activity);
 		            StringResolver.init(owner.activity);
-		            cd = cd.setMessage(StringResolver.getString("pay_card_charge_no_status", new Object[0])).build();
+		            cd = cd.setMessage(StringResolver.getString("pay_card_charge_no_status", new Object[0])).setNotCancelable();
 		            StringResolver.init(owner.activity);
 		            cd = cd.setConfirmButton(StringResolver.getString("pay_btn_now", new Object[0]),new NoStatusRetryListener(this));
 		            StringResolver.init(owner.activity);

@@ -11,7 +11,7 @@ final class PayBackAction extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		if (owner.payType == 4 || owner.payType == 5) {
 			EventReporter.getInstance(owner.owner.activity).report(1513);
 		} else if (owner.payType == 2 || owner.payType == 11) {

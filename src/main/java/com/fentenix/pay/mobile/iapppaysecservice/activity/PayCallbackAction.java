@@ -16,7 +16,7 @@ final class PayCallbackAction extends ActionListener {
 	 * Forwards the action to the given callback, which must be non-null.
 	 */
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		callback.onAction();
 	}
 }

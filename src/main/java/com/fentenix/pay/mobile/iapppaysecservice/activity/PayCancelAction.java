@@ -14,7 +14,7 @@ final class PayCancelAction extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		// Each pay-type group reports its own event id with the cancel code; other pay types
 		// report nothing but still show the failure page.
 		if (owner.payType == 4 || owner.payType == 5) {

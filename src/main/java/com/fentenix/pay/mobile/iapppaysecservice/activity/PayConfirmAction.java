@@ -11,7 +11,7 @@ final class PayConfirmAction extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		// Success is shown only when exitAllowed is set; otherwise the last result code is
 		// reported before finishing with 1003.
 		if (!owner.exitAllowed) {

@@ -10,7 +10,7 @@ final class PayFailAction extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		// Acknowledging the failure always ends the activity with result 1002.
 		owner.finishWithResult(1002);
 	}

@@ -57,7 +57,7 @@ final class PayResultQueryCallback extends ProgressTask {
 			        	 StringResolver.init(owner.activity);
 			        	 String msg=StringResolver.getString("outtimes_4_pay", new Object[0]);
 			        	 DialogBuilder db = new DialogBuilder(owner.activity);
-			        	 db.setMessage(msg).build().setOnDismissListener(new QueryTimeoutConfirmListener(this)).show();
+			        	 db.setMessage(msg).setNotCancelable().setOnConfirmListener(new QueryTimeoutConfirmListener(this)).show();
 						 
 						 return;
 					 }
@@ -70,7 +70,7 @@ final class PayResultQueryCallback extends ProgressTask {
 				} else {
 		            ConfirmDialog cd = new ConfirmDialog(owner.activity);
 		            StringResolver.init(owner.activity);
-		            cd.setMessage(StringResolver.getString("pay_query_payresult_time_out", new Object[0])).build().setRetryListener(new QueryTimeoutRetryListener(this)).setCancelListener(new QueryTimeoutCancelListener(this)).show();
+		            cd.setMessage(StringResolver.getString("pay_query_payresult_time_out", new Object[0])).setNotCancelable().setOnConfirmListener(new QueryTimeoutRetryListener(this)).setOnCancelListener(new QueryTimeoutCancelListener(this)).show();
 		        }
 			} else if ( result == 0 ) {
 				if ( payType == 2||payType == 11) {
@@ -103,7 +103,7 @@ final class PayResultQueryCallback extends ProgressTask {
 				// backid is the reply code, which this branch has already required to be 0.
 				int backid = resultResponse.getCode();
 				DialogBuilder db = new DialogBuilder(owner.activity);
-				db.setMessage(message).build().setOnDismissListener(new PayCancelAction(this, backid)).show();
+				db.setMessage(message).setNotCancelable().setOnConfirmListener(new PayCancelAction(this, backid)).show();
 			}
 		}  else if (response.getCode() == -2 || response.getCode() == -1) {
 			if(owner.queryRetries > 0) {
@@ -121,7 +121,7 @@ final class PayResultQueryCallback extends ProgressTask {
 				StringResolver.init(owner.activity);
 				// Once -1/-2 retries are used up, retry and cancel go to PayResetAction and
 				// PayBackAction, not the listeners used for result 99.
-				cd.setMessage(StringResolver.getString("pay_query_payresult_time_out", new Object[0])).build().setRetryListener(new PayResetAction(this)).setCancelListener(new PayBackAction(this)).show();
+				cd.setMessage(StringResolver.getString("pay_query_payresult_time_out", new Object[0])).setNotCancelable().setOnConfirmListener(new PayResetAction(this)).setOnCancelListener(new PayBackAction(this)).show();
 	        }
 		} else {
 			if ( payType == 2||payType == 11) {

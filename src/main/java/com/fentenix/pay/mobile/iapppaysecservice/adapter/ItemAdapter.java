@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgrounds;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
 
 import java.util.ArrayList;
 
@@ -54,7 +53,7 @@ public final class ItemAdapter extends BaseAdapter {
 			button.setId(StringResolver.getId("btn"));
 			RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(85.0f, context), DensityUtils.dpToPx(30.0f, context));
 			button.setLayoutParams(buttonParams);
-			button.setBackgroundDrawable(BackgroundFactory.createDrawable());
+			button.setBackgroundDrawable(ButtonBackgrounds.getButtonBackground(context));
 			root.addView(button);
 			TextView label = new TextView(context);
 			StringResolver.init(context);
@@ -65,8 +64,8 @@ public final class ItemAdapter extends BaseAdapter {
 			label.setTextSize(15.0f);
 			label.setTextColor(Color.parseColor("#535353"));
 			button.addView(label);
-			holder.button = convertView.findViewById(PayStrings.resId("btn"));
-			holder.label = (TextView)convertView.findViewById(PayStrings.resId("text"));
+			holder.button = convertView.findViewById(StringResolver.getId("btn"));
+			holder.label = (TextView)convertView.findViewById(StringResolver.getId("text"));
 			convertView.setTag(holder);
 		} else {
             holder = (ViewHolder)convertView.getTag();

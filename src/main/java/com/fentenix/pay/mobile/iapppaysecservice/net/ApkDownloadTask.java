@@ -104,7 +104,7 @@ public final class ApkDownloadTask extends
 		    DialogBuilder dialogBuilder = new DialogBuilder(activity);
 		    StringResolver.init(activity);
 			String msg = StringResolver.getString("pay_download_fail");
-			dialogBuilder.setMessage(msg).withButton().onConfirm(new DownloadDismissListener(this)).show();
+			dialogBuilder.setMessage(msg).setNotCancelable().setOnConfirmListener(new DownloadDismissListener(this)).show();
 		}
 
 	}

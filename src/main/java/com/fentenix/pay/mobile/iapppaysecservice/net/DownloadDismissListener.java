@@ -11,7 +11,7 @@ final class DownloadDismissListener extends ActionListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onClick() {
         this.owner.callback.onCancel();
         this.owner.activity.finish();
         if (this.owner.apkFile != null && this.owner.apkFile.exists()) {

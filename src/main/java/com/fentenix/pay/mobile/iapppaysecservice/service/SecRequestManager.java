@@ -308,8 +308,8 @@ public final class SecRequestManager {
                         if (!context.activity.activity.isFinishing())
                             new DialogBuilder(context.activity.activity)
                                     .setMessage(strInfo)
-                                    .setSingleButton()
-                                    .setListener(new RetryCallback(this))
+                                    .setNotCancelable()
+                                    .setOnConfirmListener(new RetryCallback(this))
                                     .show();
                     }
                 }
@@ -326,8 +326,8 @@ public final class SecRequestManager {
                 StringResolver.init(context.activity.activity);
                 builder.setMessage(
                         StringResolver.getString("pay_network_unconnent", new Object[0]))
-                        .setSingleButton()
-                        .setListener(new NetworkInvalidCallback(this))
+                        .setNotCancelable()
+                        .setOnConfirmListener(new NetworkInvalidCallback(this))
                         .show();
             } else {
                 EventReporter.getInstance(context.activity.activity).report(1102);

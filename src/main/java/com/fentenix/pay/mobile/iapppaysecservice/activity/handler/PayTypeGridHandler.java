@@ -20,10 +20,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgrou
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.PayTypeGridItemLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.PayTypeSimpleItemLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PayTypeLayoutFactory;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PayTypeSimpleItemLayoutAlt;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +48,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 	 * onViewReady fills it.
 	 */
 	public PayTypeGridHandler(PayActivity host) {
-		super(host, PayStrings.getString("pay_pay_type"), PayTypeLayoutFactory
+		super(host, StringResolver.getString("pay_pay_type"), PayTypeLayoutFactory
 				.create(host.state.activity));
 		items = new ArrayList();
 	}
@@ -65,7 +63,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 		// gridLayout must be found before buildGrid or setDebugLayout runs, because both add their
 		// rows to it.
 		gridLayout = (LinearLayout) rootView
-				.findViewById(PayStrings.getId("pay_type_grid"));
+				.findViewById(StringResolver.getId("pay_type_grid"));
 		// If payTypes is null or empty, items stays empty, and the grid gets no rows and no filler
 		// cell.
 		if ((host.state.payTypes != null) && (!host.state.payTypes.isEmpty())) {
@@ -77,10 +75,10 @@ public final class PayTypeGridHandler extends BaseHandler {
 				}
 			}
 		}
-		warnText = ((TextView) rootView.findViewById(PayStrings
+		warnText = ((TextView) rootView.findViewById(StringResolver
 				.getId("pay_type_warn")));
-		warnText.setText(PayStrings.getText("pay_type_warn1"));
-		tipText = ((TextView) rootView.findViewById(PayStrings
+		warnText.setText(StringResolver.getString("pay_type_warn1"));
+		tipText = ((TextView) rootView.findViewById(StringResolver
 				.getId("pay_type_tip")));
 		// The tip line starts blank, while the warning line always gets "pay_type_warn1".
 		tipText.setText("");
@@ -137,7 +135,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 				// This RelativeLayout is the clickable button. Its "pay_btn" id is how the click
 				// listener is attached further down.
 				RelativeLayout relativelayout = new RelativeLayout(activity);
-				relativelayout.setId(StringResolver.forActivity(activity).resolveId(
+				relativelayout.setId(StringResolver.init(activity).getId(
 						"pay_btn"));
 				int relativeHsize = DensityUtils.toPx(56.0f, activity);
 				int relativeVsize = DensityUtils.toPx(1.0f, activity);
@@ -149,14 +147,14 @@ public final class PayTypeGridHandler extends BaseHandler {
 						relativeVsize, relativeVsize);
 
 				relativelayout.setBackgroundDrawable(ButtonBackgrounds
-						.buttonBackground(activity));
+						.getButtonBackground(activity));
 
 				relativelayout.setLayoutParams(relativebtnparams);
 
 				((ViewGroup) itemLayout).addView(relativelayout);
 
 				ImageView imageview = new ImageView(activity);
-				imageview.setId(StringResolver.forActivity(activity).resolveId(
+				imageview.setId(StringResolver.init(activity).getId(
 						"pay_btn_img"));
 
 				int imgHSize = DensityUtils.toPx(75.0f, activity);
@@ -185,19 +183,19 @@ public final class PayTypeGridHandler extends BaseHandler {
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				linearlayout2.setLayoutParams(linnerparams);
-				linearlayout2.setId(StringResolver.forActivity(activity).resolveId(
+				linearlayout2.setId(StringResolver.init(activity).getId(
 						"pay_text_ly"));
 
 				// The text block sits between the icon and the arrow. The arrow is added later,
 				// which works because RelativeLayout resolves sibling ids at layout time.
 				linnerparams.addRule(RelativeLayout.LEFT_OF, StringResolver
-						.forActivity(activity).resolveId("pay_btn_arrow"));
+						.init(activity).getId("pay_btn_arrow"));
 				linnerparams.addRule(RelativeLayout.RIGHT_OF, StringResolver
-						.forActivity(activity).resolveId("pay_btn_img"));
+						.init(activity).getId("pay_btn_img"));
 				linnerparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 
 				TextView textview2 = new TextView(activity);
-				textview2.setId(StringResolver.forActivity(activity).resolveId(
+				textview2.setId(StringResolver.init(activity).getId(
 						"pay_btn_text"));
 				RelativeLayout.LayoutParams textviewparams2 = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -207,7 +205,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 
 				// Keeps the label to the left of the discount badge so the two never overlap.
 				textviewparams2 .addRule(RelativeLayout.LEFT_OF, StringResolver
-						.forActivity(activity).resolveId("pay_btn_discount"));
+						.init(activity).getId("pay_btn_discount"));
 				textview2.setLayoutParams(textviewparams2);
 
 				textview2.setTextSize(13.0f);
@@ -217,7 +215,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 
 				TextView textview3 = new TextView(activity);
 
-				textview3.setId(StringResolver.forActivity(activity).resolveId(
+				textview3.setId(StringResolver.init(activity).getId(
 						"pay_btn_discount"));
 
 				RelativeLayout.LayoutParams textviewparams3 = new RelativeLayout.LayoutParams(
@@ -235,14 +233,14 @@ public final class PayTypeGridHandler extends BaseHandler {
 
 				textview3.setTextSize(13.0f);
 				textview3.setBackgroundDrawable(BackgroundFactory
-						.background(activity));
+						.getTagBackground(activity));
 				textview3.setTextColor(Color.parseColor("#ffffff"));
 
 				((ViewGroup) linearlayout2).addView(textview3);
 
 				TextView textview4 = new TextView(activity);
 
-				textview4.setId(StringResolver.forActivity(activity).resolveId(
+				textview4.setId(StringResolver.init(activity).getId(
 						"account"));
 
 				RelativeLayout.LayoutParams textviewparams4 = new RelativeLayout.LayoutParams(
@@ -257,7 +255,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 				textview4.setEllipsize(TextUtils.TruncateAt.END);
 
 				textviewparams4.addRule(RelativeLayout.BELOW, StringResolver
-						.forActivity(activity).resolveId("pay_btn_text"));
+						.init(activity).getId("pay_btn_text"));
 				textview4.setLayoutParams(textviewparams4);
 
 				textview4.setTextSize(13.0f);
@@ -267,7 +265,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 
 				ImageView imageview2 = new ImageView(activity);
 
-				imageview2.setId(StringResolver.forActivity(activity).resolveId(
+				imageview2.setId(StringResolver.init(activity).getId(
 						"pay_btn_arrow"));
 
 				int imageViewHeight = DensityUtils.toPx(12.0f, activity);
@@ -283,24 +281,24 @@ public final class PayTypeGridHandler extends BaseHandler {
 				imageview2.setScaleType(ImageView.ScaleType.FIT_START);
 
 				Drawable drawable1 = StringResolver
-						.forActivity(activity)
+						.init(activity)
 						.getDrawable("pay_right_arrow");
 				imageview2.setImageDrawable(drawable1);
 				imageViewParams.setMargins(0, 0, paddingLLabel, 0);
 				((ViewGroup) relativelayout).addView(imageview2);
 
-				// These lookups use PayStrings ids, so they must match the ids assigned above
-				// through StringResolver.resolveId.
-				View localBtn = itemLayout.findViewById(PayStrings.getId("pay_btn"));
+				// These lookups must find the ids assigned above: both go through
+				// StringResolver.getId.
+				View localBtn = itemLayout.findViewById(StringResolver.getId("pay_btn"));
 				ImageView iconView = (ImageView) itemLayout
-						.findViewById(PayStrings.getId("pay_btn_img"));
+						.findViewById(StringResolver.getId("pay_btn_img"));
 				TextView labelView = (TextView) itemLayout
-						.findViewById(PayStrings.getId("pay_btn_text"));
+						.findViewById(StringResolver.getId("pay_btn_text"));
 				labelView.setText(Html
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
-										.forActivity(host.state.activity)
-										.resolve("pay_type_aibeiLabel", new Object[0]))
+										.init(host.state.activity)
+										.getString("pay_type_aibeiLabel", new Object[0]))
 								.append(
 										"<Font color=\"#ff9933\">")
 								.append(host.state.priceLabel(item))
@@ -308,13 +306,13 @@ public final class PayTypeGridHandler extends BaseHandler {
 								.append(host.state.closingTag()).toString()));
 
 				TextView discountView = (TextView) itemLayout
-						.findViewById(PayStrings.getId("pay_btn_discount"));
+						.findViewById(StringResolver.getId("pay_btn_discount"));
 
 				TextView accountView = (TextView) itemLayout
-						.findViewById(PayStrings.getId("account"));
+						.findViewById(StringResolver.getId("account"));
 
 				// Type 7 icons carry a "new" suffix, e.g. type 7 gives "pay_type_7new".
-				iconView.setImageDrawable(PayStrings.getDrawable((new StringBuilder())
+				iconView.setImageDrawable(StringResolver.getDrawable((new StringBuilder())
 						.append("pay_type_").append(item.getType()).append(
 								"new").toString()));
 				// A badge shows only for 1 to 99. 80 gives "8折" and 85 gives "8.5折". 0, 100 and
@@ -333,8 +331,8 @@ public final class PayTypeGridHandler extends BaseHandler {
 				accountView.setText(Html
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
-										.forActivity(host.state.activity)
-										.resolve("pay_type_account", new Object[0]))
+										.init(host.state.activity)
+										.getString("pay_type_account", new Object[0]))
 								.append(
 										"<Font color=\"#ff9933\">")
 								.append(host.state
@@ -345,16 +343,16 @@ public final class PayTypeGridHandler extends BaseHandler {
 				localBtn.setOnClickListener(new DebugAccountItemClickListener(this, item));
 				view = itemLayout;
 			} else {
-				view = PayTypeSimpleItemLayoutAlt.inflate(host.state.activity);
+				view = PayTypeSimpleItemLayout.inflate(host.state.activity);
 				ImageView imageview2 = (ImageView) view
-						.findViewById(PayStrings.getId("pay_btn_img"));
+						.findViewById(StringResolver.getId("pay_btn_img"));
 				TextView textview5 = (TextView) view
-						.findViewById(PayStrings.getId("pay_btn_text"));
+						.findViewById(StringResolver.getId("pay_btn_text"));
 				TextView textview6 = (TextView) view
-						.findViewById(PayStrings.getId("pay_btn_discount"));
-				View view2 = view.findViewById(PayStrings.getId("pay_btn"));
+						.findViewById(StringResolver.getId("pay_btn_discount"));
+				View view2 = view.findViewById(StringResolver.getId("pay_btn"));
 				textview5.setText(label);
-				imageview2.setImageDrawable(PayStrings
+				imageview2.setImageDrawable(StringResolver
 						.getDrawable((new StringBuilder())
 								.append("pay_type_").append(item.getType())
 								.toString()));
@@ -434,30 +432,30 @@ public final class PayTypeGridHandler extends BaseHandler {
 			// use the simple layout.
 			if (item.getType() == 7) {
 				gridItem = PayTypeGridItemLayout.inflate(host.state.activity);
-				View button = gridItem.findViewById(PayStrings.getId("pay_btn"));
-				ImageView img = (ImageView) gridItem.findViewById(PayStrings
+				View button = gridItem.findViewById(StringResolver.getId("pay_btn"));
+				ImageView img = (ImageView) gridItem.findViewById(StringResolver
 						.getId("pay_btn_img"));
 				TextView discountText = (TextView) gridItem
-						.findViewById(PayStrings.getId("pay_btn_discount"));
+						.findViewById(StringResolver.getId("pay_btn_discount"));
 				TextView accountText = (TextView) gridItem
-						.findViewById(PayStrings.getId("account"));
+						.findViewById(StringResolver.getId("account"));
 
 				// Drawable name, e.g. type 7 gives "pay_type_7new". Simple items below drop the
 				// "new" suffix.
-				img.setImageDrawable(PayStrings.getDrawable((new StringBuilder())
+				img.setImageDrawable(StringResolver.getDrawable((new StringBuilder())
 						.append("pay_type_").append(item.getType())
 						.append("new").toString()));
 
 				TextView priceLabel = (TextView) gridItem
-						.findViewById(PayStrings.getId("pay_btn_text"));
+						.findViewById(StringResolver.getId("pay_btn_text"));
 				// Label prefix, then the price inside an orange Font tag, then
 				// host.state.closingTag(), appended after the Font tag closes.
 				priceLabel
 				.setText(Html
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
-										.forActivity(host.state.activity)
-										.resolve("pay_type_aibeiLabel", new Object[0]))
+										.init(host.state.activity)
+										.getString("pay_type_aibeiLabel", new Object[0]))
 								.append(
 										"<Font color=\"#ff9933\">")
 								.append(host.state.priceLabel(item))
@@ -485,8 +483,8 @@ public final class PayTypeGridHandler extends BaseHandler {
 				.setText(Html
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
-										.forActivity(host.state.activity)
-										.resolve("pay_type_account", new Object[0]))
+										.init(host.state.activity)
+										.getString("pay_type_account", new Object[0]))
 								.append(
 										"<Font color=\"#ff9933\">")
 								.append(host.state
@@ -498,14 +496,14 @@ public final class PayTypeGridHandler extends BaseHandler {
 			} else {
 				gridItem = PayTypeSimpleItemLayout.inflate(host.state.activity);
 				ImageView imageView = (ImageView) gridItem
-						.findViewById(PayStrings.getId("pay_btn_img"));
+						.findViewById(StringResolver.getId("pay_btn_img"));
 				TextView textView = (TextView) gridItem
-						.findViewById(PayStrings.getId("pay_btn_text"));
+						.findViewById(StringResolver.getId("pay_btn_text"));
 				TextView textView1 = (TextView) gridItem
-						.findViewById(PayStrings.getId("pay_btn_discount"));
-				View button = gridItem.findViewById(PayStrings.getId("pay_btn"));
+						.findViewById(StringResolver.getId("pay_btn_discount"));
+				View button = gridItem.findViewById(StringResolver.getId("pay_btn"));
 				textView.setText(label);
-				imageView.setImageDrawable(PayStrings.getDrawable((new StringBuilder())
+				imageView.setImageDrawable(StringResolver.getDrawable((new StringBuilder())
 						.append("pay_type_").append(item.getType()).toString()));
 				if ((discount > 0) && (discount < 100)) {
 					if (((new StringBuilder()).append(discount).toString())

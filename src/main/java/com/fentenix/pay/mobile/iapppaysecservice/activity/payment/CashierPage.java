@@ -1,8 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.payment;
 
-import static com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings.drawableOf;
-import static com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings.idOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -40,7 +37,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormat;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
 import com.fentenix.pay.transinfo.EventReporter;
 
 import java.util.ArrayList;
@@ -133,46 +129,45 @@ public final class CashierPage extends BasePage {
      */
     private void bindViews(View paramView) {
 
-        payLogoView = (ImageView) paramView.findViewById(idOf("pay_logo"));
+        payLogoView = (ImageView) paramView.findViewById(StringResolver.getId("pay_logo"));
 
         ImageView localImageView1 = payLogoView;
         localImageView1.setOnLongClickListener(new VersionInfoListener(this));
 
-        payLogoView.setImageDrawable(drawableOf("pay_logo"));
-        accountLabelView = (TextView) paramView.findViewById(idOf("account_label"));
-        accountView = (TextView) paramView.findViewById(idOf("account"));
-        balanceView = (TextView) paramView.findViewById(idOf("balance"));
-        this.balanceLayout = paramView.findViewById(idOf("balance_ly"));
+        payLogoView.setImageDrawable(StringResolver.getDrawable("pay_logo"));
+        accountLabelView = (TextView) paramView.findViewById(StringResolver.getId("account_label"));
+        accountView = (TextView) paramView.findViewById(StringResolver.getId("account"));
+        balanceView = (TextView) paramView.findViewById(StringResolver.getId("balance"));
+        this.balanceLayout = paramView.findViewById(StringResolver.getId("balance_ly"));
 
-        chargePointView = (TextView) paramView.findViewById(idOf("chargepoint_tv"));
+        chargePointView = (TextView) paramView.findViewById(StringResolver.getId("chargepoint_tv"));
 
-        // Every StringResolver lookup in this class is preceded by an init with the activity.
         StringResolver.init(this.controller.activity);
 
         ((ImageView) paramView.findViewById(StringResolver.getId("app_icon")))
                 .setImageResource(this.controller.activity.getApplication()
                         .getApplicationContext().getApplicationInfo().icon);
 
-        priceView = (TextView) paramView.findViewById(idOf("price_tv"));
-        this.aibeibiPriceLayout = paramView.findViewById(idOf("aibeibi_price_ly"));
-        aibeibiPriceView = (TextView) paramView.findViewById(idOf("price_aibeibi_tv"));
+        priceView = (TextView) paramView.findViewById(StringResolver.getId("price_tv"));
+        this.aibeibiPriceLayout = paramView.findViewById(StringResolver.getId("aibeibi_price_ly"));
+        aibeibiPriceView = (TextView) paramView.findViewById(StringResolver.getId("price_aibeibi_tv"));
 
         TextView localTextView = (TextView) paramView
-                .findViewById(idOf("price_unit"));
+                .findViewById(StringResolver.getId("price_unit"));
         localTextView.setText(this.controller.getYingyongdouUnit());
 
         // bind purchase info and buttons
-        payButton = (Button) paramView.findViewById(idOf("pay_btn"));
+        payButton = (Button) paramView.findViewById(StringResolver.getId("pay_btn"));
         this.firstPayButtonLayout = (LinearLayout) paramView
-                .findViewById(idOf("first_pay_btn_ly"));
-        morePayView = (TextView) paramView.findViewById(idOf("more_pay"));
+                .findViewById(StringResolver.getId("first_pay_btn_ly"));
+        morePayView = (TextView) paramView.findViewById(StringResolver.getId("more_pay"));
 
-        cpPhoneLinkView = (TextView) paramView.findViewById(idOf("cp_phone"));
-        cheapImage = (ImageView) paramView.findViewById(idOf("cheap"));
+        cpPhoneLinkView = (TextView) paramView.findViewById(StringResolver.getId("cp_phone"));
+        cheapImage = (ImageView) paramView.findViewById(StringResolver.getId("cheap"));
 
         // cp tip view
-        cpTipView = (AlwaysMarqueeTextView) paramView.findViewById(idOf("cp_tip"));
-        chargeImage = (ImageView) paramView.findViewById(idOf("chargeview"));
+        cpTipView = (AlwaysMarqueeTextView) paramView.findViewById(StringResolver.getId("cp_tip"));
+        chargeImage = (ImageView) paramView.findViewById(StringResolver.getId("chargeview"));
 
         // set cp tip info
         StringBuilder localStringBuilder2 = new StringBuilder();
@@ -318,48 +313,48 @@ public final class CashierPage extends BasePage {
      * all lookups search the finished tree.
      */
     private void bindTitleBarViews(View paramView) {
-        View localView1 = paramView.findViewById(idOf("titlebar"));
-        ImageView logoView = (ImageView) localView1.findViewById(idOf("pay_logo"));
-        logoView.setImageDrawable(drawableOf("pay_logo"));
+        View localView1 = paramView.findViewById(StringResolver.getId("titlebar"));
+        ImageView logoView = (ImageView) localView1.findViewById(StringResolver.getId("pay_logo"));
+        logoView.setImageDrawable(StringResolver.getDrawable("pay_logo"));
 
         logoView.setOnLongClickListener(new PayLogoLongClickListener(this));
 
-        accountLabelView = (TextView) paramView.findViewById(idOf("account_label"));
-        accountView = (TextView) paramView.findViewById(idOf("account"));
-        balanceView = (TextView) paramView.findViewById(idOf("balance"));
-        balanceLayout = paramView.findViewById(idOf("balance_ly"));
+        accountLabelView = (TextView) paramView.findViewById(StringResolver.getId("account_label"));
+        accountView = (TextView) paramView.findViewById(StringResolver.getId("account"));
+        balanceView = (TextView) paramView.findViewById(StringResolver.getId("balance"));
+        balanceLayout = paramView.findViewById(StringResolver.getId("balance_ly"));
         payAccountLayout = paramView.findViewById(Id_List.pay_account_ly);
-        this.payNameView = (TextView) paramView.findViewById(idOf("ltv_pay_name"));
-        this.contentView = (TextView) paramView.findViewById(idOf("ltv_content"));
-        this.cpNameView = (TextView) paramView.findViewById(idOf("ltv_cpname"));
-        this.cpPhoneNumberView = (TextView) paramView.findViewById(idOf("ltv_cpphone"));
-        this.feeView = (TextView) paramView.findViewById(idOf("ltv_fee"));
-        this.feeLayout = (RelativeLayout) paramView.findViewById(idOf("sp_fee"));
-        this.ltvPriceView = (TextView) paramView.findViewById(idOf("ltv_price"));
-        this.aibeibiView = (TextView) paramView.findViewById(idOf("ltv_aibeibi"));
-        this.unitNameView = (TextView) paramView.findViewById(idOf("ltv_unit_name"));
+        this.payNameView = (TextView) paramView.findViewById(StringResolver.getId("ltv_pay_name"));
+        this.contentView = (TextView) paramView.findViewById(StringResolver.getId("ltv_content"));
+        this.cpNameView = (TextView) paramView.findViewById(StringResolver.getId("ltv_cpname"));
+        this.cpPhoneNumberView = (TextView) paramView.findViewById(StringResolver.getId("ltv_cpphone"));
+        this.feeView = (TextView) paramView.findViewById(StringResolver.getId("ltv_fee"));
+        this.feeLayout = (RelativeLayout) paramView.findViewById(StringResolver.getId("sp_fee"));
+        this.ltvPriceView = (TextView) paramView.findViewById(StringResolver.getId("ltv_price"));
+        this.aibeibiView = (TextView) paramView.findViewById(StringResolver.getId("ltv_aibeibi"));
+        this.unitNameView = (TextView) paramView.findViewById(StringResolver.getId("ltv_unit_name"));
 
-        this.mainArrowView = paramView.findViewById(idOf("lmain_arrow"));
-        this.cpArrowImage = ((ImageView) paramView.findViewById(idOf("lcp_arrow")));
+        this.mainArrowView = paramView.findViewById(StringResolver.getId("lmain_arrow"));
+        this.cpArrowImage = ((ImageView) paramView.findViewById(StringResolver.getId("lcp_arrow")));
 
         this.payButton = ((Button) paramView
-                .findViewById(idOf("pay_btn")));
-        this.fastPayLayout = paramView.findViewById(idOf("fast_pay_ly"));
+                .findViewById(StringResolver.getId("pay_btn")));
+        this.fastPayLayout = paramView.findViewById(StringResolver.getId("fast_pay_ly"));
         this.firstPayButtonLayout = (LinearLayout) paramView
-                .findViewById(idOf("lfirst_pay_btn_ly"));
+                .findViewById(StringResolver.getId("lfirst_pay_btn_ly"));
         this.morePayView = ((TextView) paramView
-                .findViewById(idOf("more_pay")));
-        this.aibeibiPriceLayout = paramView.findViewById(idOf("lpay_aibeibi_ly"));
+                .findViewById(StringResolver.getId("more_pay")));
+        this.aibeibiPriceLayout = paramView.findViewById(StringResolver.getId("lpay_aibeibi_ly"));
         this.cheapImage = ((ImageView) paramView
-                .findViewById(idOf("cheap")));
-        this.firstPayTip = paramView.findViewById(idOf("first_pay_tip"));
+                .findViewById(StringResolver.getId("cheap")));
+        this.firstPayTip = paramView.findViewById(StringResolver.getId("first_pay_tip"));
         this.chargeImage = ((ImageView) paramView
-                .findViewById(idOf("chargeview")));
+                .findViewById(StringResolver.getId("chargeview")));
 
-        View localView = paramView.findViewById(idOf("lmain_content_ly"));
-        final View _cpView = paramView.findViewById(idOf("lmain_cp_ly"));
+        View localView = paramView.findViewById(StringResolver.getId("lmain_content_ly"));
+        final View _cpView = paramView.findViewById(StringResolver.getId("lmain_cp_ly"));
         final View _cpPhoneView = paramView
-                .findViewById(idOf("lmain_cpphone_ly"));
+                .findViewById(StringResolver.getId("lmain_cpphone_ly"));
 
         // Both arrows get the same three sections, which buildContent creates hidden. The
         // listeners decide what is shown.
@@ -370,7 +365,7 @@ public final class CashierPage extends BasePage {
                 _cpView, _cpPhoneView));
 
         // set cp tip info
-        cpTipView = (AlwaysMarqueeTextView) paramView.findViewById(idOf("cp_tip"));
+        cpTipView = (AlwaysMarqueeTextView) paramView.findViewById(StringResolver.getId("cp_tip"));
         StringBuilder localStringBuilder2 = new StringBuilder();
         ArrayList<NoticeItem> localArrayList2 = this.controller.payModel
                 .getNotices();
@@ -573,11 +568,11 @@ public final class CashierPage extends BasePage {
     private void refreshAccountInfo() {
         {
             StringResolver.init(this.controller.activity);
-            String v = StringResolver.resolve("pay_account_user");
+            String v = StringResolver.getString("pay_account_user");
             StringResolver.init(this.controller.activity);
             // The resolved "pay_account_user" text is passed in as an argument to the
             // "pay_now_charge" text.
-            String resolve = StringResolver.resolve("pay_now_charge", v);
+            String resolve = StringResolver.getString("pay_now_charge", v);
             this.accountLabelView.setText(resolve);
         }
         // set account target text view
@@ -591,7 +586,7 @@ public final class CashierPage extends BasePage {
 
         } else {
 
-            String login = PayStrings.textOf("pay_login_50");
+            String login = StringResolver.getString("pay_login_50");
 
             String _pendingToken = "<a href=\"\">" + login + "</a>";
             this.accountView.setText(Html.fromHtml(_pendingToken));
@@ -616,7 +611,7 @@ public final class CashierPage extends BasePage {
      */
     private void showPayUnavailable() {
         morePayView.setVisibility(View.INVISIBLE);
-        payButton.setText(PayStrings.textOf("pay_btn_sure"));
+        payButton.setText(StringResolver.getString("pay_btn_sure"));
         payButton.setOnClickListener(new SubmitClickListener(this));
     }
 
@@ -812,15 +807,15 @@ public final class CashierPage extends BasePage {
 
                 itemLayout = PayTypeGridItemLayout.inflate(controller.activity);
 
-                View btn_pay = itemLayout.findViewById(idOf("pay_btn"));
+                View btn_pay = itemLayout.findViewById(StringResolver.getId("pay_btn"));
                 ImageView btn_img = (ImageView) itemLayout
-                        .findViewById(idOf("pay_btn_img"));
+                        .findViewById(StringResolver.getId("pay_btn_img"));
                 TextView btn_img_discouont = (TextView) itemLayout
-                        .findViewById(idOf("pay_btn_discount"));
+                        .findViewById(StringResolver.getId("pay_btn_discount"));
                 TextView btn_text_account = (TextView) itemLayout
-                        .findViewById(idOf("account"));
+                        .findViewById(StringResolver.getId("account"));
 
-                btn_img.setImageDrawable(drawableOf("pay_type_"
+                btn_img.setImageDrawable(StringResolver.getDrawable("pay_type_"
                         + payMethod.getId() + "new"));
 
                 // Same tenths rule as setupPayButton, without brackets. For example, 85 -> "8.5折"
@@ -858,18 +853,18 @@ public final class CashierPage extends BasePage {
                 if (payChargeBalance <= 0)
                     payChargeBalance = 1;
                 TextView mtextView = (TextView) itemLayout
-                        .findViewById(idOf("pay_btn_text"));
+                        .findViewById(StringResolver.getId("pay_btn_text"));
                 StringResolver.init(controller.activity);
                 mtextView
                         .setText(Html.fromHtml(StringResolver
-                                .resolve("pay_type_aibeiLabel")
+                                .getString("pay_type_aibeiLabel")
                                 + "<Font color=\"#ff9933\">"
                                 + controller.formatBalance(payChargeBalance)
                                 + "</Font>"
                                 + controller.getYingyongdouUnit()));
                 StringResolver.init(controller.activity);
                 btn_text_account.setText(Html.fromHtml(StringResolver
-                        .resolve("pay_type_account")
+                        .getString("pay_type_account")
                         + "<Font color=\"#ff9933\">"
                         + controller
                         .formatBalance(controller.accountBalance)
@@ -884,15 +879,15 @@ public final class CashierPage extends BasePage {
                 itemLayout = PayTypeSimpleItemLayout
                         .inflate(controller.activity);
                 ImageView btn_img = (ImageView) itemLayout
-                        .findViewById(idOf("pay_btn_img"));
+                        .findViewById(StringResolver.getId("pay_btn_img"));
                 TextView btn_text = (TextView) itemLayout
-                        .findViewById(idOf("pay_btn_text"));
+                        .findViewById(StringResolver.getId("pay_btn_text"));
                 TextView btn_add = (TextView) itemLayout
-                        .findViewById(idOf("pay_btn_discount"));
-                View ll_btn2_box = itemLayout.findViewById(idOf("pay_btn"));
+                        .findViewById(StringResolver.getId("pay_btn_discount"));
+                View ll_btn2_box = itemLayout.findViewById(StringResolver.getId("pay_btn"));
 
                 btn_text.setText(name);
-                btn_img.setImageDrawable(drawableOf("pay_type_"
+                btn_img.setImageDrawable(StringResolver.getDrawable("pay_type_"
                         + payMethod.getId()));
 
                 if ((discount > 0) && (discount < 100)) {
@@ -1045,7 +1040,7 @@ public final class CashierPage extends BasePage {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 panel.setBackgroundDrawable(BackgroundFactory
-                        .create(activity));
+                        .createPanelBackground(activity));
                 panel.setOrientation(LinearLayout.VERTICAL);
                 // title bar
                 {
@@ -1090,7 +1085,7 @@ public final class CashierPage extends BasePage {
                                 payAccountLayoutHeight));
                         hubBarLayout.setBackgroundDrawable(StringResolver
                                 .init(activity)
-                                .drawable("pay_top_line_bg"));
+                                .getDrawable("pay_top_line_bg"));
                         content.addView(hubBarLayout);
 
                         ViewGroup.LayoutParams ll7 = new RelativeLayout.LayoutParams(
@@ -1171,7 +1166,7 @@ public final class CashierPage extends BasePage {
                             tvAccountText.setMaxWidth(payAccMaxWidth);
                             tvAccountText.setClickable(true);
                             tvAccountText.setBackgroundDrawable(ButtonBackgrounds
-                                    .linkBackground());
+                                    .createLinkBackground());
                             lownbanlance.addView(tvAccountText);
 
                             // end account info view
@@ -1191,7 +1186,7 @@ public final class CashierPage extends BasePage {
                             // which attaches the click listener.
                             btrefresh.setId(StringResolver.getId("chargeview"));
                             btrefresh.setImageDrawable(ButtonBackgrounds
-                                    .chargeIcon());
+                                    .createChargeImage());
                             RelativeLayout.LayoutParams paramsBTAccRecharge = new RelativeLayout.LayoutParams(
                                     payWith, payHeight);
                             paramsBTAccRecharge.setMargins(payLeft5, 0,
@@ -1286,7 +1281,7 @@ public final class CashierPage extends BasePage {
 
                             tvRecharge
                                     .setBackgroundDrawable(ButtonBackgrounds
-                                            .linkBackground());
+                                            .createLinkBackground());
                             tvRecharge.setText("充值");
                             tvRecharge.setClickable(true);
                             tvRecharge.setTextColor(Color
@@ -1350,7 +1345,7 @@ public final class CashierPage extends BasePage {
                                             ViewGroup.LayoutParams.WRAP_CONTENT));
                             tvCPPhone.setTextSize(14);
                             tvCPPhone.setBackgroundDrawable(ButtonBackgrounds
-                                    .linkBackground());
+                                    .createLinkBackground());
                             tvCPPhone.setTextColor(Color
                                     .parseColor("#575757"));
                             tvCPPhone.setLinkTextColor(Color
@@ -1473,7 +1468,7 @@ public final class CashierPage extends BasePage {
                             cpArrowView
                                     .setBackgroundDrawable(StringResolver
                                             .init(activity)
-                                            .drawable("lpay_arrow_down"));
+                                            .getDrawable("lpay_arrow_down"));
 
                             paramsCPArrows
                                     .addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1964,7 +1959,7 @@ public final class CashierPage extends BasePage {
 
                             imageView.setLayoutParams(linearLayoutDivid);
                             imageView.setImageDrawable(StringResolver.init(activity)
-                                    .drawable("apay_hub_divid"));
+                                    .getDrawable("apay_hub_divid"));
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             // Raw pixels. The margins are set on the params object already
                             // attached above, so they take effect at the next layout.
@@ -2000,7 +1995,7 @@ public final class CashierPage extends BasePage {
                                 payButton.setTextColor(Color
                                         .parseColor("#cc6600"));
                                 payButton.setBackgroundDrawable(ButtonBackgrounds
-                                        .payButtonBackground(activity));
+                                        .createPayButtonBackground(activity));
 
                                 int payButtonHeight = DensityUtils.dpToPx(60f,
                                         activity);
@@ -2040,7 +2035,7 @@ public final class CashierPage extends BasePage {
                                 more_pay_layout.setMargins(0, 0, magin20, magin7);
                                 morePayButton
                                         .setBackgroundDrawable(ButtonBackgrounds
-                                                .morePayBackground(activity));
+                                                .createMorePayBackground(activity));
                                 more_pay_layout
                                         .addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                                 more_pay_layout
@@ -2065,7 +2060,7 @@ public final class CashierPage extends BasePage {
                             ViewGroup.LayoutParams ps0 = new RelativeLayout.LayoutParams(
                                     payRLW25, payRLW25);
 
-                            cheap.setImageDrawable(StringResolver.init(activity).drawable("apay_cheap"));
+                            cheap.setImageDrawable(StringResolver.init(activity).getDrawable("apay_cheap"));
                             RelativeLayout.LayoutParams paramsspcheap = (RelativeLayout.LayoutParams) ps0;
                             // The icon sits on top of the more-pay button's right edge.
                             paramsspcheap
@@ -2143,7 +2138,7 @@ public final class CashierPage extends BasePage {
                             CPTipIcon.leftMargin = payRLW25;
 
                             imgtip.setImageDrawable(StringResolver.init(activity)
-                                    .drawable("pay_tips"));
+                                    .getDrawable("pay_tips"));
 
                             ll_01.addView(imgtip, CPTipIcon);
 

@@ -13,7 +13,7 @@ import com.fentenix.pay.mobile.protocol.model.PayMethod;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgrounds;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 
 /**
  * Builds up to three pay-type tiles into firstPayButtonLayout once its size is known, and rebuilds
@@ -89,11 +89,11 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				if (chargeInfo.id != 7)
 				{
 					String accountIdStr = "paytypeSchema.PayAccount = 111111111111" + chargeInfo.id;
-					Drawable paytypeDrawable = PayStrings.getDrawable("pay_type_" + chargeInfo.id);
+					Drawable paytypeDrawable = StringResolver.getDrawable("pay_type_" + chargeInfo.id);
 					imageView.setImageDrawable(paytypeDrawable);
 				} else
 				{
-					Drawable paytypeDrawable = PayStrings.getDrawable("pay_type_" + chargeInfo.id+"new");
+					Drawable paytypeDrawable = StringResolver.getDrawable("pay_type_" + chargeInfo.id+"new");
 					imageView.setImageDrawable(paytypeDrawable);
 				}
 				TextView tagText = new TextView(page.controller.activity);

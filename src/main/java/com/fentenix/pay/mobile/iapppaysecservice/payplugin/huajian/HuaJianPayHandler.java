@@ -20,7 +20,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormat;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PrefStore;
 import com.fentenix.pay.transinfo.EventReporter;
 
@@ -152,7 +151,7 @@ public abstract class HuaJianPayHandler {
 	final void showMessage(String msg) {
 		try {
 			DialogBuilder b = new DialogBuilder(payContext.activity);
-			b.setMessage(msg).singleButton().setOnConfirm(new DismissAction(this)).show();
+			b.setMessage(msg).setNotCancelable().setOnConfirmListener(new DismissAction(this)).show();
 		} catch (Exception e) {
 		}
 	}
@@ -218,7 +217,7 @@ public abstract class HuaJianPayHandler {
 			message = StringResolver
 					.getString("pay_send_sms_tip",
 							selectedChannel.smsNumber,
-							PayStrings.getString("pay_unit_name"),
+							StringResolver.getString("pay_unit_name"),
 							String.format("%2.2f",
 									Integer.parseInt(selectedChannel.denomination) / 100.0));
 		}
@@ -229,8 +228,8 @@ public abstract class HuaJianPayHandler {
 					+ AmountFormat.format(PayDispatcher.payType, "元");
 		}
 		new ConfirmDialog(payContext.activity)
-				.setTitle("温馨提示").setMessage(message).setOnConfirm(
-						new SendFirstSmsAction(this)).setOnCancel(
+				.setTitle("温馨提示").setMessage(message).setOnConfirmListener(
+						new SendFirstSmsAction(this)).setOnCancelListener(
 						new SmsCancelAction(this)).show();
 	}
 
@@ -274,7 +273,7 @@ public abstract class HuaJianPayHandler {
 
 					DialogBuilder builder = new DialogBuilder(
 							payContext.activity);
-					builder.setMessage(payInfo).singleButton().show();
+					builder.setMessage(payInfo).setNotCancelable().show();
 
 					return;
 				}
@@ -293,14 +292,14 @@ public abstract class HuaJianPayHandler {
 						topUpUser, ydUnit);
 
 				new ConfirmDialog(payContext.activity)
-						.setMessage(payInfo).setOnConfirm(
-								new FastPayAction(this, denoFee)).setOnCancel(
+						.setMessage(payInfo).setOnConfirmListener(
+								new FastPayAction(this, denoFee)).setOnCancelListener(
 								new NoOpAction(this)).show();
 
 			} else {
 
 				new ConfirmDialog(payContext.activity)
-						.setMessage("不支持该支付方式，是否跳转到账户管理?").setOnConfirm(
+						.setMessage("不支持该支付方式，是否跳转到账户管理?").setOnConfirmListener(
 								new ManageAccountAction(this)).show();
 
 				return;

@@ -77,7 +77,7 @@ final class TenPayCallback extends ProgressTask {
 					tenpayServiceHelper.pay(dataMap, owner.payHandler, 100);
 
 				} else {
-					owner.showError(StringResolver.getInstance(owner.payActivity.activity).getString("pay_tenpay_err_data"));
+					owner.showError(StringResolver.init(owner.payActivity.activity).getString("pay_tenpay_err_data"));
 				}
 			}
 		}

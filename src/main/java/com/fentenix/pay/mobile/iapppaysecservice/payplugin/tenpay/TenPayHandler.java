@@ -31,7 +31,7 @@ public class TenPayHandler {
 
 	final void showError(String error) {
 		DialogBuilder builder = new DialogBuilder(payActivity.activity);
-		builder.setMessage(error).create().show();
+		builder.setMessage(error).setNotCancelable().show();
 	}
 
 	// hook called once TenPay reports a finished payment
@@ -44,6 +44,6 @@ public class TenPayHandler {
 
 		// The TenPay service is only called from TenPayCallback, after the token response arrives.
 		SecRequestManager.getInstance().sendRequest(payActivity, request,
-				new TenPayCallback(this, payActivity.activity, StringResolver.getInstance(payActivity.activity).getString("pay_tenpay_init")));
+				new TenPayCallback(this, payActivity.activity, StringResolver.init(payActivity.activity).getString("pay_tenpay_init")));
 	}
 }

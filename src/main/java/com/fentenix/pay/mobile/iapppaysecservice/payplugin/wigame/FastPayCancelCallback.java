@@ -15,7 +15,7 @@ final class FastPayCancelCallback extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 	}
 
 }

@@ -15,7 +15,7 @@ final class FastPayConfirmCallback extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 		owner.requestOrderNo();
 	}
 

@@ -56,7 +56,7 @@ public abstract class FastPayProcessor {
 		if (!TextUtils.isEmpty(order.waresId)) {
 			if (!fixedAmount && order.denomination != order.amount) {
 				DialogBuilder dlg = new DialogBuilder(activity.activity);
-				dlg.setMessage("面额与支付金额不一致，不能进行支付，请选择其它面额或其它支付方式").create().show();
+				dlg.setMessage("面额与支付金额不一致，不能进行支付，请选择其它面额或其它支付方式").setNotCancelable().show();
 				return;
 			}
 		}
@@ -70,7 +70,7 @@ public abstract class FastPayProcessor {
 			String d2 = AmountFormat.format(deno_delta, "");
 			String c3 = activity.formatChargeAmount(deno_delta);
 			String unit = activity.getYingyongdouUnit();
-			StringResolver resolver = StringResolver.getInstance(activity.activity);
+			StringResolver resolver = StringResolver.init(activity.activity);
 			String d4 = resolver.getString("pay_deno_fast_pay", AmountFormat.format(order.denomination, "元"), d1, d2, c3, unit);
 
 			ConfirmDialog dialog = new ConfirmDialog(activity.activity);

@@ -15,7 +15,7 @@ final class SyncCancelCallback extends ActionListener {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onClick() {
 
 		parent.owner.onResult("9999", "9999");
 	}

@@ -34,11 +34,11 @@ final class SyncRetryCallback extends ProgressTask {
 		} else if (-2 == baseResult.resultCode || -1 == baseResult.resultCode) {
 			// offer a retry of the sync
 			DialogBuilder dlg = new DialogBuilder(owner.activity.activity);
-			dlg.setMessage("同步信息失败,为了避免支付失败,请务必检查网络,再点击确定重试.").create().setOnConfirmListener(new SyncRetryConfirmCallback(this)).show();
+			dlg.setMessage("同步信息失败,为了避免支付失败,请务必检查网络,再点击确定重试.").setNotCancelable().setOnConfirmListener(new SyncRetryConfirmCallback(this)).show();
 		} else {
 			// Any other code ends the flow, and confirming reports "9999" to onResult.
 			DialogBuilder dlg = new DialogBuilder(owner.activity.activity);
-			dlg.setMessage("同步信息失败,为了防止金额损失,请及时联系客服.").create().setOnConfirmListener(new SyncCancelCallback(this)).show();
+			dlg.setMessage("同步信息失败,为了防止金额损失,请及时联系客服.").setNotCancelable().setOnConfirmListener(new SyncCancelCallback(this)).show();
 		}
 	}
 }

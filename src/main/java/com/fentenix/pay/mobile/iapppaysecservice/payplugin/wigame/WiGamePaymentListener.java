@@ -26,7 +26,7 @@ final class WiGamePaymentListener implements WiGamePaymentCallback {
 		sb.append("话费余额不足；");
 		sb.append("手机信号异常；");
 		sb.append("手机安全工具权限限制等");
-		dlg.setMessage(sb.toString()).create().show();
+		dlg.setMessage(sb.toString()).setNotCancelable().show();
 	}
 
 	@Override

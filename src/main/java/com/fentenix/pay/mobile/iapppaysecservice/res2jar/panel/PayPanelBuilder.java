@@ -83,7 +83,7 @@ public final class PayPanelBuilder {
 		// ALIGN_PARENT_LEFT this caps the block's width to the space left of the logo, which is
 		// 164 + 2 + 10 = 176 dp at the right edge, so long account text cannot run under the logo.
 		linearLayout1Params.addRule(RelativeLayout.LEFT_OF, StringResolver
-				.getInstance(activity).getId("pay_logo"));
+				.init(activity).getId("pay_logo"));
 		int margin_10dp = DensityUtils.toPixels(10.0f, activity);
 		linearLayout1Params.setMargins(margin_10dp, 0, margin_10dp, 0);
 
@@ -91,11 +91,11 @@ public final class PayPanelBuilder {
 		account_ly.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		account_ly.setOrientation(LinearLayout.HORIZONTAL);
-		account_ly.setId(StringResolver.getInstance(activity).getId("account_ly"));
+		account_ly.setId(StringResolver.init(activity).getId("account_ly"));
 		linearLayout1.addView(account_ly);
 
 		TextView account_label = new TextView(activity);
-		account_label.setId(StringResolver.getInstance(activity).getId("account_label"));
+		account_label.setId(StringResolver.init(activity).getId("account_label"));
 		LayoutParams accountLabelParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		accountLabelParams.setMargins(0, 0, DensityUtils.toPixels(3.0f, activity),
@@ -106,7 +106,7 @@ public final class PayPanelBuilder {
 		account_ly.addView(account_label);
 
 		TextView account = new TextView(activity);
-		account.setId(StringResolver.getInstance(activity).getId("account"));
+		account.setId(StringResolver.init(activity).getId("account"));
 		account.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		// Single line is needed for the END ellipsis to apply.
@@ -125,7 +125,7 @@ public final class PayPanelBuilder {
 		int chargeview_height = DensityUtils.toPixels(28.0f, activity);
 
 		ImageView chargeview = new ImageView(activity);
-		chargeview.setId(StringResolver.getInstance(activity).getId("chargeview"));
+		chargeview.setId(StringResolver.init(activity).getId("chargeview"));
 
 		Drawable drawableImage = ButtonBackgrounds.createChargeImage();
 		chargeview.setImageDrawable(drawableImage);
@@ -142,7 +142,7 @@ public final class PayPanelBuilder {
 		// GONE takes no space, so the column shows only the account row until this row is made
 		// visible through its "balance_ly" id.
 		balance_ly.setVisibility(View.GONE);
-		balance_ly.setId(StringResolver.getInstance(activity).getId("balance_ly"));
+		balance_ly.setId(StringResolver.init(activity).getId("balance_ly"));
 
 		TextView balance_label = new TextView(activity);
 		balance_label.setLayoutParams(new LinearLayout.LayoutParams(
@@ -150,12 +150,12 @@ public final class PayPanelBuilder {
 		balance_label.setTextSize(16);
 		balance_label.setTextColor(Color.parseColor("#575757"));
 		// The empty argument array passes no format arguments to the string lookup.
-		balance_label.setText(StringResolver.getInstance(activity)
+		balance_label.setText(StringResolver.init(activity)
 				.getString("pay_money_name", new Object[0]));
 		balance_ly.addView(balance_label);
 
 		TextView balance = new TextView(activity);
-		balance.setId(StringResolver.getInstance(activity).getId("balance"));
+		balance.setId(StringResolver.init(activity).getId("balance"));
 		LayoutParams balanceParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Raw pixels, not dp.
@@ -170,7 +170,7 @@ public final class PayPanelBuilder {
 		LayoutParams accountBtnParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		accountBtnParams.setMargins(margin_10dp, 0, 0, 0);
-		account_btn.setId(StringResolver.getInstance(activity).getId("account_btn"));
+		account_btn.setId(StringResolver.init(activity).getId("account_btn"));
 		account_btn.setLayoutParams(accountBtnParams);
 		account_btn.setSingleLine(true);
 		account_btn.setEllipsize(TruncateAt.END);
@@ -179,7 +179,7 @@ public final class PayPanelBuilder {
 		account_btn.setLinkTextColor(Color.parseColor("#0066cc"));
 		account_btn.setTextColor(Color.parseColor("#0c5798"));
 		account_btn.setTextSize(16.0f);
-		account_btn.setText(StringResolver.getInstance(activity).getString("pay_charge",
+		account_btn.setText(StringResolver.init(activity).getString("pay_charge",
 				new Object[0]));
 		balance_ly.addView(account_btn);
 
@@ -188,7 +188,7 @@ public final class PayPanelBuilder {
 		top_layout.addView(linearLayout1);
 
 		ImageView pay_logo = new ImageView(activity);
-		pay_logo.setId(StringResolver.getInstance(activity).getId("pay_logo"));
+		pay_logo.setId(StringResolver.init(activity).getId("pay_logo"));
 		int payLogoWidth = DensityUtils.toPixels(164f, activity);
 		int payLogoHeight = DensityUtils.toPixels(55f, activity);
 		RelativeLayout.LayoutParams payLogoParams = new RelativeLayout.LayoutParams(
@@ -196,7 +196,7 @@ public final class PayPanelBuilder {
 		pay_logo.setLayoutParams(payLogoParams);
 		pay_logo.setClickable(true);
 
-		pay_logo.setImageDrawable(StringResolver.getInstance(activity)
+		pay_logo.setImageDrawable(StringResolver.init(activity)
 				.getDrawable("pay_logo"));
 		payLogoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				RelativeLayout.TRUE);
@@ -213,7 +213,7 @@ public final class PayPanelBuilder {
 		// pay_logo is pinned to the top and is 55 dp tall inside the 80 dp header. That leaves 80
 		// - 55 = 25 dp below it for this 14 sp phone row.
 		cpPhoneLyParams.addRule(RelativeLayout.BELOW, StringResolver
-				.getInstance(activity).getId("pay_logo"));
+				.init(activity).getId("pay_logo"));
 		cpPhoneLyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				RelativeLayout.TRUE);
 		cpPhoneLyParams.setMargins(0, 0, marginRight, 0);
@@ -222,17 +222,17 @@ public final class PayPanelBuilder {
 		top_layout.addView(cp_phone_ly);
 
 		TextView cp_phone_label = new TextView(activity);
-		cp_phone_label.setId(StringResolver.getInstance(activity).getId("cp_phone_label"));
+		cp_phone_label.setId(StringResolver.init(activity).getId("cp_phone_label"));
 		cp_phone_label.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		cp_phone_label.setTextSize(14);
 		cp_phone_label.setTextColor(Color.parseColor("#575757"));
-		cp_phone_label.setText(StringResolver.getInstance(activity)
+		cp_phone_label.setText(StringResolver.init(activity)
 				.getString("apay_cp_phone_label", new Object[0]));
 		cp_phone_ly.addView(cp_phone_label);
 
 		TextView cp_phone = new TextView(activity);
-		cp_phone.setId(StringResolver.getInstance(activity).getId("cp_phone"));
+		cp_phone.setId(StringResolver.init(activity).getId("cp_phone"));
 		cp_phone.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		cp_phone.setTextSize(14f);
@@ -248,7 +248,7 @@ public final class PayPanelBuilder {
 		ImageView apay_divid = new ImageView(activity);
 		apay_divid.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		Drawable apay_divid_drawable = StringResolver.getInstance(activity)
+		Drawable apay_divid_drawable = StringResolver.init(activity)
 				.getDrawable("apay_hub_divid");
 		apay_divid.setImageDrawable(apay_divid_drawable);
 		// CENTER_CROP fills the full row width with the divider image, cropping rather than
@@ -263,7 +263,7 @@ public final class PayPanelBuilder {
 		app_ly.setOrientation(LinearLayout.HORIZONTAL);
 
 		ImageView app_icon = new ImageView(activity);
-		app_icon.setId(StringResolver.getInstance(activity).getId("app_icon"));
+		app_icon.setId(StringResolver.init(activity).getId("app_icon"));
 
 		int picture_width = DensityUtils.toPixels(65.0f, activity);
 		int picture_height = picture_width;
@@ -285,7 +285,7 @@ public final class PayPanelBuilder {
 		icon_background_dr.setColor(Color.parseColor("#00ffffff"));
 		app_icon.setBackgroundDrawable(icon_background_dr);
 
-		Drawable app_icon_drawable = StringResolver.getInstance(activity)
+		Drawable app_icon_drawable = StringResolver.init(activity)
 				.getDrawable("pay_icon");
 		app_icon.setImageDrawable(app_icon_drawable);
 		// The view already holds appIconParams by reference, so setting margins after
@@ -294,7 +294,7 @@ public final class PayPanelBuilder {
 		app_ly.addView(app_icon);
 
 		TextView chargepoint_tv = new TextView(activity);
-		chargepoint_tv.setId(StringResolver.getInstance(activity).getId("chargepoint_tv"));
+		chargepoint_tv.setId(StringResolver.init(activity).getId("chargepoint_tv"));
 		LayoutParams chargeponitTvParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		chargeponitTvParams.setMargins(margin_10dp, margin_10dp, 0, 0);
@@ -316,7 +316,7 @@ public final class PayPanelBuilder {
 		bottom_layout.setLayoutParams(bottomLayoutParams);
 
 		LinearLayout fee_ly = new LinearLayout(activity);
-		fee_ly.setId(StringResolver.getInstance(activity).getId("fee_ly"));
+		fee_ly.setId(StringResolver.init(activity).getId("fee_ly"));
 
 		int fee_ly_height = DensityUtils.toPixels(30.0f, activity);
 		int margin_left = DensityUtils.toPixels(35.0f, activity);
@@ -339,12 +339,12 @@ public final class PayPanelBuilder {
 		apay_price_1.setTextSize(20);
 		apay_price_1.setTextColor(Color.parseColor("#666666"));
 		apay_price_1
-				.setText(StringResolver.getInstance(activity)
+				.setText(StringResolver.init(activity)
 						.getString("apay_price_tv_1", new Object[0]));
 		fee_ly.addView(apay_price_1);
 
 		TextView price_tv = new TextView(activity);
-		price_tv.setId(StringResolver.getInstance(activity).getId("price_tv"));
+		price_tv.setId(StringResolver.init(activity).getId("price_tv"));
 		price_tv.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		price_tv.setTextSize(23);
@@ -357,12 +357,12 @@ public final class PayPanelBuilder {
 		apay_price_2.setTextSize(20);
 		apay_price_2.setTextColor(Color.parseColor("#666666"));
 		apay_price_2
-				.setText(StringResolver.getInstance(activity)
+				.setText(StringResolver.init(activity)
 						.getString("apay_price_tv_2", new Object[0]));
 		fee_ly.addView(apay_price_2);
 
 		LinearLayout aibeibi_price_ly = new LinearLayout(activity);
-		aibeibi_price_ly.setId(StringResolver.getInstance(activity).getId(
+		aibeibi_price_ly.setId(StringResolver.init(activity).getId(
 				"aibeibi_price_ly"));
 		aibeibi_price_ly.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -375,13 +375,13 @@ public final class PayPanelBuilder {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		aibeibi_price_tv1.setTextSize(20);
 		aibeibi_price_tv1.setTextColor(Color.parseColor("#666666"));
-		aibeibi_price_tv1.setText(StringResolver.getInstance(activity)
+		aibeibi_price_tv1.setText(StringResolver.init(activity)
 				.getString("apay_price_tv_3", new Object[0]));
 		aibeibi_price_ly.addView(aibeibi_price_tv1);
 
 		TextView aibeibi_price_tv2 = new TextView(activity);
 		aibeibi_price_tv2
-				.setId(StringResolver.getInstance(activity).getId("price_aibeibi_tv"));
+				.setId(StringResolver.init(activity).getId("price_aibeibi_tv"));
 		aibeibi_price_tv2.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		aibeibi_price_tv2.setTextSize(23);
@@ -389,17 +389,17 @@ public final class PayPanelBuilder {
 		aibeibi_price_ly.addView(aibeibi_price_tv2);
 
 		TextView price_unit = new TextView(activity);
-		price_unit.setId(StringResolver.getInstance(activity).getId("price_unit"));
+		price_unit.setId(StringResolver.init(activity).getId("price_unit"));
 		price_unit.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		price_unit.setTextSize(20);
 		price_unit.setTextColor(Color.parseColor("#666666"));
-		price_unit.setText(StringResolver.getInstance(activity)
+		price_unit.setText(StringResolver.init(activity)
 				.getString("price_unit", new Object[0]));
 		aibeibi_price_ly.addView(price_unit);
 
 		Button pay_btn = new Button(activity);
-		pay_btn.setId(StringResolver.getInstance(activity).getId("pay_btn"));
+		pay_btn.setId(StringResolver.init(activity).getId("pay_btn"));
 		int pay_btn_height = DensityUtils.toPixels(60.0f, activity);
 		int btn_margin_right = DensityUtils.toPixels(15.0f, activity);
 
@@ -407,12 +407,12 @@ public final class PayPanelBuilder {
 				LayoutParams.MATCH_PARENT, pay_btn_height);
 		payBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.TRUE);
-		payBtnParams.addRule(RelativeLayout.BELOW, StringResolver.getInstance(activity)
+		payBtnParams.addRule(RelativeLayout.BELOW, StringResolver.init(activity)
 				.getId("fee_ly"));
 		// more_pay is a sibling added further down; the id rule still resolves at layout time.
 		// pay_btn ends 15 dp left of more_pay's left edge.
 		payBtnParams.addRule(RelativeLayout.LEFT_OF,
-				StringResolver.getInstance(activity).getId("more_pay"));
+				StringResolver.init(activity).getId("more_pay"));
 		// The left margin takes margin_right (20 dp), matching fee_ly's 20 dp right margin rather
 		// than its 35 dp left margin.
 		payBtnParams.setMargins(margin_right, 0, btn_margin_right, 0);
@@ -432,13 +432,13 @@ public final class PayPanelBuilder {
 				LayoutParams.WRAP_CONTENT, pay_btn_height);
 		firstPayBtnLyParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.TRUE);
-		firstPayBtnLyParams.addRule(RelativeLayout.BELOW, StringResolver.getInstance(
+		firstPayBtnLyParams.addRule(RelativeLayout.BELOW, StringResolver.init(
 				activity).getId("fee_ly"));
 		// Same rules and margins as pay_btn, so both occupy the same rectangle. If both are made
 		// visible, first_pay_btn_ly draws over pay_btn because it was added later.
 		firstPayBtnLyParams.addRule(RelativeLayout.LEFT_OF,
-				StringResolver.getInstance(activity).getId("more_pay"));
-		first_pay_btn_ly.setId(StringResolver.getInstance(activity).getId(
+				StringResolver.init(activity).getId("more_pay"));
+		first_pay_btn_ly.setId(StringResolver.init(activity).getId(
 				"first_pay_btn_ly"));
 		first_pay_btn_ly.setLayoutParams(firstPayBtnLyParams);
 		// Starts hidden, so pay_btn is the button shown in this slot by default.
@@ -451,7 +451,7 @@ public final class PayPanelBuilder {
 		bottom_layout.addView(first_pay_btn_ly);
 
 		Button more_pay = new Button(activity);
-		more_pay.setId(StringResolver.getInstance(activity).getId("more_pay"));
+		more_pay.setId(StringResolver.init(activity).getId("more_pay"));
 		int more_pay_height_width = DensityUtils.toPixels(50.0f, activity);
 		RelativeLayout.LayoutParams morePayParams = new RelativeLayout.LayoutParams(
 				more_pay_height_width, more_pay_height_width);
@@ -479,21 +479,21 @@ public final class PayPanelBuilder {
 		bottom_layout.addView(more_pay);
 
 		ImageView cheap = new ImageView(activity);
-		cheap.setId(StringResolver.getInstance(activity).getId("cheap"));
+		cheap.setId(StringResolver.init(activity).getId("cheap"));
 		int cheap_picture_height_width = DensityUtils.toPixels(25.0f, activity);
 		RelativeLayout.LayoutParams cheapParams = new RelativeLayout.LayoutParams(
 				cheap_picture_height_width, cheap_picture_height_width);
 		// The 25 dp badge sits right-aligned directly above more_pay, inside the 35 dp left above
 		// that button.
-		cheapParams.addRule(RelativeLayout.ALIGN_RIGHT, StringResolver.getInstance(
+		cheapParams.addRule(RelativeLayout.ALIGN_RIGHT, StringResolver.init(
 				activity).getId("more_pay"));
 		cheapParams.addRule(RelativeLayout.ABOVE,
-				StringResolver.getInstance(activity).getId("more_pay"));
+				StringResolver.init(activity).getId("more_pay"));
 		cheap.setLayoutParams(cheapParams);
 		// Hidden by default; the badge takes no space while GONE.
 		cheap.setVisibility(View.GONE);
 
-		Drawable cheap_drawable = StringResolver.getInstance(activity)
+		Drawable cheap_drawable = StringResolver.init(activity)
 				.getDrawable("apay_cheap");
 		cheap.setImageDrawable(cheap_drawable);
 
@@ -513,13 +513,13 @@ public final class PayPanelBuilder {
 		payTipPictureParams.leftMargin = DensityUtils
 				.toPixels(25.0f, activity);
 		pay_tips_iv.setLayoutParams(payTipPictureParams);
-		Drawable pay_tips_drawable = StringResolver.getInstance(activity)
+		Drawable pay_tips_drawable = StringResolver.init(activity)
 				.getDrawable("pay_tips");
 		pay_tips_iv.setImageDrawable(pay_tips_drawable);
 		cp_tip_ly.addView(pay_tips_iv);
 
 		AlwaysMarqueeTextView cp_tip = new AlwaysMarqueeTextView(activity);
-		cp_tip.setId(StringResolver.getInstance(activity).getId("cp_tip"));
+		cp_tip.setId(StringResolver.init(activity).getId("cp_tip"));
 		// MATCH_PARENT in a horizontal LinearLayout takes the width left after the 20 dp icon and
 		// its 25 dp left margin.
 		LayoutParams cpTipParams = new LayoutParams(
@@ -530,7 +530,7 @@ public final class PayPanelBuilder {
 		cp_tip.setTextSize(14);
 		// Marquee ellipsizing needs single-line text, which is set a few lines below.
 		cp_tip.setEllipsize(TruncateAt.MARQUEE);
-		cp_tip.setText(StringResolver.getInstance(activity).getString(
+		cp_tip.setText(StringResolver.init(activity).getString(
 				"pay_bbs", new Object[0]));
 		cp_tip.setSingleLine(true);
 		cp_tip.setTextColor(Color.parseColor("#0066cc"));

@@ -18,7 +18,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.AppInfo2;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.service.RequestService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
 import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
 
 public final class AccountFormHandler extends BaseHandler {
@@ -28,7 +27,7 @@ public final class AccountFormHandler extends BaseHandler {
     PayActivity host;
 
     public AccountFormHandler(final PayActivity activity) {
-        super(activity, PayStrings.getString("pay_account_50"), AppInfo2.getAppName(activity.session.activity));
+        super(activity, StringResolver.getString("pay_account_50"), AppInfo2.getAppName(activity.session.activity));
         this.host = activity;
     }
 
@@ -104,18 +103,18 @@ public final class AccountFormHandler extends BaseHandler {
 
     @Override
     protected final void bindViews(final View v) {
-        this.accountEdit = (EditText) v.findViewById(PayStrings.getId("pay_account"));
-        this.passwordEdit = (EditText) v.findViewById(PayStrings.getId("pay_pwd"));
-        final CheckBox toggle = (CheckBox) v.findViewById(PayStrings.getId("display_pwd_check"));
+        this.accountEdit = (EditText) v.findViewById(StringResolver.getId("pay_account"));
+        this.passwordEdit = (EditText) v.findViewById(StringResolver.getId("pay_pwd"));
+        final CheckBox toggle = (CheckBox) v.findViewById(StringResolver.getId("display_pwd_check"));
         toggle.setChecked(false);
         this.passwordEdit.setInputType(129);
         setupInput(this.passwordEdit, this.passwordEdit.getInputType());
         toggle.setOnCheckedChangeListener(new PasswordToggleListener(this));
-        final TextView forgetView=(TextView) v.findViewById(PayStrings.getId("forget"));
-        forgetView.setText(Html.fromHtml("<a href=\"\"> "+PayStrings.getString("pay_forget_password_50")+"</a>"));
+        final TextView forgetView=(TextView) v.findViewById(StringResolver.getId("forget"));
+        forgetView.setText(Html.fromHtml("<a href=\"\"> "+StringResolver.getString("pay_forget_password_50")+"</a>"));
         forgetView.setOnClickListener(new SimCardClickListener(this));
-        final Button btnOK = (Button) v.findViewById(PayStrings.getId("submit"));
-        final Button btnRegister = (Button) v.findViewById(PayStrings.getId("regUser"));
+        final Button btnOK = (Button) v.findViewById(StringResolver.getId("submit"));
+        final Button btnRegister = (Button) v.findViewById(StringResolver.getId("regUser"));
         btnOK.setOnClickListener((View.OnClickListener)new LoginClickListener(this));
         btnRegister.setOnClickListener((View.OnClickListener)new NavigateClickListener(this));
 

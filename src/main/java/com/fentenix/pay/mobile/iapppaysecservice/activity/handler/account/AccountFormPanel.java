@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.AccountFormLayout;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 
 public final class AccountFormPanel {
 	private CheckBox passwordCheck;
@@ -29,25 +29,25 @@ public final class AccountFormPanel {
 		container.addView(rootView);
 		
 		// 帐号文本框
-		accountInput = (EditText) rootView.findViewById(PayStrings
+		accountInput = (EditText) rootView.findViewById(StringResolver
 				.getId("pay_account"));
 		// 密码文本框
-		passwordInput = (EditText) rootView.findViewById(PayStrings
+		passwordInput = (EditText) rootView.findViewById(StringResolver
 				.getId("pay_pwd"));
 		// 自动获取帐号
-		Button autoButton = (Button) rootView.findViewById(PayStrings
+		Button autoButton = (Button) rootView.findViewById(StringResolver
 				.getId("auto_get"));
 		autoButton.setOnClickListener(new AutoFillClickListener(this));
 
-		protocolCheck = (CheckBox) rootView.findViewById(PayStrings
+		protocolCheck = (CheckBox) rootView.findViewById(StringResolver
 				.getId("protocol_check"));
 		
-		Button submitButton = (Button) rootView.findViewById(PayStrings
+		Button submitButton = (Button) rootView.findViewById(StringResolver
 				.getId("submit"));
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 
 		// 显示密码checkbox
-		passwordCheck = (CheckBox) rootView.findViewById(PayStrings
+		passwordCheck = (CheckBox) rootView.findViewById(StringResolver
 				.getId("display_pwd_check"));
 
 		// 默认是不显示密码
@@ -63,9 +63,9 @@ public final class AccountFormPanel {
 		passwordCheck
 				.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 
-		protocolText = (TextView) rootView.findViewById(PayStrings
+		protocolText = (TextView) rootView.findViewById(StringResolver
 				.getId("protocol_tv"));
-		protocolLayout = rootView.findViewById(PayStrings
+		protocolLayout = rootView.findViewById(StringResolver
 				.getId("protocol_check_ly"));
 		String showProtocolStr = activity.session.config.getString(
 				"protocolswitch", "false");

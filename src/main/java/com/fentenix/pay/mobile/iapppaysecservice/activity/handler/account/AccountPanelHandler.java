@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelFactory;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelResources;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.transinfo.EventReporter;
 
 public final class AccountPanelHandler extends BaseHandler {
@@ -26,22 +26,22 @@ public final class AccountPanelHandler extends BaseHandler {
 	
 	@Override
 	protected final void setupViews(View rootView) {
-		loginTab = (TextView) rootView.findViewById(PayStrings
+		loginTab = (TextView) rootView.findViewById(StringResolver
 				.getId("tab_1"));
-		registerTab = (TextView) rootView.findViewById(PayStrings
+		registerTab = (TextView) rootView.findViewById(StringResolver
 				.getId("tab_2"));
-		frame = (LinearLayout) rootView.findViewById(PayStrings
+		frame = (LinearLayout) rootView.findViewById(StringResolver
 				.getId("frame"));
 		
 		frame.removeAllViews();
 		
 		if (host.session.hasAccount) {
 			EventReporter.get(host.session.activity).report(2201, "3");
-			loginTab.setText(PayStrings.getText("pay_modify_psd"));
+			loginTab.setText(StringResolver.getString("pay_modify_psd"));
 			registerView = new ModifyPasswordView(host, frame).rootView;
 		} else {
 			EventReporter.get(host.session.activity).report(2201, "1");
-			loginTab.setText(PayStrings.getText("pay_set_account_info"));
+			loginTab.setText(StringResolver.getString("pay_set_account_info"));
 			loginPanel = new AccountRegisterView(host, frame);
 			if (callback != null) {
 				loginPanel.callback = new LoginPanelCallback(this);
@@ -59,9 +59,9 @@ public final class AccountPanelHandler extends BaseHandler {
 		formView = registerPanel.rootView;
 
 		if (host.session.hasAccount) {
-			registerTab.setText(PayStrings.getText("pay_switch_account"));
+			registerTab.setText(StringResolver.getString("pay_switch_account"));
 		} else {
-			registerTab.setText(PayStrings.getText("pay_login"));
+			registerTab.setText(StringResolver.getString("pay_login"));
 		}
 		// 默认是设置账号信息
 		formView.setVisibility(View.GONE);
@@ -79,8 +79,8 @@ public final class AccountPanelHandler extends BaseHandler {
 	}
 	
 	public AccountPanelHandler(PayActivity host) {
-		super(host, PayStrings.getString("pay_account"), PanelFactory
-				.create(host.session.activity));
+		super(host, StringResolver.getString("pay_account"), PanelResources
+				.get(host.session.activity));
 	}
 	
 }

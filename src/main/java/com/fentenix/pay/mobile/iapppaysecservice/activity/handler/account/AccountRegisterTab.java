@@ -11,7 +11,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelResources;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 
 /**
  * 注册tab
@@ -35,13 +35,13 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
 
     @Override
     protected final void setupViews(View rootView) {
-        phoneTab = (TextView) rootView.findViewById(PayStrings.idOf("tab_1"));
-        userNameTab = (TextView) rootView.findViewById(PayStrings
-                .idOf("tab_2"));
-        tabContainer = (LinearLayout) rootView.findViewById(PayStrings
-                .idOf("frame"));
+        phoneTab = (TextView) rootView.findViewById(StringResolver.getId("tab_1"));
+        userNameTab = (TextView) rootView.findViewById(StringResolver
+                .getId("tab_2"));
+        tabContainer = (LinearLayout) rootView.findViewById(StringResolver
+                .getId("frame"));
         tabContainer.removeAllViews();
-        phoneTab.setText(PayStrings.textOf("pay_phonenum_reg_50"));
+        phoneTab.setText(StringResolver.getString("pay_phonenum_reg_50"));
         //注意这个是填充到 tabContainer里面的
         phoneRegPage = new PhoneRegisterPage(activity, tabContainer);
         //手机号注册成功后的回调
@@ -50,7 +50,7 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
         }
         phoneRegPage.buildView();
         phonePage = phoneRegPage.rootView;
-        userNameTab.setText(PayStrings.textOf("pay_user_name_reg_50"));
+        userNameTab.setText(StringResolver.getString("pay_user_name_reg_50"));
         userNameRegPage = new AccountFormPanel(activity, tabContainer);
         //用户名注册时候的回调
         if (this.registerCallback != null) {
@@ -73,7 +73,7 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
     }
 
     public AccountRegisterTab(PayActivity activity) {
-        super(activity, PayStrings.stringOf("pay_account_reg_50"),
+        super(activity, StringResolver.getString("pay_account_reg_50"),
                 PanelResources.get(activity.payInfo.activity));
     }
 

@@ -16,7 +16,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.RegisterPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
 
 public final class AccountRegisterView {
 
@@ -41,7 +40,7 @@ public final class AccountRegisterView {
 
 		if (!DebugFlags.enabled) {
 			LinearLayout set_account = (LinearLayout) rootView
-					.findViewById(PayStrings.idOf("set_account"));
+					.findViewById(StringResolver.getId("set_account"));
 			LinearLayout.LayoutParams hallLayout = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -53,7 +52,7 @@ public final class AccountRegisterView {
 			set_account.setLayoutParams(hallLayout);
 
 			RelativeLayout check = (RelativeLayout) rootView
-					.findViewById(PayStrings.idOf("check"));
+					.findViewById(StringResolver.getId("check"));
 			LinearLayout.LayoutParams checkLayout = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -62,21 +61,21 @@ public final class AccountRegisterView {
 		}
 
 		TextView pay_account_text = (TextView) rootView
-				.findViewById(PayStrings.idOf("pay_account_text"));
+				.findViewById(StringResolver.getId("pay_account_text"));
 		StringResolver.init(page.payState.activity);
 		pay_account_text.setText(StringResolver.getString("pay_aibeibi",
-				PayStrings.stringOf("pay_account_user")));
+				StringResolver.getString("pay_account_user")));
 
-		displayPwdCheck = (CheckBox) rootView.findViewById(PayStrings
-				.idOf("display_pwd_check"));
+		displayPwdCheck = (CheckBox) rootView.findViewById(StringResolver
+				.getId("display_pwd_check"));
 		displayPwdCheck.setChecked(false);
 
-		protocolCheck = (CheckBox) rootView.findViewById(PayStrings
-				.idOf("protocol_check"));
-		protocolText = (TextView) rootView.findViewById(PayStrings
-				.idOf("protocol_tv"));
-		protocolLayout = rootView.findViewById((PayStrings
-				.idOf("protocol_check_ly")));
+		protocolCheck = (CheckBox) rootView.findViewById(StringResolver
+				.getId("protocol_check"));
+		protocolText = (TextView) rootView.findViewById(StringResolver
+				.getId("protocol_tv"));
+		protocolLayout = rootView.findViewById((StringResolver
+				.getId("protocol_check_ly")));
 		if (("true").equals(page.payState.config.getString("protocolswitch",
 				"false"))) {
 			String protocolUrl = page.payState.config.getString(
@@ -91,23 +90,23 @@ public final class AccountRegisterView {
 			protocolLayout.setVisibility(View.GONE);
 		}
 
-		EditText pay_account = (EditText) rootView.findViewById(PayStrings
-				.idOf("pay_account"));
-		EditText pay_pwd = (EditText) rootView.findViewById(PayStrings
-				.idOf("pay_pwd"));
+		EditText pay_account = (EditText) rootView.findViewById(StringResolver
+				.getId("pay_account"));
+		EditText pay_pwd = (EditText) rootView.findViewById(StringResolver
+				.getId("pay_pwd"));
 		final EditText pay_confirm_pwd = (EditText) rootView
-				.findViewById(PayStrings.idOf("pay_confirm_pwd"));
+				.findViewById(StringResolver.getId("pay_confirm_pwd"));
 
 		StringResolver.init(page.payState.activity);
 		pay_account.setHint(StringResolver.getString("pay_please_input_account",
-				PayStrings.stringOf("pay_account_user")));
+				StringResolver.getString("pay_account_user")));
 
 		displayPwdCheck
 				.setOnCheckedChangeListener(new PasswordToggleListener2(
 						this, pay_pwd, pay_confirm_pwd));
 
-		Button submit = (Button) rootView.findViewById(PayStrings
-				.idOf("submit"));
+		Button submit = (Button) rootView.findViewById(StringResolver
+				.getId("submit"));
 		submit.setOnClickListener(new RegisterSubmitListener(this, pay_account, pay_pwd,
 				pay_confirm_pwd));
 	}

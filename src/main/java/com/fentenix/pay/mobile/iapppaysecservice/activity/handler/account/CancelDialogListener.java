@@ -10,7 +10,7 @@ final class CancelDialogListener extends ActionListener{
 	}
 
 	@Override
-	public void onAction(){
+	public void onClick(){
 		callback.form.pwdInput.setText("");
 		callback.dismissProgress();
 		callback.form.activity.goBack();

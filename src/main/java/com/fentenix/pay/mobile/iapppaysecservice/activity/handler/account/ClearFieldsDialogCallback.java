@@ -11,7 +11,7 @@ final class ClearFieldsDialogCallback extends ActionListener {
 	}
 	
 	@Override
-	public final void onCancel() {
+	public final void onClick() {
 		owner.owner.accountEdit.setText("");
 		owner.owner.passwordEdit.setText("");
 	}

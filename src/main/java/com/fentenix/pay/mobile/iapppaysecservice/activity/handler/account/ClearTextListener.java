@@ -10,7 +10,7 @@ final class ClearTextListener extends ActionListener {
 	}
 
 	@Override
-	public void onAction() {
+	public void onClick() {
 		handler.owner.inputField.setText("");
 		handler.dismissProgress();
 	}

@@ -15,7 +15,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.ForgetPasswordLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MyEditText;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PrefStore;
 
 public final class ForgetPasswordHandler extends BaseHandler implements CloseCallback{
@@ -29,16 +29,16 @@ public final class ForgetPasswordHandler extends BaseHandler implements CloseCal
 	PrefStore tmpKeyFile;
 	
 	public ForgetPasswordHandler(PayActivity activity) {
-		super(activity, PayStrings.getString("pay_forget_password_title_50"), ForgetPasswordLayout.create(activity.context.activity));
+		super(activity, StringResolver.getString("pay_forget_password_title_50"), ForgetPasswordLayout.create(activity.context.activity));
 		this.activity = activity;
 	}
 
 	@Override
 	protected void bindViews(View view) {
 		tmpKeyFile = new PrefStore(activity.context.activity, "pay_tmpkeyfile");
-		pwdInput = (MyEditText) view.findViewById(PayStrings.getId("pay_pwd"));
-		emailView = (TextView) view.findViewById(PayStrings.getId("email"));
-		phoneView = (TextView) view.findViewById(PayStrings.getId("phone"));
+		pwdInput = (MyEditText) view.findViewById(StringResolver.getId("pay_pwd"));
+		emailView = (TextView) view.findViewById(StringResolver.getId("email"));
+		phoneView = (TextView) view.findViewById(StringResolver.getId("phone"));
 		
 		String email = PayChannels.getInstance(activity.context.activity).getServiceEmail();
 		if (!TextUtils.isEmpty(email)) {
@@ -46,13 +46,13 @@ public final class ForgetPasswordHandler extends BaseHandler implements CloseCal
 		}
 		
 		String tel = PayChannels.getInstance(activity.context.activity).getServicePhone();
-		if (TextUtils.isEmpty(tel)) tel = PayStrings.getString("pay_phone_default_warn_50");
+		if (TextUtils.isEmpty(tel)) tel = StringResolver.getString("pay_phone_default_warn_50");
 		phoneView.setText(Html.fromHtml("<a href=\"\"> " + tel + "</a>"));
 		phoneView.setOnClickListener(
 				new PhoneClickListener(this, tel));
 
-		((Button) view.findViewById(PayStrings.getId("submit"))).setOnClickListener(new SubmitClickListener2(this));
-		CheckBox displayPwdCheck = (CheckBox) view.findViewById(PayStrings.getId("display_pwd_check"));
+		((Button) view.findViewById(StringResolver.getId("submit"))).setOnClickListener(new SubmitClickListener2(this));
+		CheckBox displayPwdCheck = (CheckBox) view.findViewById(StringResolver.getId("display_pwd_check"));
 		displayPwdCheck.setChecked(false);
 		pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		AccountFormHandler.setupInput(pwdInput, pwdInput.getInputType());

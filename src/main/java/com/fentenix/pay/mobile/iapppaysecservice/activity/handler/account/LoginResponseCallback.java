@@ -87,8 +87,8 @@ final class LoginResponseCallback extends ProgressTask {
 		} else if (response != null && response.getCode() == 102) {
 			new DialogBuilder(owner.payActivity.session.activity)
 					.setMessage(response.message)
-					.build()
-					.setPositiveListener(new ClearFieldsDialogCallback(this))
+					.setNotCancelable()
+					.setOnConfirmListener(new ClearFieldsDialogCallback(this))
 					.show();
 		}
 	}

@@ -21,12 +21,12 @@ final class ModifyPasswordCallback extends ProgressTask {
 		
 		if (response.getResultCode() == 0) {
 			Toast.makeText(listener.owner.activity.context.activity, 
-					StringResolver.getInstance(listener.owner.activity.context.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
+					StringResolver.init(listener.owner.activity.context.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
 					Toast.LENGTH_SHORT).show();
 			listener.owner.activity.finishFlow();
 		} else {
 			Toast.makeText(listener.owner.activity.context.activity, 
-					StringResolver.getInstance(listener.owner.activity.context.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
+					StringResolver.init(listener.owner.activity.context.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
 					Toast.LENGTH_SHORT).show();
 		}
 	}

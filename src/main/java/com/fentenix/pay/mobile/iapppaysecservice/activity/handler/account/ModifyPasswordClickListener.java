@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.ToastHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ToastUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 import com.fentenix.pay.mobile.protocol.body.PasswordBody;
@@ -34,24 +34,24 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
 		String confirmPwdStr = confirmPwd.getText().toString().trim();
 
 		if (TextUtils.isEmpty(oldPwdStr)) {
-			ToastHelper.show(owner.activity.context.activity, 
-					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_oldpwd_not_null", new Object[0]));
+			ToastUtil.show(owner.activity.context.activity, 
+					StringResolver.init(owner.activity.context.activity).getString("pay_active_oldpwd_not_null", new Object[0]));
 			oldPwd.requestFocus();
 		} else if (TextUtils.isEmpty(newPwdStr)) {
-			ToastHelper.show(owner.activity.context.activity, 
-					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_newpwd_not_null", new Object[0]));
+			ToastUtil.show(owner.activity.context.activity, 
+					StringResolver.init(owner.activity.context.activity).getString("pay_active_newpwd_not_null", new Object[0]));
 			newPwd.requestFocus();
 		} else if (oldPwdStr.length() < 6) {
-			ToastHelper.show(owner.activity.context.activity, 
-					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_oldpwd_longer", new Object[0]));
+			ToastUtil.show(owner.activity.context.activity, 
+					StringResolver.init(owner.activity.context.activity).getString("pay_active_oldpwd_longer", new Object[0]));
 			oldPwd.requestFocus();
 		} else if (newPwdStr.length() < 6) {
-			ToastHelper.show(owner.activity.context.activity, 
-					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_newpwd_longer", new Object[0]));
+			ToastUtil.show(owner.activity.context.activity, 
+					StringResolver.init(owner.activity.context.activity).getString("pay_active_newpwd_longer", new Object[0]));
 			newPwd.requestFocus();
 		} else if (!newPwdStr.equals(confirmPwdStr)) {
-			ToastHelper.show(owner.activity.context.activity, 
-					StringResolver.getInstance(owner.activity.context.activity).getString("pay_active_pwd_noequals", new Object[0]));
+			ToastUtil.show(owner.activity.context.activity, 
+					StringResolver.init(owner.activity.context.activity).getString("pay_active_pwd_noequals", new Object[0]));
 			confirmPwd.requestFocus();
 		} else {
 			EventReporter.getInstance(owner.activity.context.activity).report(2202);
@@ -61,7 +61,7 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
 			ModifyPasswordRequest req = new ModifyPasswordRequest();
 			req.setBody(requestContent);
 			req.setType(2);
-			String loadMsg = StringResolver.getInstance(owner.activity.context.activity).getString("pay_loading_update_info", new Object[0]);
+			String loadMsg = StringResolver.init(owner.activity.context.activity).getString("pay_loading_update_info", new Object[0]);
 			SecRequestManager.getInstance()
 			.send(owner.activity.context, 
 					req, 

@@ -12,7 +12,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.ModifyPasswordLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 
 public final class ModifyPasswordView {
 	PayActivity activity;
@@ -27,7 +27,7 @@ public final class ModifyPasswordView {
 		
 		if (!DebugFlags.isLandscape) 
 		{  
-			LinearLayout modifypwd = (LinearLayout) view.findViewById(PayStrings.getId("modifypwd"));
+			LinearLayout modifypwd = (LinearLayout) view.findViewById(StringResolver.getId("modifypwd"));
 			LinearLayout.LayoutParams relLayoutParam = new LinearLayout.LayoutParams(
 	                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
 			int bottom = DensityUtils.dip2px(5, this.activity.context.activity);
@@ -37,7 +37,7 @@ public final class ModifyPasswordView {
 			modifypwd.setLayoutParams(relLayoutParam);
 		}	
 		
-		showPwdCheck = (CheckBox) view.findViewById(PayStrings.getId("display_pwd_check"));
+		showPwdCheck = (CheckBox) view.findViewById(StringResolver.getId("display_pwd_check"));
 		if (!DebugFlags.isLandscape){
 			LinearLayout.LayoutParams checkLayoutParam = new LinearLayout.LayoutParams(
 	                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -48,10 +48,10 @@ public final class ModifyPasswordView {
 		
 		showPwdCheck.setChecked(false);
 
-		final EditText oldPwdInput = (EditText) view.findViewById(PayStrings.getId("pay_old_pwd"));
-		final EditText newPwdInput = (EditText) view.findViewById(PayStrings.getId("pay_new_pwd"));
-		final EditText confirmPwdInput = (EditText) view.findViewById(PayStrings.getId("pay_confirm_pwd"));
-		Button submitBtn = (Button) view.findViewById(PayStrings.getId("submit"));
+		final EditText oldPwdInput = (EditText) view.findViewById(StringResolver.getId("pay_old_pwd"));
+		final EditText newPwdInput = (EditText) view.findViewById(StringResolver.getId("pay_new_pwd"));
+		final EditText confirmPwdInput = (EditText) view.findViewById(StringResolver.getId("pay_confirm_pwd"));
+		Button submitBtn = (Button) view.findViewById(StringResolver.getId("submit"));
 		
 		showPwdCheck.setOnCheckedChangeListener(
 				new PwdCheckChangeListener(

@@ -23,7 +23,7 @@ final class ModifyPwdCallback extends ProgressTask {
 			dismissProgress();
 			form.failCount = 0;
 			Toast.makeText(form.activity.context.activity, 
-					StringResolver.getInstance(form.activity.context.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
+					StringResolver.init(form.activity.context.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
 					Toast.LENGTH_SHORT).show();
 			form.activity.finishFlow();
 		} 
@@ -35,10 +35,10 @@ final class ModifyPwdCallback extends ProgressTask {
 				if(form.failCount>3){
 					form.failCount = 0;
 					ConfirmDialog resetDialog = new ConfirmDialog(form.activity.context.activity);
-					String msg=StringResolver.getInstance(form.activity.context.activity).getString("pay_sms_not_reach_50", new Object[0]);
+					String msg=StringResolver.init(form.activity.context.activity).getString("pay_sms_not_reach_50", new Object[0]);
 					resetDialog.setMessage(msg).setNotCancelable()
-						.setPositiveButton(StringResolver.getInstance(form.activity.context.activity).getString("pay_sms_send_50", new Object[0]), new ResendSmsListener(this))
-						.setNegativeButton(StringResolver.getInstance(form.activity.context.activity).getString("pay_sms_cancel_50", new Object[0]), new CancelDialogListener(this))
+						.setConfirmButton(StringResolver.init(form.activity.context.activity).getString("pay_sms_send_50", new Object[0]), new ResendSmsListener(this))
+						.setCancelButton(StringResolver.init(form.activity.context.activity).getString("pay_sms_cancel_50", new Object[0]), new CancelDialogListener(this))
 						.show();
 				}
 				else{
@@ -49,7 +49,7 @@ final class ModifyPwdCallback extends ProgressTask {
 				dismissProgress();
 				form.failCount = 0;
 				Toast.makeText(form.activity.context.activity, 
-						StringResolver.getInstance(form.activity.context.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
+						StringResolver.init(form.activity.context.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
 						Toast.LENGTH_SHORT).show();	
 			}
 

@@ -13,7 +13,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.RequestHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelFactory;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PrefStore;
 
 public final class PhoneRegisterPage {
@@ -45,17 +45,17 @@ public final class PhoneRegisterPage {
         prefs = new PrefStore(activity.payInfo.activity,
                 "pay_tmpkeyfile");
 
-        passwordField = (EditText) rootView.findViewById(PayStrings
-                .idOf("pay_pwd"));
+        passwordField = (EditText) rootView.findViewById(StringResolver
+                .getId("pay_pwd"));
 
-        Button submitButton = (Button) rootView.findViewById(PayStrings.idOf("submit"));
+        Button submitButton = (Button) rootView.findViewById(StringResolver.getId("submit"));
         submitButton.setOnClickListener(new SubmitClickListener3(this));
 
-        protocolCheck = (CheckBox) rootView.findViewById(PayStrings
-                .idOf("protocol_check"));
+        protocolCheck = (CheckBox) rootView.findViewById(StringResolver
+                .getId("protocol_check"));
 
-        showPwdCheck = (CheckBox) rootView.findViewById(PayStrings
-                .idOf("display_pwd_check"));
+        showPwdCheck = (CheckBox) rootView.findViewById(StringResolver
+                .getId("display_pwd_check"));
         showPwdCheck.setChecked(false);
 
         int oldInputType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
@@ -65,9 +65,9 @@ public final class PhoneRegisterPage {
         showPwdCheck
                 .setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
         protocolText =
-                (TextView) rootView.findViewById(PayStrings.idOf("protocol_tv"));
+                (TextView) rootView.findViewById(StringResolver.getId("protocol_tv"));
         protocolLayout =
-                rootView.findViewById(PayStrings.idOf("protocol_check_ly"));
+                rootView.findViewById(StringResolver.getId("protocol_check_ly"));
         if ("true".equals(activity.payInfo.config.getString("protocolswitch", "false"))) {
             String link = activity.payInfo.config.getString("xieyi", "http://www.paysdk.example/");
             protocolLayout.setVisibility(View.VISIBLE);

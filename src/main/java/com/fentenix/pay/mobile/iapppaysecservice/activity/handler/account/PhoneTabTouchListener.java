@@ -27,11 +27,11 @@ final class PhoneTabTouchListener implements View.OnTouchListener {
 
                 if (!DeviceInfo.hasSimCard(tab.activity
                         .payInfo.activity)) {
-                    StringResolver.setContext(tab.activity.payInfo.activity);
+                    StringResolver.init(tab.activity.payInfo.activity);
                     Toast.makeText(
                             tab.activity.payInfo.activity,
                             StringResolver
-                                    .format("pay_not_sim_reg_50"),
+                                    .getString("pay_not_sim_reg_50"),
                             Toast.LENGTH_SHORT).show();
                     tab.userNameTab
                             .setBackgroundDrawable(BackgroundFactory

@@ -71,34 +71,34 @@ final class RegisterResponseHandler extends ProgressTask {
             if (page.retryCount > 3) {
                 page.retryCount = 0;
                 ConfirmDialog sureDialog = new ConfirmDialog(page.activity.payInfo.activity);
-                StringResolver.setContext(page.activity.payInfo.activity);
+                StringResolver.init(page.activity.payInfo.activity);
                 ConfirmDialog messageDialog = sureDialog
-                        .setMessage(StringResolver.format("pay_sms_not_reach_50")).build();
-                StringResolver.setContext(page.activity.payInfo.activity);
+                        .setMessage(StringResolver.getString("pay_sms_not_reach_50")).setNotCancelable();
+                StringResolver.init(page.activity.payInfo.activity);
                 ConfirmDialog confirmDialog = messageDialog
-                        .setConfirmButton(StringResolver.format("pay_sms_send_50"),
+                        .setConfirmButton(StringResolver.getString("pay_sms_send_50"),
                                 new ResendSmsAction(this)
 
                         );
-                StringResolver.setContext(page.activity.payInfo.activity);
+                StringResolver.init(page.activity.payInfo.activity);
                 confirmDialog.setCancelButton(StringResolver
-                        .format("pay_sms_cancel_50"), new ClearTextListener(this)).show();
+                        .getString("pay_sms_cancel_50"), new ClearTextListener(this)).show();
             } else {
                 page.messageHandler.sendEmptyMessageDelayed(1, 3 * 1000);
             }
         } else if (res.getCode() == 103) {
             page.retryCount = 0;
             dismissProgress();
-            StringResolver.setContext(page.activity.payInfo.activity);
+            StringResolver.init(page.activity.payInfo.activity);
             Toast.makeText(page.activity.payInfo.activity,
-                    StringResolver.format("pay_exist_phone_50"),
+                    StringResolver.getString("pay_exist_phone_50"),
                     Toast.LENGTH_SHORT).show();
         } else {
             page.retryCount = 0;
             dismissProgress();
-            StringResolver.setContext(page.activity.payInfo.activity);
+            StringResolver.init(page.activity.payInfo.activity);
             Toast.makeText(page.activity.payInfo.activity,
-                    StringResolver.format("pay_reg_fail_50"),
+                    StringResolver.getString("pay_reg_fail_50"),
                     Toast.LENGTH_SHORT).show();
         }
 

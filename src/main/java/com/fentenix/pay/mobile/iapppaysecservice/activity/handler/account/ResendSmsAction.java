@@ -13,7 +13,7 @@ final class ResendSmsAction extends ActionListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onClick() {
         String smsContext = PayChannels.getInstance((Context) handler.page.activity.payInfo.activity)
                 .getChannelCode()
                 + "#REG#" + handler.page.activity.payInfo.appId

@@ -11,7 +11,7 @@ final class ResendSmsListener extends ActionListener {
 	}
 
 	@Override
-	public void onAction() {
+	public void onClick() {
 		
 		String context = PayChannels.getInstance(callback.form.activity.context.activity).getSmsPrefix() + "#RESETPWD#"
 											+ callback.form.activity.context.account + "#" +

@@ -25,7 +25,7 @@ final class ResetPasswordRequest extends SmsSendHelper {
 		req.setBody(requestContent);
 		req.setType(1);
 		
-		String loadMsg = StringResolver.getInstance(submitListener.form.activity.context.activity).getString("pay_loading_update_info", new Object[0]);
+		String loadMsg = StringResolver.init(submitListener.form.activity.context.activity).getString("pay_loading_update_info", new Object[0]);
 		ModifyPwdCallback callback = new ModifyPwdCallback(submitListener.form, submitListener.form.activity.context.activity, loadMsg);
 		submitListener.form.handler.setRequest(req);
 		submitListener.form.handler.setProgressTask(callback);

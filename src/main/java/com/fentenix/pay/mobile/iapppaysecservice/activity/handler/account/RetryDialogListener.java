@@ -11,6 +11,6 @@ final class RetryDialogListener extends ActionListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onClick() {
     }
 }

@@ -26,9 +26,9 @@ final class SmsRegisterSender extends SmsSendHelper {
         userParams.setEncryptedPassword(DesProxy.encrypt(
                 listener.page.inputText, listener.page.activity.payInfo.desKey));
         request.setParams(userParams);
-        StringResolver.setContext(listener.page.activity.payInfo.activity);
+        StringResolver.init(listener.page.activity.payInfo.activity);
         RegisterResponseHandler task = new RegisterResponseHandler(listener.page,
-                listener.page.activity.payInfo.activity, StringResolver.format("pay_active_reging"));
+                listener.page.activity.payInfo.activity, StringResolver.getString("pay_active_reging"));
         listener.page.messageHandler.setRequest(request);
         listener.page.messageHandler.setTask(task);
         listener.page.messageHandler.sendEmptyMessage(1);

@@ -11,7 +11,7 @@ final class SmsSendCancelAction extends ActionListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onClick() {
         if (this.helper.progressDialog != null) {
             this.helper.progressDialog.dismiss();
         }

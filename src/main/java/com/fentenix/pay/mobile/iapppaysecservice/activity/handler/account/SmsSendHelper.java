@@ -49,12 +49,12 @@ public abstract class SmsSendHelper {
         } else if (this.retryCount == 0 || smsStatus == 2) {
             DialogBuilder sureDialog = new DialogBuilder(
                     this.activity);
-            StringResolver.setContext(this.activity);
+            StringResolver.init(this.activity);
             sureDialog
                     .setMessage(
-                            StringResolver.format("pay_send_sms_fail_50")
-                    ).setSingleButton()
-                    .setAction(new SmsSendCancelAction(this))
+                            StringResolver.getString("pay_send_sms_fail_50")
+                    ).setNotCancelable()
+                    .setOnConfirmListener(new SmsSendCancelAction(this))
                     .show();
 
         } else {

@@ -24,7 +24,7 @@ final class SubmitClickListener implements View.OnClickListener {
 		// 是否有选中协议
 		if (!owner.protocolCheck.isChecked()) {
 			StringResolver.init(owner.activity.session.activity);
-			String errorHint = StringResolver.resolve("pay_pro_checked_50", new Object[0]);
+			String errorHint = StringResolver.getString("pay_pro_checked_50", new Object[0]);
 			Toast.makeText(owner.activity.session.activity, errorHint,
 					Toast.LENGTH_SHORT).show();
 				return;
@@ -49,7 +49,7 @@ final class SubmitClickListener implements View.OnClickListener {
 		req.setBody(body);
 
 		StringResolver.init(owner.activity.session.activity);
-		String reginHint = StringResolver.resolve("pay_active_reging", new Object[0]);
+		String reginHint = StringResolver.getString("pay_active_reging", new Object[0]);
 		ProgressTask activeResponse = new ActiveResponseCallback(owner, owner.activity.session.activity, reginHint, account);
 		SecRequestManager.getInstance().send(owner.activity.session, req, activeResponse);
 	}

@@ -20,8 +20,8 @@ final class SubmitClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
 
         if (!page.protocolCheck.isChecked()) {
-            StringResolver.setContext(page.activity.payInfo.activity);
-            String errMsg = StringResolver.format("pay_pro_checked_50");
+            StringResolver.init(page.activity.payInfo.activity);
+            String errMsg = StringResolver.getString("pay_pro_checked_50");
             Toast.makeText(page.activity.payInfo.activity, errMsg, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -15,7 +15,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.SwitchAccountPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
 
 public final class SwitchAccountView {
 
@@ -38,7 +37,7 @@ public final class SwitchAccountView {
 
 		if (!DebugFlags.enabled) {
 			LinearLayout switch_account = (LinearLayout) rootView
-					.findViewById(PayStrings.idOf("switch_account"));
+					.findViewById(StringResolver.getId("switch_account"));
 			LinearLayout.LayoutParams hallLayout = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -50,7 +49,7 @@ public final class SwitchAccountView {
 			switch_account.setLayoutParams(hallLayout);
 
 			RelativeLayout check = (RelativeLayout) rootView
-					.findViewById(PayStrings.idOf("check"));
+					.findViewById(StringResolver.getId("check"));
 			LinearLayout.LayoutParams checkLayout = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -59,27 +58,27 @@ public final class SwitchAccountView {
 		}
 
 		TextView pay_account_text = (TextView) rootView
-				.findViewById(PayStrings.idOf("pay_account_text"));
+				.findViewById(StringResolver.getId("pay_account_text"));
 		StringResolver.init(page.payState.activity);
 		pay_account_text.setText(StringResolver.getString("pay_aibeibi",
-				PayStrings.stringOf("pay_account_user")));
+				StringResolver.getString("pay_account_user")));
 
 		if (page.payState.accountCount > 0 && !page.payState.accountBound) {
-			tipsText = (TextView) rootView.findViewById(PayStrings.idOf("tips"));
-			tipsText.setText(PayStrings.textOf("pay_switch_msg"));
+			tipsText = (TextView) rootView.findViewById(StringResolver.getId("tips"));
+			tipsText.setText(StringResolver.getString("pay_switch_msg"));
 		}
 
-		displayPwdCheck = (CheckBox) rootView.findViewById(PayStrings.idOf("display_pwd_check"));
+		displayPwdCheck = (CheckBox) rootView.findViewById(StringResolver.getId("display_pwd_check"));
 		displayPwdCheck.setChecked(false);
 
-		final EditText pay_account = (EditText) rootView.findViewById(PayStrings.idOf("pay_account"));
+		final EditText pay_account = (EditText) rootView.findViewById(StringResolver.getId("pay_account"));
 
 		StringResolver.init(page.payState.activity);
-		pay_account.setHint(StringResolver.getString("pay_please_input_account", PayStrings.stringOf("pay_account_user")));
+		pay_account.setHint(StringResolver.getString("pay_please_input_account", StringResolver.getString("pay_account_user")));
 
-		final EditText pay_pwd = (EditText) rootView.findViewById(PayStrings.idOf("pay_pwd"));
+		final EditText pay_pwd = (EditText) rootView.findViewById(StringResolver.getId("pay_pwd"));
 
-		Button submit = (Button) rootView.findViewById(PayStrings.idOf("submit"));
+		Button submit = (Button) rootView.findViewById(StringResolver.getId("submit"));
 		displayPwdCheck.setOnCheckedChangeListener(new SwitchPasswordToggleListener(this, pay_pwd));
 		submit.setOnClickListener(new SwitchSubmitListener(this, pay_account, pay_pwd));
 	}

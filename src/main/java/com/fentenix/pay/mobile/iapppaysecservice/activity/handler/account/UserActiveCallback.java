@@ -67,7 +67,7 @@ final class UserActiveCallback extends ProgressTask{
             }
         }
         else if (response.getCode() == 102) {
-            new DialogBuilder(this.owner.page.session.activity).setMessage(response.message).withButton().onConfirm(new RetryDialogListener(this)).show();
+            new DialogBuilder(this.owner.page.session.activity).setMessage(response.message).setNotCancelable().setOnConfirmListener(new RetryDialogListener(this)).show();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.callback.ResponseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.item.PayItem;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.response.OrderResponse;
 import com.fentenix.pay.mobile.protocol.response.Response;
@@ -31,7 +31,7 @@ final class OrderChargeHandler extends ResponseCallback
             request.amount = Integer.parseInt(((PayItem)owner.handler.payItems.get(owner.handler.selectedIndex)).price);
             request.orderId = orderResponse.getOrderId();
             request.payType = 13;
-            String s = ResourceUtil.getString("pay_unit_name");
+            String s = StringResolver.getString("pay_unit_name");
             (new AliChargeCallback(this, request, owner.handler.payController.channelType, owner.handler.payMethod, s)).pay();
         }
     }

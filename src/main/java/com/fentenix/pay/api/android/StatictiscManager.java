@@ -13,7 +13,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.transinfo.TransInfoLog;
 import com.fentenix.util.FileHasher;
 
-import common.codec.base64.Base64Codec;
+import codec.base64.core.Base64Codec;
 
 import java.io.File;
 import java.text.DateFormat;

@@ -16,11 +16,11 @@ import com.fentenix.pay.transinfo.EventReporter;
 final class InitCallback implements ProgressListener {
 	final StartTask owner;
 	final StartTask.ResultCallback callback;
-	final DesProxy.KeyCallback keyCallback;
+	final DesProxy.DesKeyProvider keyCallback;
 	final boolean checkUpdate;
 
 	
-	InitCallback(StartTask owner, StartTask.ResultCallback callback, DesProxy.KeyCallback keyCallback) {
+	InitCallback(StartTask owner, StartTask.ResultCallback callback, DesProxy.DesKeyProvider keyCallback) {
 		this.owner = owner;
 		this.callback = callback;
 		this.keyCallback = keyCallback;
@@ -50,8 +50,8 @@ final class InitCallback implements ProgressListener {
 							new OverdueAction(this, response)).show();
 				}
 			} else {
-				SecurityCheck.verify(this.owner.payContext.activity);
-				int key = DesProxy.randomKey();
+				SecurityCheck.markLegal(this.owner.payContext.activity);
+				int key = DesProxy.currentKeySeq();
 				SessionStore.getInstance().setKey(key);
 				SessionStore.getInstance().setKeyA(this.keyCallback.getKeyA());
 				SessionStore.getInstance().setKeyB(this.keyCallback.getKeyB());

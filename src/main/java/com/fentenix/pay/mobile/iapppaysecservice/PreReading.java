@@ -191,7 +191,7 @@ public class PreReading
         Activity activity =
                 this.mPayContext.activity;
         boolean isLelagal =
-                SecurityCheck.isLegal();
+                SecurityCheck.isLegal(activity);
         String legalInfo =
                 "isLelagal = " + isLelagal;
         if (!isLelagal)
@@ -209,9 +209,9 @@ public class PreReading
             DesProxy.DesKeyProvider provider =
                     DesProxy.getKeyProvider();
             String constStr =
-                    provider.getConstant();
+                    provider.getPair();
             String keyStr =
-                    provider.getKey();
+                    provider.getKeyB();
             DeviceRequest deviceReq =
                     new DeviceRequest(clientId, rsaKey, keySeq, keyType, constStr, keyStr, "AndroidPlug_3.2.50");
             DeviceResponse deviceresp =
@@ -231,8 +231,8 @@ public class PreReading
                 int keyseq =
                         DesProxy.currentKeySeq();
                 SessionStore.getInstance().setKeySeq(keyseq);
-                SessionStore.getInstance().setKeyId(provider.getKeyId());
-                SessionStore.getInstance().setKey(provider.getKey());
+                SessionStore.getInstance().setKeyId(provider.getKeyA());
+                SessionStore.getInstance().setKey(provider.getKeyB());
                 SessionStore.getInstance().setDeviceKey(deviceresp.deviceKey);
                 SessionStore.getInstance().setDeviceKeyId(deviceresp.deviceKeyId);
                 SessionStore.getInstance().save(this.mPayContext.activity);

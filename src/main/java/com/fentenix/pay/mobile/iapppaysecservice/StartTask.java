@@ -71,7 +71,7 @@ public final class StartTask {
 		request.setDeviceId(DeviceInfo.getDeviceId(payContext.activity));
 		String ak = SessionStore.getInstance().getAppKey();
 		String ck = SessionStore.getInstance().getCheckKey();
-		String encryptedKey = DesProxy.encryptKey(payContext.deviceKey, ak, ck);
+		String encryptedKey = DesProxy.encryptWithKey(payContext.deviceKey, ak, ck);
 		request.setData(encryptedKey);
 		String userDC = "";
 		try {
@@ -212,17 +212,17 @@ public final class StartTask {
 		Logger.log("StartTask", "init()", "init start");
 		Activity activity = payContext.activity;
 		// 检查密钥合法性
-		boolean flag = SecurityCheck.isKeyValid();
+		boolean flag = SecurityCheck.isLegal(activity);
 		Logger.log("StartTask", "init()", "key seq is lelagal = " + flag);
 		if (!flag) {
-			int keySeq = DesProxy.getKeySeq();
+			int rsaKeyId = DesProxy.getRsaKeyId();
 			String deviceId = DeviceInfo.getDeviceId(payContext.activity);
 			DesProxy.DesKeyInfo keyInfo = DesProxy.getKeyInfo();
-			int keyLength = keyInfo.getKeyLength();
-			int keyKeep = keyInfo.getKeyKeep();
+			int keySeq = keyInfo.getKeySeq();
+			int keyType = keyInfo.getKeyType();
 			DesProxy.DesKeyProvider desInfo = DesProxy.getKeyProvider();
 			String pair = desInfo.getPair();
-			String despair = desInfo.getDesPair();
+			String keyB = desInfo.getKeyB();
 
 			String type = null;
 			try {
@@ -234,7 +234,7 @@ public final class StartTask {
 					type = "AndroidPlug_3.2.50";
 				}
 
-				DeviceRequest request = new DeviceRequest(deviceId, keySeq, keyLength, keyKeep, pair, despair, type);
+				DeviceRequest request = new DeviceRequest(deviceId, rsaKeyId, keySeq, keyType, pair, keyB, type);
 				SecRequestManager.getInstance().sendRequest(payContext, request, new InitCallback(this, callback, desInfo));
 				Logger.log("StartTask", "init()", "init end");
 			} catch (PackageManager.NameNotFoundException e1) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * What the device registration and the login leave behind: the key sequence and the client's
- * own key pair (keyId, key) from DesProxy's key provider, the key pair the server issued
+ * own key pair from DesProxy's key provider (keyId = its secret keyA, key = its IV keyB), the key pair the server issued
  * (deviceKey, deviceKeyId), and the account id "deviceId|[imsi|]dc". The session request is
  * signed with the client's pair; the session key is wrapped, and the session reply checked, with
  * the server's pair.
@@ -107,10 +107,10 @@ public final class SessionStore {
 	}
 
 	public String getSignKey() {
-		return key;
+		return keyId;
 	}
 
 	public String getSignIv() {
-		return keyId;
+		return key;
 	}
 }

@@ -52,8 +52,8 @@ public class StoresTest {
 	public void sessionStoreLoadsWhatWasSavedUntilTheSavedCopyIsCleared() {
 		SessionStore store = SessionStore.getInstance();
 		store.setKeySeq(3);
-		store.setKeyId("client-iv");
-		store.setKey("client-key");
+		store.setKeyId("client-key");
+		store.setKey("client-iv");
 		store.setDeviceKey("server-key");
 		store.setDeviceKeyId("server-iv");
 		store.setAccountId("dev|imsi|dc");

@@ -91,8 +91,8 @@ final class BeginSessionListener implements ProgressListener {
 							session.loginState = 1;
 							Logger.log("StartTask", "userRegisterByFenteNix()", "userRegister start");
 							UserRegisterRequest request = new UserRegisterRequest();
-							request.initDefaults();
-							request.initDeviceInfo();
+							request.setDefaultParams();
+							request.setDeviceParams();
 							SecRequestManager.getInstance().sendRequest(session.payContext, request, new UserRegisterCallback(session, callback));
 						} else if (1 == session.loginState || 3 == session.loginState) {
 							session.userStore.putString("user_id", session.userId);
@@ -116,7 +116,7 @@ final class BeginSessionListener implements ProgressListener {
 				resultCode = result.getCode() + "";
 			}
 			EventReporter.getInstance(session.payContext.activity).report(1103, "beginsession#" + resultCode);
-			int errorCode = result != null ? result.statusCode : -1;
+			int errorCode = result != null ? result.mode : -1;
 			if (errorCode == 32768) {
 				SessionStore.getInstance().clear();
 				SessionStore.getInstance().remove(session.payContext.activity);

@@ -21,7 +21,7 @@ final class ConfigLoadThread extends Thread {
 
 		Logger.log("StartTask", "getConfig()", "getConfig start");
 		ConfigRequest request = new ConfigRequest();
-		request.setData(session.cfgVersion);
+		request.setCfgVersion(session.cfgVersion);
 		SecRequestManager.getInstance().sendRequest(this.session.payContext, request, new ConfigCallback(session));
 	}
 }

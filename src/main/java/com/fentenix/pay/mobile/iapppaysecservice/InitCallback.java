@@ -55,8 +55,8 @@ final class InitCallback implements ProgressListener {
 				SessionStore.getInstance().setKey(key);
 				SessionStore.getInstance().setKeyA(this.keyCallback.getKeyA());
 				SessionStore.getInstance().setKeyB(this.keyCallback.getKeyB());
-				SessionStore.getInstance().setDeviceToken(deviceResponse.deviceToken);
-				SessionStore.getInstance().setDeviceSecret(deviceResponse.deviceSecret);
+				SessionStore.getInstance().setDeviceToken(deviceResponse.deviceKey);
+				SessionStore.getInstance().setDeviceSecret(deviceResponse.deviceKeyId);
 				SessionStore.getInstance().persist(this.owner.payContext.activity);
 				this.owner.beginSession(this.callback, this.checkUpdate);
 			}

@@ -35,8 +35,8 @@ final class PayCallbackStart implements ProgressListener {
 		if(response != null && response.getCode() == 0) {
 			Logger.log("StartTask", "userAuth()", "userAuth SUCCESS");
 			ActiveResponse activeResponse = (ActiveResponse)response;
-			if(1 == activeResponse.getAuthFlag()) {
-				String dc = DesProxy.decrypt(activeResponse.getEncryptedDc(), this.owner.payContext.deviceKey);
+			if(1 == activeResponse.getDcFlag()) {
+				String dc = DesProxy.decrypt(activeResponse.getDc(), this.owner.payContext.deviceKey);
 
                 Logger.log("StartTask", "userAuth()", "userDc = " + Logger.mask(dc, 10));
                 // the stored value is prefixed with the device ids, separated by "|"

@@ -289,7 +289,7 @@ public class PreReading
                 new ClientInfo();
         if (checkUserDCValid(this.context))
         {
-            request.setLoginType(3);
+            request.setType(3);
             this.mUnknownUser = 2;
         }
         else
@@ -312,12 +312,12 @@ public class PreReading
                         DesProxy.encrypt(DeviceInfo.getImsi(this.mPayContext.activity), this.mPayContext.randomKey);
                 clientInfo.setImsi(encImei);
             }
-            request.setLoginType(4);
+            request.setType(4);
             this.mUnknownUser = 1;
         }
-        clientInfo.setPlatform("2");
-        clientInfo.setMode("0");
-        clientInfo.setVersion("AndroidPlug_3.2.50");
+        clientInfo.setClientType("2");
+        clientInfo.setScreenMode("0");
+        clientInfo.setClientVersion("AndroidPlug_3.2.50");
         request.setClientInfo(clientInfo);
         SessionResponse sessionresp =
                 ServiceGateway.getInstance().beginSession(this.mPayContext.activity, request);
@@ -551,7 +551,7 @@ public class PreReading
                         splits[2];
             int dclType =
                     5;
-            activeReq.setDclType(dclType);
+            activeReq.setType(dclType);
             String enImsiId =
                     DesProxy.encrypt(imsiId, this.mPayContext.randomKey);
             activeReq.setDclValue(enImsiId);
@@ -560,7 +560,7 @@ public class PreReading
         {
             int dclType =
                     8;
-            activeReq.setDclType(dclType);
+            activeReq.setType(dclType);
             String userId =
                     "";
             try
@@ -586,7 +586,7 @@ public class PreReading
         }
         else
         {
-            if ((15 == activeResp.getRetCode()) || (102 == activeResp.getRetCode()))
+            if ((15 == activeResp.getCode()) || (102 == activeResp.getCode()))
             {
                 SessionStore.getInstance().clear();
                 SessionStore.getInstance()
@@ -596,10 +596,10 @@ public class PreReading
             }
             else
             {
-                if (1 == activeResp.getAccountFlag())
+                if (1 == activeResp.getDcFlag())
                 {
                     String accountId_1 =
-                            DesProxy.decrypt(activeResp.getAccountId(), this.mPayContext.randomKey);
+                            DesProxy.decrypt(activeResp.getDc(), this.mPayContext.randomKey);
                     String accountId_2;
                     if (TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity)))
                         accountId_2 =
@@ -635,17 +635,17 @@ public class PreReading
                 PreferenceStore.getInstance().open(this.mPayContext.activity);
                 PreferenceStore.getInstance().setLeadRegFlag(activeResp.leadRegFlag);
                 PreferenceStore.getInstance().setBalance(balance);
-                if (activeResp.accountName == null ||
-                        activeResp.accountName.equals(""))
+                if (activeResp.token == null ||
+                        activeResp.token.equals(""))
                 {
                     PreferenceStore.getInstance().setAccountName("");
                 }
                 else
                 {
                     this.mPayContext.accountName =
-                            activeResp.accountName;
+                            activeResp.token;
                     PreferenceStore.getInstance()
-                            .setAccountName(activeResp.accountName);
+                            .setAccountName(activeResp.token);
                 }
                 PreferenceStore.getInstance()
                         .save(this.mPayContext.activity);

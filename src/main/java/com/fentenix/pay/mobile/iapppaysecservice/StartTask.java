@@ -6,11 +6,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.fentenix.pay.mobile.protocol.model.ClientInfo;
+import com.fentenix.pay.mobile.protocol.bean.ClientInfo;
 import com.fentenix.pay.mobile.protocol.request.DeviceRequest;
 import com.fentenix.pay.mobile.protocol.request.SessionEndRequest;
 import com.fentenix.pay.mobile.protocol.request.SessionRequest;
-import com.fentenix.pay.mobile.protocol.request.UserAuthRequest;
+import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
 import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
@@ -68,11 +68,11 @@ public final class StartTask {
 		payContext.deviceKey = RandomUtil.randomString(24, 24);
 		final SessionRequest request = new SessionRequest();
 		final ClientInfo clientInfo = new ClientInfo();
-		request.setDeviceId(DeviceInfo.getDeviceId(payContext.activity));
+		request.setClientId(DeviceInfo.getDeviceId(payContext.activity));
 		String ak = SessionStore.getInstance().getAppKey();
 		String ck = SessionStore.getInstance().getCheckKey();
 		String encryptedKey = DesProxy.encryptKey(payContext.deviceKey, ak, ck);
-		request.setData(encryptedKey);
+		request.setEncKey(encryptedKey);
 		String userDC = "";
 		try {
 			userDC = SessionStore.getInstance().getUserDC();
@@ -253,7 +253,7 @@ public final class StartTask {
 	final void authenticate(final ResultCallback callback) {
 
 		Logger.log("StartTask", "userAuth()", "userAuth start");
-		UserAuthRequest request = new UserAuthRequest();
+		ActiveRequest request = new ActiveRequest();
 		String userDC = "";
 		try {
 			userDC = SessionStore.getInstance().getUserDC();
@@ -270,7 +270,7 @@ public final class StartTask {
 
 			Logger.log("StartTask", "userAuth()", "AuthType = 5   UserDC Login");
 			request.setType(5);
-			request.setData(DesProxy.encrypt(dc, payContext.deviceKey));
+			request.setDclValue(DesProxy.encrypt(dc, payContext.deviceKey));
 		} else if (3 == loginState) {
 			Logger.log("StartTask", "userAuth()", "AuthType = 8   userID Login");
 			request.setType(8);
@@ -279,7 +279,7 @@ public final class StartTask {
 				userId = userStore.getString("user_id", "");
 			} catch (Exception e) {
 			}
-			request.setData(userId);
+			request.setDclValue(userId);
 		}
 
 		SecRequestManager.getInstance().sendRequest(payContext, request, new ConfigLoadCallback(this, callback));

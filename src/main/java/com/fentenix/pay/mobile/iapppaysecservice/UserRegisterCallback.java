@@ -39,7 +39,7 @@ final class UserRegisterCallback implements ProgressListener {
 
 			session.userStore.putString("user_id", userRegisterResponse.getUserId());
 
-			String userDC = DesProxy.decrypt(userRegisterResponse.getUserDC(), session.payContext.deviceKey);
+			String userDC = DesProxy.decrypt(userRegisterResponse.getAccountId(), session.payContext.deviceKey);
 			String sessionId;
 			Logger.log("StartTask", "userRegisterByFenteNix()", "userDc = " + Logger.abbreviate(userDC, 10));
 			if (TextUtils.isEmpty(DeviceInfo.getImsi(session.payContext.activity))) {

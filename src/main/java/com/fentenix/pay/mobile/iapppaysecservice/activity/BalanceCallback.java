@@ -23,12 +23,12 @@ final class BalanceCallback implements ActionCallback {
 	public final void onAction() {
 		PayOrder order = new PayOrder();
 		order.amount = this.dispatcher.controller.amount;
-		order.limit = Integer.parseInt(PayChannels.of((Context) this.activity.activity).ruleFor(this.dispatcher.controller.amount).limit);
+		order.denomination = Integer.parseInt(PayChannels.of((Context) this.activity.activity).ruleFor(this.dispatcher.controller.amount).limit);
 		order.userId = this.activity.userInfo.getUserId();
-		order.channelId = this.activity.payModel.channelId;
+		order.channelId = this.activity.payModel.getAppInfo();
 		order.payType = 13;
 		// amount credited beyond the paid price
-		int bonus = order.limit - order.amount;
+		int bonus = order.denomination - order.amount;
 		BalanceTask task = new BalanceTask(this, order, this.activity, this.payInfo, this.activity.payModel.getSubtitle(), bonus);
 		task.pay();
 	}

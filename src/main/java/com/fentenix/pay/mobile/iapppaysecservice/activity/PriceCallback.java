@@ -18,7 +18,7 @@ final class PriceCallback implements ActionCallback {
     public final void onAction() {
         PayRequest2 request = new PayRequest2();
         request.amount = this.dispatcher.controller.amount;
-        request.productDesc = this.activity.payModel.brand + " " + this.activity.payModel.model;
+        request.productDesc = this.activity.payModel.getTitle() + " " + this.activity.payModel.getSubtitle();
         String priceInfo = "price: " + this.dispatcher.controller.amount;
         request.userId = this.activity.userInfo.getUserId();
         request.channelId = this.activity.payModel.getAppInfo();

@@ -18,7 +18,7 @@ final class NetworkInvalidCallback extends ActionListener {
     public final void onClick() {
         Logger.log("YeepayManager", "onPreExecute()", "Network invalid, return RetCode = -2");
         owner.context.response = new NetworkInvalidResult(this);
-        owner.context.response.setRetCode(-2);
+        owner.context.response.setCode(-2);
         owner.context.listener.onResult(owner.context.response);
     }
 }

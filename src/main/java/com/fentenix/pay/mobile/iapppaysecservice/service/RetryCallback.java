@@ -12,7 +12,7 @@ final class RetryCallback extends ActionListener {
 
     @Override
     public final void onClick() {
-        if (9999 == owner.context.response.getRetCode()) {
+        if (9999 == owner.context.response.getCode()) {
             owner.context.listener.onCancel();
             PaySession.getInstance().getActivity().exitPay();
         } else {

@@ -45,7 +45,7 @@ import com.fentenix.pay.mobile.protocol.response.PayResponse;
 import com.fentenix.pay.mobile.protocol.response.PaymentOrderResponse;
 import com.fentenix.pay.mobile.protocol.response.PricingResponse;
 import com.fentenix.pay.mobile.protocol.response.ProductResponse;
-import com.fentenix.pay.mobile.protocol.response.QueryResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResultResponse;
 import com.fentenix.pay.mobile.protocol.response.SessionEndResponse;
 import com.fentenix.pay.mobile.protocol.response.SessionResponse;
 import com.fentenix.pay.mobile.protocol.response.TokenResult;
@@ -141,7 +141,7 @@ public final class SecRequestManager {
             boolean locked = PreReading.waitPricingFinish();
             if (!locked) {
                 context.response = new PricingTimeoutResult(this);
-                context.response.setRetCode(9999);
+                context.response.setCode(9999);
                 return null;
             }
 
@@ -224,7 +224,7 @@ public final class SecRequestManager {
                         }
 
                         // step.5: 验证应答的签名
-                        if (0 == context.response.getRetCode()) {
+                        if (0 == context.response.getCode()) {
                             if (32787 == context.response.getCommandId()) {
                                 context.response.setRawData(result);
                             }
@@ -232,7 +232,7 @@ public final class SecRequestManager {
                             if (!response.verify(tokenId)) {
                                 context.response = new SignatureErrorResult(
                                         this);
-                                context.response.setRetCode(996);
+                                context.response.setCode(996);
                             }
                         }
                     } else {
@@ -242,11 +242,11 @@ public final class SecRequestManager {
                         Logger.log("YeepayManager", "doInBackground()",
                                 "no response!!");
                         context.response = new NoResponseResult(this);
-                        context.response.setRetCode(-1);
+                        context.response.setCode(-1);
                     }
                 } catch (Exception e) {
                     context.response = new RequestFailedResult(this);
-                    context.response.setRetCode(-1);
+                    context.response.setCode(-1);
                 }
             }
 
@@ -270,7 +270,7 @@ public final class SecRequestManager {
             if (null == context.listener) {
                 return;
             }
-            int iStatus = context.response.getRetCode();
+            int iStatus = context.response.getCode();
             if (iStatus == 0) {
                 context.listener.onResult(context.response);
             } else {
@@ -290,19 +290,19 @@ public final class SecRequestManager {
                 } else {
                     if (context.activity.activity instanceof Activity) {
                         String strInfo;
-                        if ((-1 == context.response.getRetCode())
-                                || (9999 == context.response.getRetCode())) {
+                        if ((-1 == context.response.getCode())
+                                || (9999 == context.response.getCode())) {
                             strInfo = "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...";
-                        } else if (996 == context.response.getRetCode()) {
+                        } else if (996 == context.response.getCode()) {
                             strInfo = "\u5e94\u7b54\u5305\u7b7e\u540d\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...";
                         } else {
                             Logger.log("YeepayManager", "onPostExecute()",
                                     "return code = "
-                                            + context.response.getRetCode());
-                            strInfo = (null == context.response.getRetMessage() || ""
-                                    .equals(context.response.getRetMessage()))
+                                            + context.response.getCode());
+                            strInfo = (null == context.response.getMessage() || ""
+                                    .equals(context.response.getMessage()))
                                     ? "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5..."
-                                    : context.response.getRetMessage();
+                                    : context.response.getMessage();
                         }
                         // 退出时不产生对话框，也不产生回调。
                         if (!context.activity.activity.isFinishing())
@@ -489,7 +489,7 @@ public final class SecRequestManager {
         req.setChannelKey(activity.channelKey);
         req.setRequestId(nextRequestId());
         RequestContext ctx = new RequestContext(activity, "charge",
-                req, new QueryResponse(), listener);
+                req, new PayResultResponse(), listener);
         ctx.flags = flags;
         new RequestTask(ctx).execute();
     }

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler;
 
 import android.view.View;
 
-import com.fentenix.pay.mobile.core.bean.PayMethod;
+import com.fentenix.pay.mobile.protocol.model.PayMethod;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayDispatcher;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fentenix.pay.mobile.core.bean.PayMethod;
+import com.fentenix.pay.mobile.protocol.model.PayMethod;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFactory;
@@ -72,7 +72,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 			Iterator localIterator = host.state.payTypes.iterator();
 			while (localIterator.hasNext()) {
 				PayMethod pm = (PayMethod) localIterator.next();
-				if (PayMethod.isSupported(pm.getType())) {
+				if (PayMethod.isSupported(pm.id)) {
 					items.add(pm);
 				}
 			}
@@ -122,10 +122,10 @@ public final class PayTypeGridHandler extends BaseHandler {
 			}
 
 			int discount = item.getDiscount();
-			String label = item.getLabel();
+			String label = item.name;
 			// Type 7 gets the larger item with a price line and an account line. Every other type
 			// gets the simple inflated item.
-			isNext = (item.getType() == 7);
+			isNext = (item.id == 7);
 			if (isNext) {
 				Activity activity = host.state.activity;
 				View itemLayout = new LinearLayout(activity);
@@ -315,7 +315,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 
 				// Type 7 icons carry a "new" suffix, e.g. type 7 gives "pay_type_7new".
 				iconView.setImageDrawable(PayStrings.getDrawable((new StringBuilder())
-						.append("pay_type_").append(item.getType()).append(
+						.append("pay_type_").append(item.id).append(
 								"new").toString()));
 				// A badge shows only for 1 to 99. 80 gives "8折" and 85 gives "8.5折". 0, 100 and
 				// anything outside the range hide it.
@@ -356,7 +356,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 				textview5.setText(label);
 				imageview2.setImageDrawable(PayStrings
 						.getDrawable((new StringBuilder())
-								.append("pay_type_").append(item.getType())
+								.append("pay_type_").append(item.id)
 								.toString()));
 				// Same badge rule. A discount above 100 also hides the badge and is passed to
 				// logOverDiscount.
@@ -429,10 +429,10 @@ public final class PayTypeGridHandler extends BaseHandler {
 			}
 
 			int discount = item.getDiscount();
-			String label = item.getLabel();
+			String label = item.name;
 			// Type 7 uses the grid item layout with a price line and an account line. Other types
 			// use the simple layout.
-			if (item.getType() == 7) {
+			if (item.id == 7) {
 				gridItem = PayTypeGridItemLayout.inflate(host.state.activity);
 				View button = gridItem.findViewById(PayStrings.getId("pay_btn"));
 				ImageView img = (ImageView) gridItem.findViewById(PayStrings
@@ -445,7 +445,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 				// Drawable name, e.g. type 7 gives "pay_type_7new". Simple items below drop the
 				// "new" suffix.
 				img.setImageDrawable(PayStrings.getDrawable((new StringBuilder())
-						.append("pay_type_").append(item.getType())
+						.append("pay_type_").append(item.id)
 						.append("new").toString()));
 
 				TextView priceLabel = (TextView) gridItem
@@ -506,7 +506,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 				View button = gridItem.findViewById(PayStrings.getId("pay_btn"));
 				textView.setText(label);
 				imageView.setImageDrawable(PayStrings.getDrawable((new StringBuilder())
-						.append("pay_type_").append(item.getType()).toString()));
+						.append("pay_type_").append(item.id).toString()));
 				if ((discount > 0) && (discount < 100)) {
 					if (((new StringBuilder()).append(discount).toString())
 							.endsWith("0"))

@@ -23,8 +23,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.model.bean.NoticeItem;
-import com.fentenix.pay.mobile.model.bean.PayItem;
-import com.fentenix.pay.mobile.model.bean.PayMethod;
+import com.fentenix.pay.mobile.protocol.bean.PayItem;
+import com.fentenix.pay.mobile.protocol.model.PayMethod;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.Id_List;
@@ -207,7 +207,7 @@ public final class CashierPage extends BasePage {
                     + "</a>";
             cpPhoneLinkView.setText(Html.fromHtml(fmtPhoneNumber));
             cpPhoneLinkView.setOnClickListener(new DialClickListener(this, cpPhoneStr));
-            chargePointView.setText(this.controller.payModel.getChargePoint());
+            chargePointView.setText(this.controller.payModel.getSubtitle());
 
             // only the first pay item is inspected here
             List<PayItem> payItems = this.controller.payModel
@@ -454,10 +454,10 @@ public final class CashierPage extends BasePage {
         // set prices and purchase info
         ArrayList<String> localArrayList = new ArrayList<String>();
         if (this.controller.payModel != null) {
-            this.payNameView.setText(this.controller.payModel.productName);
-            this.contentView.setText(this.controller.payModel.contentText);
+            this.payNameView.setText(this.controller.payModel.getSubtitle());
+            this.contentView.setText(this.controller.payModel.getTitle());
             this.cpNameView.setText(this.controller.payModel.cpName);
-            this.cpPhoneNumberView.setText(this.controller.payModel.cpPhoneNumber);
+            this.cpPhoneNumberView.setText(this.controller.payModel.getCpPhone());
             this.unitNameView.setText(this.controller.getYingyongdouUnit());
 
             List<PayItem> payItems = this.controller.payModel
@@ -801,13 +801,13 @@ public final class CashierPage extends BasePage {
             View itemLayout;
 
             int discount = payMethod.getDiscount();
-            String name = payMethod.getTitle();
+            String name = payMethod.name;
 
             // The balance method (id 7) gets the larger grid item. Its icon is "pay_type_7new" and
             // it shows both the balance price and the account balance. Other ids use the simple
             // item, whose icon is "pay_type_<id>". Those drawables must exist for every id in
             // chargeList.
-            if (payMethod.getId() == 7) {
+            if (payMethod.id == 7) {
                 // special handling for balance pays
 
                 itemLayout = PayTypeGridItemLayout.inflate(controller.activity);
@@ -821,7 +821,7 @@ public final class CashierPage extends BasePage {
                         .findViewById(idOf("account"));
 
                 btn_img.setImageDrawable(drawableOf("pay_type_"
-                        + payMethod.getId() + "new"));
+                        + payMethod.id + "new"));
 
                 // Same tenths rule as setupPayButton, without brackets. For example, 85 -> "8.5折"
                 // and 70 -> "7折".
@@ -893,7 +893,7 @@ public final class CashierPage extends BasePage {
 
                 btn_text.setText(name);
                 btn_img.setImageDrawable(drawableOf("pay_type_"
-                        + payMethod.getId()));
+                        + payMethod.id));
 
                 if ((discount > 0) && (discount < 100)) {
                     if (("" + discount).endsWith("0"))

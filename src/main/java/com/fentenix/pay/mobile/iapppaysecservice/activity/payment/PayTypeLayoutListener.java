@@ -47,7 +47,7 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 			PayMethod chargeInfo = (PayMethod) page.controller.chargeList.get(i);
 			// Type 7 methods get no tile, are left out of chargeItems and do not count toward the
 			// three.
-			if (chargeInfo.getType() != 7)
+			if (chargeInfo.id != 7)
 			{
 				RelativeLayout itemLayout = new RelativeLayout(page.controller.activity);
 				itemLayout.setClickable(true);
@@ -82,7 +82,7 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				titleText.setLayoutParams(titleParams);
 				titleText.setGravity(Gravity.CENTER_HORIZONTAL);
 				imageLayout.addView(titleText);
-				titleText.setText(chargeInfo.getName() + "支付");
+				titleText.setText(chargeInfo.name + "支付");
 				
 				page.controller.chargeItems.add("" + chargeInfo.id);
 				itemLayout.setBackgroundDrawable(ButtonBackgrounds.getButtonBackground(page.controller.activity));
@@ -115,10 +115,10 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				
 				// The tag shows discount / 10: 80 gives "8折", 85 gives "8.5折"; 0 or 100 and above
 				// hide it.
-				if (chargeInfo.discount > 0 && chargeInfo.discount < 100)
+				if (chargeInfo.getDiscount() > 0 && chargeInfo.getDiscount() < 100)
 				{
 					tagText.setVisibility(View.VISIBLE);
-					int discount = chargeInfo.discount;
+					int discount = chargeInfo.getDiscount();
 					if (("" + discount).endsWith("0"))
 					{
 						tagText.setText(String.format("%d折", discount/10));

@@ -27,8 +27,8 @@ final class FirstSmsTransIdCallback extends ProgressTask {
 			// firstSend so a stale value from an earlier payment cannot end the new poll early.
 			owner.smsBody = owner.selectedChannel.channelCode + "#"
 					+ owner.selectedChannel.productCode + "#" + transNum;
-			owner.smsChannelName = owner.payContext.payModel.getAppName()
-					+ owner.payContext.payModel.getGoodsName();
+			owner.smsChannelName = owner.payContext.payModel.getTitle()
+					+ owner.payContext.payModel.getSubtitle();
 			owner.resetSmsStatus();
 			owner.firstSend();
 		}

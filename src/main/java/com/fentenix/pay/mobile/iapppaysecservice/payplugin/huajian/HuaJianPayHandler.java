@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import com.fentenix.pay.mobile.protocol.bean.PayMethod;
+import com.fentenix.pay.mobile.protocol.model.PayMethod;
 import com.fentenix.pay.mobile.protocol.request.ChannelRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
@@ -166,7 +166,7 @@ public abstract class HuaJianPayHandler {
 		request.payModelId = payModelId;
 		request.productId = productId;
 		if (transId == null) {
-			request.userId = payContext.userInfo.userId;
+			request.userId = payContext.userInfo.getUserId();
 		}
 		request.payAmount = payType;
 		request.chargeAmount = topUpFee;

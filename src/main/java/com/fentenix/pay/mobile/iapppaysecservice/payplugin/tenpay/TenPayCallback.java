@@ -30,7 +30,7 @@ final class TenPayCallback extends ProgressTask {
 	@Override
 	public final void onResponse(BaseResponse tenPayTokenResult) {
 		super.onResponse(tenPayTokenResult);
-		if (tenPayTokenResult.getResultCode() == 0) {
+		if (tenPayTokenResult.getCode() == 0) {
 			// This cast holds because this callback is only used for the token request sent from
 			// startTenPay.
 			String tokenId = ((TokenResult) tenPayTokenResult).getTokenId();

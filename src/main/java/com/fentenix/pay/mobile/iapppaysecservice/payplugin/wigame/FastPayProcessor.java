@@ -34,10 +34,10 @@ public abstract class FastPayProcessor {
 		this.order = order;
 		this.activity = activity;
 		if (wiGame != null) {
-			fixedAmount = wiGame.fixedAmount == 1 ? true : false;
-			limit = wiGame.maxAmount;
+			fixedAmount = wiGame.fastPayFlag == 1 ? true : false;
+			limit = wiGame.serviceFee;
 		}
-		// A maxAmount above 100 always forces non-fixed amounts. With wiGame null, fixedAmount
+		// A serviceFee above 100 always forces non-fixed amounts. With wiGame null, fixedAmount
 		// stays true and limit stays 0.
 		if (limit > 100) {
 			fixedAmount = false;

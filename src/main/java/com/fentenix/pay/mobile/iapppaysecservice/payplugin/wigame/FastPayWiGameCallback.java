@@ -26,7 +26,7 @@ final class FastPayWiGameCallback extends ProgressTask {
 
 		super.onResponse(orderNoResult);
 
-		if (orderNoResult.resultCode == 0) {
+		if (orderNoResult.getCode() == 0) {
 
 			// tradeNo must be set before buying, because WiGamePaymentListener sends it back on
 			// success.

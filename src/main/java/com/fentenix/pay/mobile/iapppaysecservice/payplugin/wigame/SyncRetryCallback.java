@@ -28,10 +28,10 @@ final class SyncRetryCallback extends ProgressTask {
 
 		super.onResponse(baseResult);
 
-		if (baseResult.resultCode == 0) {
+		if (baseResult.getCode() == 0) {
 			// refno carries the synced amount, which is the denomination.
 			owner.onResult(null, order.amount + "");
-		} else if (-2 == baseResult.resultCode || -1 == baseResult.resultCode) {
+		} else if (-2 == baseResult.getCode() || -1 == baseResult.getCode()) {
 			// offer a retry of the sync
 			DialogBuilder dlg = new DialogBuilder(owner.activity.activity);
 			dlg.setMessage("同步信息失败,为了避免支付失败,请务必检查网络,再点击确定重试.").create().setOnConfirmListener(new SyncRetryConfirmCallback(this)).show();

@@ -19,6 +19,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.service.RequestService;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStrings;
+import com.fentenix.pay.mobile.protocol.body.AccountBody;
 import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
 
 public final class AccountFormHandler extends BaseHandler {
@@ -42,8 +43,10 @@ public final class AccountFormHandler extends BaseHandler {
     static void activateAccount(final AccountFormHandler handler, final String account, final String password) {
         final ActiveRequest request = new ActiveRequest();
         request.setType(6);
-        request.setAccount(account);
-        request.setPassword(DesProxy.encrypt(password, handler.host.session.key));
+        final AccountBody body = new AccountBody();
+        body.setAccount(account);
+        body.setPassword(DesProxy.encrypt(password, handler.host.session.key));
+        request.setBody(body);
         StringResolver.init(handler.host.session.activity);
         final String progressMessage = StringResolver.getString("pay_active_activing");
         RequestService.getInstance().send(handler.host.session, request,

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
-import com.fentenix.pay.mobile.protocol.response.UserActiveResponse;
+import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -28,8 +28,8 @@ final class ActiveResponseCallback extends ProgressTask {
 	public final void onResponse(BaseResponse response) {
 		super.onResponse(response);
 		if (response.getCode() == 0) {
-			UserActiveResponse resp = (UserActiveResponse) response;
-			boolean hasAccount = resp.getUserType() == 1;
+			ActiveResponse resp = (ActiveResponse) response;
+			boolean hasAccount = resp.getDcFlag() == 1;
 			if (hasAccount) {
 				String userDc = resp.getDc();
 				String userDC = DesProxy.decrypt(userDc, owner.activity.session.desKey);

@@ -51,7 +51,7 @@ final class LoginResponseCallback extends ProgressTask {
 			String showDc = "save dc: " + dC;
 
 			// 是否有账户
-			if (resp.flag == 1) {
+			if (resp.leadRegFlag == 1) {
 				owner.payActivity.session.hasAccount = true;
 			}
 
@@ -63,12 +63,12 @@ final class LoginResponseCallback extends ProgressTask {
 
 			PreferenceStore.getInstance().clearAccount(
 					owner.payActivity.session.activity);
-			PreferenceStore.getInstance().saveAccountType(resp.flag);
+			PreferenceStore.getInstance().saveAccountType(resp.leadRegFlag);
 			PreferenceStore.getInstance().saveSessionTime(sessionTime);
 
-			if (resp.accountName != null && !resp.accountName.equals("")) {
-				owner.payActivity.session.accountName = resp.accountName;
-				PreferenceStore.getInstance().saveAccount(resp.accountName);
+			if (resp.token != null && !resp.token.equals("")) {
+				owner.payActivity.session.accountName = resp.token;
+				PreferenceStore.getInstance().saveAccount(resp.token);
 			} else {
 				PreferenceStore.getInstance().saveAccount("");
 			}
@@ -86,7 +86,7 @@ final class LoginResponseCallback extends ProgressTask {
 
 		} else if (response != null && response.getCode() == 102) {
 			new DialogBuilder(owner.payActivity.session.activity)
-					.setMessage(response.message)
+					.setMessage(response.getMessage())
 					.build()
 					.setPositiveListener(new ClearFieldsDialogCallback(this))
 					.show();

@@ -19,7 +19,7 @@ final class ModifyPasswordCallback extends ProgressTask {
 	public void onResponse(BaseResponse response) {
 		super.onResponse(response);
 		
-		if (response.getResultCode() == 0) {
+		if (response.getCode() == 0) {
 			Toast.makeText(listener.owner.activity.context.activity, 
 					StringResolver.getInstance(listener.owner.activity.context.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
 					Toast.LENGTH_SHORT).show();

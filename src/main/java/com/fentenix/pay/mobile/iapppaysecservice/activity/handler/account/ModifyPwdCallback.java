@@ -19,7 +19,7 @@ final class ModifyPwdCallback extends ProgressTask {
 
 	@Override
 	public void onResponse(BaseResponse response) {
-		if (response.getResultCode() == 0){
+		if (response.getCode() == 0){
 			dismissProgress();
 			form.failCount = 0;
 			Toast.makeText(form.activity.context.activity, 
@@ -28,7 +28,7 @@ final class ModifyPwdCallback extends ProgressTask {
 			form.activity.finishFlow();
 		} 
 		else {
-			if(response.getResultCode() == 113){
+			if(response.getCode() == 113){
 				// retry every 3 seconds; after more than 3 tries offer to resend the SMS
 				int count=form.failCount+1;
 				form.failCount = count;

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
 import android.os.Message;
 
-import com.fentenix.pay.mobile.protocol.request.SecRequest;
+import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.RequestHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
 
@@ -19,7 +19,7 @@ final class RegisterMessageHandler extends RequestHandler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                SecRequestManager.getInstance().send(page.activity.payInfo, (SecRequest) this.request, this.task);
+                SecRequestManager.getInstance().send(page.activity.payInfo, (ActiveRequest) this.request, this.task);
                 return;
             default:
                 return;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
-import com.fentenix.pay.mobile.protocol.response.UserActiveResponse;
+import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
@@ -29,10 +29,10 @@ final class RegisterResponseHandler extends ProgressTask {
         if (res.getCode() == 0) {
             page.retryCount = 0;
             dismissProgress();
-            UserActiveResponse resp = (UserActiveResponse) res;
-            boolean hasNewUser = resp.getFlag() == 1;
+            ActiveResponse resp = (ActiveResponse) res;
+            boolean hasNewUser = resp.getDcFlag() == 1;
             if (hasNewUser) {
-                String userDC = DesProxy.decrypt(resp.getEncryptedDc(),
+                String userDC = DesProxy.decrypt(resp.getDc(),
                         page.activity.payInfo.desKey);
                 if (userDC == null) {
                     Logger.log("UserActiveHelper", "userActive()",

@@ -29,7 +29,7 @@ final class RegisterResponseHandler2 extends ProgressTask {
 	public final void onResponse(BaseResponse response) {
 		super.onResponse(response);
 
-		if (0 == response.getResultCode()) {
+		if (0 == response.getCode()) {
 			ActiveResponse active_response_bean = (ActiveResponse) response;
 			boolean haveDc = false;
 			if (active_response_bean.getDcFlag() == 1)
@@ -37,7 +37,7 @@ final class RegisterResponseHandler2 extends ProgressTask {
 			else
 				haveDc = false;
 			if (haveDc) {
-				String userDC = DesProxy.decrypt(active_response_bean.getEncryptedDc(),
+				String userDC = DesProxy.decrypt(active_response_bean.getDc(),
 						owner.page.payState.desKey);
 				if (userDC == null)
 					Logger.log("UserActiveHelper", "userActive()",

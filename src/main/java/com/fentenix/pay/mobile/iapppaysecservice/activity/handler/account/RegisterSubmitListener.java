@@ -9,8 +9,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ToastUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
-import com.fentenix.pay.mobile.protocol.bean.UserBean;
-import com.fentenix.pay.mobile.protocol.request.RegisterRequest;
+import com.fentenix.pay.mobile.protocol.body.AccountBody;
+import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
 import com.fentenix.pay.transinfo.EventReporter;
 
 final class RegisterSubmitListener implements View.OnClickListener {
@@ -65,13 +65,13 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		} else {
 			EventReporter.get(owner.page.payState.activity).report(2202);
 
-			RegisterRequest activeReq = new RegisterRequest();
-			activeReq.setActionType(2);
-			UserBean userBeanReg = new UserBean();
+			ActiveRequest activeReq = new ActiveRequest();
+			activeReq.setType(2);
+			AccountBody userBeanReg = new AccountBody();
 			userBeanReg.setAccount(account);
 			userBeanReg.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
 					.toString(), owner.page.payState.desKey));
-			activeReq.setUser(userBeanReg);
+			activeReq.setBody(userBeanReg);
 
 			StringResolver.init(owner.page.payState.activity);
 			String msg = StringResolver.getString("pay_active_reging", new Object[0]);

@@ -2,8 +2,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.protocol.model.UserParams;
-import com.fentenix.pay.mobile.protocol.request.SecRequest;
+import com.fentenix.pay.mobile.protocol.body.AccountBody;
+import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 
@@ -19,13 +19,13 @@ final class SmsRegisterSender extends SmsSendHelper {
 
     @Override
     public final void onSmsSent() {
-        SecRequest request = new SecRequest();
+        ActiveRequest request = new ActiveRequest();
         request.setType(1);
-        UserParams userParams = new UserParams();
+        AccountBody userParams = new AccountBody();
         userParams.setAccount("");
-        userParams.setEncryptedPassword(DesProxy.encrypt(
+        userParams.setPassword(DesProxy.encrypt(
                 listener.page.inputText, listener.page.activity.payInfo.desKey));
-        request.setParams(userParams);
+        request.setBody(userParams);
         StringResolver.setContext(listener.page.activity.payInfo.activity);
         RegisterResponseHandler task = new RegisterResponseHandler(listener.page,
                 listener.page.activity.payInfo.activity, StringResolver.format("pay_active_reging"));

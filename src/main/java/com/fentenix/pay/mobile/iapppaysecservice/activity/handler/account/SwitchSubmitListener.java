@@ -9,6 +9,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ToastUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.protocol.body.AccountBody;
 import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
 import com.fentenix.pay.transinfo.EventReporter;
 
@@ -52,10 +53,12 @@ final class SwitchSubmitListener implements View.OnClickListener {
 		} else {
 			EventReporter.get(owner.page.payState.activity).report(2202);
 			ActiveRequest activeReq = new ActiveRequest();
-			activeReq.setActionType(6);
-			activeReq.setAccount(account);
-			activeReq.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
+			activeReq.setType(6);
+			AccountBody body = new AccountBody();
+			body.setAccount(account);
+			body.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
 					.toString(), owner.page.payState.desKey));
+			activeReq.setBody(body);
 			StringResolver.init(owner.page.payState.activity);
 			String msg = StringResolver.getString("pay_active_activing", new Object[0]);
 			SecRequestManager

@@ -39,16 +39,16 @@ final class UserActiveCallback extends ProgressTask{
             }
             SessionStore.getInstance().saveDc(dcstr);
             SessionStore.getInstance().saveAccount(this.owner.page.session.activity);
-            if (resp.loginFlag == 1) {
+            if (resp.leadRegFlag == 1) {
                 this.owner.page.session.loggedIn = true;
             }
             int ttl = 0;
-            if (resp.ttl >= 0) {
-                this.owner.page.session.ttl = resp.ttl;
-                ttl = resp.ttl;
+            if (resp.sessionTime >= 0) {
+                this.owner.page.session.ttl = resp.sessionTime;
+                ttl = resp.sessionTime;
             }
             PreferenceStore.getInstance().clear(this.owner.page.session.activity);
-            PreferenceStore.getInstance().setFlag(resp.loginFlag);
+            PreferenceStore.getInstance().setFlag(resp.leadRegFlag);
             PreferenceStore.getInstance().setTtl(ttl);
             if (resp.token != null && !resp.token.equals("")) {
                 this.owner.page.session.tokenId = resp.token;
@@ -67,7 +67,7 @@ final class UserActiveCallback extends ProgressTask{
             }
         }
         else if (response.getCode() == 102) {
-            new DialogBuilder(this.owner.page.session.activity).setMessage(response.message).withButton().onConfirm(new RetryDialogListener(this)).show();
+            new DialogBuilder(this.owner.page.session.activity).setMessage(response.getMessage()).withButton().onConfirm(new RetryDialogListener(this)).show();
         }
     }
 }

@@ -6,14 +6,14 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.PaySession;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayCharge;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.BalanceCache;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
-import com.fentenix.pay.mobile.protocol.model.PayMethodInfo;
+import com.fentenix.pay.mobile.protocol.model.PayMethod;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 
 final class AliChargeCallback extends AlipayCharge
 {
 	final OrderChargeHandler owner;
 
-	AliChargeCallback(OrderChargeHandler orderchargehandler, ChargeRequest request, PaySession paySession, PayMethodInfo payMethod, String s)
+	AliChargeCallback(OrderChargeHandler orderchargehandler, ChargeRequest request, PaySession paySession, PayMethod payMethod, String s)
     {
     	owner = orderchargehandler;
         super(request, paySession, payMethod, s);

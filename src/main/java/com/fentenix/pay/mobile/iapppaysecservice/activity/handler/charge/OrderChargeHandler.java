@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.item.PayItem;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtil;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.response.OrderResponse;
-import com.fentenix.pay.mobile.protocol.response.Response;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
 final class OrderChargeHandler extends ResponseCallback
 {
@@ -20,10 +20,10 @@ final class OrderChargeHandler extends ResponseCallback
     }
 
     @Override
-    public final void onResponse(Response response)
+    public final void onResponse(BaseResponse response)
     {
         super.onResponse(response);
-        if(response.getStatus() == 0)
+        if(response.getCode() == 0)
         {
             OrderResponse orderResponse = (OrderResponse)response;
             ChargeRequest request = new ChargeRequest();

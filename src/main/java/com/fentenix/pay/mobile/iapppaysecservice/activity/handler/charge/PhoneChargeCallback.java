@@ -21,9 +21,9 @@ final class PhoneChargeCallback extends HuajianCharge
     {
         LogUtil.log("UserChargeHelper", "loadPhoneCharge()", "huajian charge finish and start query chargeResult");
         ChargeFailNotice notice = null;
-        String s2 = "charge type: " + owner.handler.payMethod.type;
+        String s2 = "charge type: " + owner.handler.payMethod.id;
         // 4: unicom, 5: telecom
-        if(4 == owner.handler.payMethod.type)
+        if(4 == owner.handler.payMethod.id)
         {
         	PayHandler payHandler = owner.handler;
             String s3 = payHandler.payController.channelType.prefs.getString("huajian_unicom_fail_msg", "");
@@ -31,7 +31,7 @@ final class PhoneChargeCallback extends HuajianCharge
             ChargeFailNotice unicomNotice = new ChargeFailNotice(payHandler.payController.channelType.activity, s3, s4);
             notice = unicomNotice;
         }
-        if(5 == owner.handler.payMethod.type)
+        if(5 == owner.handler.payMethod.id)
         {
         	PayHandler payHandler = owner.handler;
             String s5 = payHandler.payController.channelType.prefs.getString("huajian_telecom_fail_msg", "");
@@ -39,6 +39,6 @@ final class PhoneChargeCallback extends HuajianCharge
             ChargeFailNotice telecomNotice = new ChargeFailNotice(payHandler.payController.channelType.activity, s5, s6);
             notice = telecomNotice;
         }
-        owner.handler.payController.channelType.queryChargeResult(owner.handler.payMethod.type, notice, new PhoneChargeCloseListener(this));
+        owner.handler.payController.channelType.queryChargeResult(owner.handler.payMethod.id, notice, new PhoneChargeCloseListener(this));
     }
 }

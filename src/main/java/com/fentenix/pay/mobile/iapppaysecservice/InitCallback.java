@@ -55,8 +55,8 @@ final class InitCallback implements ProgressListener {
 				SessionStore.getInstance().setKeySeq(key);
 				SessionStore.getInstance().setKeyId(this.keyCallback.getKeyA());
 				SessionStore.getInstance().setKey(this.keyCallback.getKeyB());
-				SessionStore.getInstance().setDeviceKey(deviceResponse.deviceToken);
-				SessionStore.getInstance().setDeviceKeyId(deviceResponse.deviceSecret);
+				SessionStore.getInstance().setDeviceKey(deviceResponse.deviceKey);
+				SessionStore.getInstance().setDeviceKeyId(deviceResponse.deviceKeyId);
 				SessionStore.getInstance().save(this.owner.payContext.activity);
 				this.owner.beginSession(this.callback, this.checkUpdate);
 			}

@@ -54,11 +54,12 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		PayController activity = PaySession.getInstance().getActivity();
+		PayController activity = PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onActivityResult()", "");
 
 		switch (requestCode) {
 		case 599:
+			activity.lastIntentData = data;
 			int handleChargeResult = activity.handleHanXinCallback();
 			Logger.log("PayActivity", "onActivityResult()",
 					"HanXin CallBack Result = " + handleChargeResult
@@ -68,7 +69,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 						"charge success");
 				activity.accountBalance += activity.selectedTab;
 				if (activity.chargeCallback != null) {
-					activity.chargeCallback.onSuccess();
+					activity.chargeCallback.onAction();
 				}
 			} else if (handleChargeResult == 99) {
 				Logger.log("PayActivity", "onActivityResult()",
@@ -88,6 +89,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 			break;
 
 		case 699:
+			activity.lastIntentData = data;
 			int handlePayResult = activity.handleHanXinCallback();
 			if (handlePayResult == 0) {
 				Logger.log("PayActivity", "onActivityResult()", "pay success");
@@ -109,7 +111,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 
 	@Override
 	public void onConfigurationChanged(Configuration arg0) {
-		PaySession.getInstance().getActivity();
+		PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onConfigurationChanged()", "");
 	}
 
@@ -153,32 +155,32 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 		}
 
 		params = map;
-		PaySession.getInstance().getActivity().startPay(params, this);
+		PaySession.getInstance().getPayController().startPay(params, this);
 
 		return true;
 	}
 
 	@Override
 	public Dialog onCreateDialog(int paramInt) {
-		PayController activity = PaySession.getInstance().getActivity();
+		PayController activity = PaySession.getInstance().getPayController();
 		return activity.createDialog(paramInt);
 	}
 
 	@Override
 	public void onDestroy() {
 		payInProgress = false;
-		PaySession.getInstance().getActivity().reportPayResult();
+		PaySession.getInstance().getPayController().reportPayResult();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return PaySession.getInstance().getActivity().handleBackKey(keyCode,
+		return PaySession.getInstance().getPayController().handleBackKey(keyCode,
 				event);
 	}
 
 	@Override
 	public void onPause() {
-		PaySession.getInstance().getActivity();
+		PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onPause()", "");
 	}
 
@@ -218,31 +220,31 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 
 	@Override
 	public void onRestart() {
-		PaySession.getInstance().getActivity();
+		PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onRestart()", "");
 	}
 
 	@Override
 	public void onResume() {
-		PaySession.getInstance().getActivity();
+		PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onResume()", "");
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle paramBundle) {
-		PaySession.getInstance().getActivity();
+		PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onSaveInstanceState()", "");
 	}
 
 	@Override
 	public void onStart() {
-		PaySession.getInstance().getActivity();
+		PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onStart()", "");
 	}
 
 	@Override
 	public void onStop() {
-		PaySession.getInstance().getActivity();
+		PaySession.getInstance().getPayController();
 		Logger.log("PPayActivity", "onStop()", "");
 	}
 

@@ -36,7 +36,7 @@ final class PayCallbackStart implements ProgressListener {
 			Logger.log("StartTask", "userAuth()", "userAuth SUCCESS");
 			ActiveResponse activeResponse = (ActiveResponse)response;
 			if(1 == activeResponse.getDcFlag()) {
-				String dc = DesProxy.decrypt(activeResponse.getDc(), this.owner.payContext.deviceKey);
+				String dc = DesProxy.decrypt(activeResponse.getDc(), this.owner.payContext.randomKey);
 
                 Logger.log("StartTask", "userAuth()", "userDc = " + Logger.abbreviate(dc, 10));
                 // the stored value is prefixed with the device ids, separated by "|"
@@ -52,12 +52,12 @@ final class PayCallbackStart implements ProgressListener {
 			}
 
             if(activeResponse.leadRegFlag == 1) {
-                this.owner.payContext.leadRegShown = true;
+                this.owner.payContext.leadRegister = true;
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String today = dateFormat.format(new Date());
                 this.owner.localStore.putString("lead_reg_time", today);
             } else {
-                this.owner.payContext.leadRegShown = false;
+                this.owner.payContext.leadRegister = false;
             }
 
             if(activeResponse.balance >= 0) {
@@ -69,7 +69,7 @@ final class PayCallbackStart implements ProgressListener {
             PreferenceStore.getInstance().setLeadRegFlag(activeResponse.leadRegFlag);
             PreferenceStore.getInstance().setBalance(balance);
             if(activeResponse.token != null && !activeResponse.token.equals("")) {
-                this.owner.payContext.pendingToken = activeResponse.token;
+                this.owner.payContext.accountName = activeResponse.token;
                 PreferenceStore.getInstance().setAccountName(activeResponse.token);
             } else {
                 PreferenceStore.getInstance().setAccountName("");

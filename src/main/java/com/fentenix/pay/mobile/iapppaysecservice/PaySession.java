@@ -38,7 +38,7 @@ public final class PaySession {
 		this.token = token;
 	}
 
-	public final PayController getActivity() {
+	public final PayController getPayController() {
 		return activity;
 	}
 

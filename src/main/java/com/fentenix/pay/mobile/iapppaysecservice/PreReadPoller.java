@@ -20,7 +20,7 @@ final class PreReadPoller implements Runnable {
 			reading.m_pDialog.dismiss();
 			// 清除postDelayed任务
 			reading.pHandler.removeCallbacks(this);
-			PaySession.getInstance().getActivity().initPayFlow(PaySession.getInstance().getActivity().intentParams);
+			PaySession.getInstance().getPayController().initPayFlow(PaySession.getInstance().getPayController().intentParams);
 		}
 	}
 }

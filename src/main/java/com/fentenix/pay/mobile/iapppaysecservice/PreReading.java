@@ -111,7 +111,7 @@ public class PreReading
         this.mPayContext.activity = context;
         this.mPayContext.leadRegister = false;
         this.mPayContext.accountName = "";
-        this.mPayContext.balance = 0;
+        this.mPayContext.accountBalance = 0;
         this.mPayContext.randomKey = "";
         SessionStore.getInstance()
                 .load(context);
@@ -342,7 +342,7 @@ public class PreReading
                 sessionresp.getTokenId();
         String tokenInfo =
                 "tokenId: " + this.TokenId;
-        this.mPayContext.tokenId =
+        this.mPayContext.channelKey =
                 this.TokenId;
         if (!(TextUtils.isEmpty(this.UserId)))
         {
@@ -628,7 +628,7 @@ public class PreReading
                         0;
                 if (activeResp.balance >= 0)
                 {
-                    this.mPayContext.balance = activeResp.balance;
+                    this.mPayContext.accountBalance = activeResp.balance;
                     balance =
                             activeResp.balance;
                 }
@@ -1057,13 +1057,13 @@ public class PreReading
             {
                 PaySession.getInstance().getPayController().leadRegister = true;
                 PaySession.getInstance().getPayController().accountName = PreferenceStore.getInstance().getAccountName();
-                PaySession.getInstance().getPayController().balance = PreferenceStore.getInstance().getBalance();
+                PaySession.getInstance().getPayController().accountBalance = PreferenceStore.getInstance().getBalance();
             }
             else
             {
                 PaySession.getInstance().getPayController().leadRegister = false;
                 PaySession.getInstance().getPayController().accountName = "";
-                PaySession.getInstance().getPayController().balance = PreferenceStore.getInstance().getBalance();
+                PaySession.getInstance().getPayController().accountBalance = PreferenceStore.getInstance().getBalance();
             }
             PaySession.getInstance().getPayController().updatePayInfo();
             ret = true;
@@ -1076,7 +1076,7 @@ public class PreReading
         if (PreReadFlag == READ_FLAG_SUCCESS)
         {
             if (1 != baseReq.commandId && 769 != baseReq.commandId)
-                baseReq.tokenId = PaySession.getInstance().getPayController().tokenId;
+                baseReq.tokenId = PaySession.getInstance().getPayController().channelKey;
             if (513 == baseReq.commandId)
             {
                 BindRequest bReq =

@@ -65,13 +65,13 @@ public final class StartTask {
 	final void beginSession(final ResultCallback callback, final boolean login) {
 
 		Logger.log("StartTask", "begSession()", "begSession start");
-		payContext.deviceKey = RandomUtil.randomString(24, 24);
+		payContext.randomKey = RandomUtil.randomString(24, 24);
 		final SessionRequest request = new SessionRequest();
 		final ClientInfo clientInfo = new ClientInfo();
 		request.setClientId(DeviceInfo.getDeviceId(payContext.activity));
 		String ak = SessionStore.getInstance().getEncryptKey();
 		String ck = SessionStore.getInstance().getEncryptIv();
-		String encryptedKey = DesProxy.encryptWithKey(payContext.deviceKey, ak, ck);
+		String encryptedKey = DesProxy.encryptWithKey(payContext.randomKey, ak, ck);
 		request.setEncKey(encryptedKey);
 		String userDC = "";
 		try {
@@ -81,9 +81,9 @@ public final class StartTask {
 		if (TextUtils.isEmpty(userDC)) {
 			if (TextUtils.isEmpty(DeviceInfo.getImsi(payContext.activity))) {
 				// 取不到imsi号无法匹配用户信息，需要注册
-				clientInfo.setImsi(DesProxy.encrypt("NOIMSI", payContext.deviceKey));
+				clientInfo.setImsi(DesProxy.encrypt("NOIMSI", payContext.randomKey));
 			} else {
-				clientInfo.setImsi(DesProxy.encrypt(DeviceInfo.getImsi(payContext.activity), payContext.deviceKey));
+				clientInfo.setImsi(DesProxy.encrypt(DeviceInfo.getImsi(payContext.activity), payContext.randomKey));
 			}
 			request.setType(4);
 			loginState = 1;
@@ -123,9 +123,9 @@ public final class StartTask {
 				// userDC无效时按IMSI重新匹配
 				if (TextUtils.isEmpty(DeviceInfo.getImsi(payContext.activity))) {
 					// 取不到imsi号无法匹配用户信息，需要注册
-					clientInfo.setImsi(DesProxy.encrypt("NOIMSI", payContext.deviceKey));
+					clientInfo.setImsi(DesProxy.encrypt("NOIMSI", payContext.randomKey));
 				} else {
-					clientInfo.setImsi(DesProxy.encrypt(DeviceInfo.getImsi(payContext.activity), payContext.deviceKey));
+					clientInfo.setImsi(DesProxy.encrypt(DeviceInfo.getImsi(payContext.activity), payContext.randomKey));
 				}
 				request.setType(4);
 				loginState = 3;
@@ -270,7 +270,7 @@ public final class StartTask {
 
 			Logger.log("StartTask", "userAuth()", "AuthType = 5   UserDC Login");
 			request.setType(5);
-			request.setDclValue(DesProxy.encrypt(dc, payContext.deviceKey));
+			request.setDclValue(DesProxy.encrypt(dc, payContext.randomKey));
 		} else if (3 == loginState) {
 			Logger.log("StartTask", "userAuth()", "AuthType = 8   userID Login");
 			request.setType(8);

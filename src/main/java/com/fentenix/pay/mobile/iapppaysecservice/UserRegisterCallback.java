@@ -39,7 +39,7 @@ final class UserRegisterCallback implements ProgressListener {
 
 			session.userStore.putString("user_id", userRegisterResponse.getUserId());
 
-			String userDC = DesProxy.decrypt(userRegisterResponse.getAccountId(), session.payContext.deviceKey);
+			String userDC = DesProxy.decrypt(userRegisterResponse.getAccountId(), session.payContext.randomKey);
 			String sessionId;
 			Logger.log("StartTask", "userRegisterByFenteNix()", "userDc = " + Logger.abbreviate(userDC, 10));
 			if (TextUtils.isEmpty(DeviceInfo.getImsi(session.payContext.activity))) {
@@ -57,8 +57,8 @@ final class UserRegisterCallback implements ProgressListener {
 			PreferenceStore.getInstance().setAccountName(userRegisterResponse.getUserId());
 
 			PreferenceStore.getInstance().save(session.payContext.activity);
-			session.payContext.pendingToken = "";
-			session.payContext.leadRegShown = false;
+			session.payContext.accountName = "";
+			session.payContext.leadRegister = false;
 			session.payContext.accountBalance = 0;
 
 		} else {

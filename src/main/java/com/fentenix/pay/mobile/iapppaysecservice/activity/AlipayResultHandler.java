@@ -17,7 +17,7 @@ final class AlipayResultHandler extends AlipayHandler {
 	@Override
 	public final void onResult(String orderId, String status) {
 		if(!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(status)) {
-			PaySession.getInstance().getActivity().closePay();
+			PaySession.getInstance().getPayController().closePay();
 		} else {
 			this.owner.owner.checkLeadRegistration();
 		}

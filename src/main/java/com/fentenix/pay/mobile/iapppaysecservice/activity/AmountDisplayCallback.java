@@ -16,10 +16,10 @@ final class AmountDisplayCallback implements ActionCallback {
 		
 		// current is pushed before PayStep runs so the stack can return to it. The step that
 		// follows is tagged 2301.
-		listener.owner.navState.stack.push(listener.owner.navState.current);
+		listener.owner.navState.pageStack.push(listener.owner.navState.currentPage);
         PayStep payStep = new PayStep(listener.owner.navState);
-        payStep.execute();
-		listener.owner.navState.current = payStep.nextStep;
-		listener.owner.navState.current.stepId = 2301;
+        payStep.show();
+		listener.owner.navState.currentPage = payStep.pageState;
+		listener.owner.navState.currentPage.state = 2301;
 	}
 }

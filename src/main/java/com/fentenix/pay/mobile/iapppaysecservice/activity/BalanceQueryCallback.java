@@ -32,6 +32,7 @@ final class BalanceQueryCallback extends ProgressTask {
             PreferenceStore.getInstance().setBalance(newBalance);
             PreferenceStore.getInstance().save(owner.activity);
 
+            owner.resultSign = response.sign;
             owner.checkLeadRegistration();
 		} else if (response != null && response.getCode()==106)
 	     {

@@ -21,7 +21,7 @@ final class BalanceTask extends FastPayProcessor {
 	@Override
 	public final void onResult(String orderId, String status) {
 		if(!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(status)) {
-			PaySession.getInstance().getActivity().closePay();
+			PaySession.getInstance().getPayController().closePay();
 		} else {
 			if(this.bonus > 0) {
 				PreferenceStore.getInstance().load(this.owner.activity.activity);

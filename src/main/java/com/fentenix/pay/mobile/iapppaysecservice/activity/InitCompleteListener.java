@@ -19,7 +19,7 @@ final class InitCompleteListener extends ActionListener {
 		EventReporter.getInstance(owner.activity).report(1401);
 		
 		if (owner.navState != null) {
-			owner.navState.resourceLoader.load(new AmountDisplayCallback(this));
+			owner.navState.checkLogin(new AmountDisplayCallback(this));
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class PayBackAction extends ActionListener {
 		}
 		// The result query is stopped before finishing with 1002; pay types outside the listed
 		// groups report no event but still finish.
-		owner.stopQuery();
+		owner.dismissProgress();
 		owner.owner.finishWithResult(1002);
 	}
 }

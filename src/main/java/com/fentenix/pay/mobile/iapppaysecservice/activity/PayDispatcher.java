@@ -41,7 +41,7 @@ public final class PayDispatcher {
                 break;
             case 2:
                 WapPayHandler wapHandler;
-                page.backStack.push(page.currentPay);
+                page.pageStack.push(page.currentPage);
                 OrderRequest orderRequest = new OrderRequest();
                 orderRequest.amount = page.controller.amount;
                 orderRequest.price = page.controller.amount;
@@ -54,8 +54,8 @@ public final class PayDispatcher {
                     wapHandler = new WapPayHandler(page, title, method, orderRequest, WebPanelFactory.create(page.controller.activity));
                 }
 
-                wapHandler.start();
-                page.currentPay = wapHandler.pendingPay;
+                wapHandler.show();
+                page.currentPage = wapHandler.pageState;
                 break;
             case 4:
             case 5: {
@@ -76,15 +76,15 @@ public final class PayDispatcher {
                 notifyRequest.amount = page.controller.amount;
                 notifyRequest.userId = controller.userInfo.getUserId();
                 notifyRequest.channelId = controller.payModel.getAppInfo();
-                page.backStack.push(page.currentPay);
+                page.pageStack.push(page.currentPage);
                 PriceQueryHandler queryHandler;
                 if(DebugFlags.useLocal) {
                     queryHandler = new PriceQueryHandler(page, title, method, notifyRequest, CardPanelFactory.create(controller.activity));
                 } else {
                     queryHandler = new PriceQueryHandler(page, title, method, notifyRequest, PricePanelFactory.create(controller.activity));
                 }
-                queryHandler.start();
-                page.currentPay = queryHandler.pendingPay;
+                queryHandler.show();
+                page.currentPage = queryHandler.pageState;
 
                 break;
             case 9:
@@ -98,14 +98,14 @@ public final class PayDispatcher {
                 productRequest.price = page.controller.amount;
                 productRequest.userId = controller.userInfo.getUserId();
                 productRequest.channelId = controller.payModel.getAppInfo();
-                page.backStack.push(page.currentPay);
+                page.pageStack.push(page.currentPage);
                 if(DebugFlags.useLocal) {
                     productHandler = new ProductPayHandler(page, title, method, productRequest, CardPanelFactory.create(page.controller.activity));
                 } else {
                     productHandler = new ProductPayHandler(page, title, method, productRequest, WebPanelFactory.create(page.controller.activity));
                 }
-                productHandler.start();
-                page.currentPay = productHandler.pendingPay;
+                productHandler.show();
+                page.currentPage = productHandler.pageState;
                 break;
             case 12:
                 controller.showRateConfirm(new ChargeCallback(controller, page), method);

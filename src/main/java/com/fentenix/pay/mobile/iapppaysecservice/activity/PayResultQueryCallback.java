@@ -91,6 +91,7 @@ final class PayResultQueryCallback extends ProgressTask {
 					
 					owner.accountBalance=newBalance;
 				}
+				owner.resultSign = resultResponse.sign;
 				this.dismissProgress();
 				// Progress is dismissed before checkLeadRegistration, as on the success path of
 				// BalanceQueryCallback.

@@ -2,16 +2,16 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.os.Message;
 
-import com.fentenix.pay.mobile.protocol.request.PayRequest;
+import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.request.QueryRequest;
-import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.MessageHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.RequestHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
 
 /**
  * Message 1 is posted by charge retries and message 2 by pay-result query retries. The
  * removeMessages calls use the same numbers, so the values must stay in step.
  */
-final class PayTaskHandler extends MessageHandler {
+final class PayTaskHandler extends RequestHandler {
 	final PayController owner;
 	
 	PayTaskHandler(PayController owner) {
@@ -20,10 +20,10 @@ final class PayTaskHandler extends MessageHandler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		// 1 resends the pending pay request, 2 the pending query request
+		// 1 resends the pending charge request, 2 the pending query request
 		switch(msg.what) {
 			case 1: {
-				SecRequestManager.getInstance().send(owner, (PayRequest)request, task, requestId);
+				SecRequestManager.getInstance().send(owner, (ChargeRequest)request, task);
 				break;
 			}
 			

@@ -41,11 +41,11 @@ final class RemotePricingCallback extends ProgressTask {
 			// Each key is decrypted with deviceKey and stored only when present; an absent key
 			// leaves the stored value untouched.
 			if (!TextUtils.isEmpty(respKey)) {
-				String name = DesProxy.decrypt(respKey, owner.deviceKey);
+				String name = DesProxy.decrypt(respKey, owner.randomKey);
 				owner.tmpPrefs.putString("AppRespKey", name);
 			}
 			if (!TextUtils.isEmpty(modKey)) {
-				String name = DesProxy.decrypt(modKey, owner.deviceKey);
+				String name = DesProxy.decrypt(modKey, owner.randomKey);
 				owner.tmpPrefs.putString("AppModKey", name);
 			}
 			// "as" is overwritten with the appId|waresId key before the flag is stored.
@@ -69,6 +69,7 @@ final class RemotePricingCallback extends ProgressTask {
 				as = owner.payModel.getFeeType() + "|" + owner.payModel.getFeeCount() + "|" + owner.payModel.getFeeDate()
 						+ "|" + "0" + "|" + AmountFormat.nowTimestamp();
 				owner.prefs.putString(s1, as);
+				owner.resultSign = owner.payModel.sign;
 				// Dialog 1001 is shown only while the "tip" flag is unset; otherwise the page
 				// finishes with 1001.
 				if (!owner.prefs.getBoolean("tip")) {

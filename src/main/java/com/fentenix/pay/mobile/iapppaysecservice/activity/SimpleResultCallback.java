@@ -22,6 +22,7 @@ final class SimpleResultCallback extends ProgressTask {
 		super.onResponse(response2);
 		
 		if (response2 != null && response2.getCode() == 0) {
+			owner.resultSign = response2.sign;
 			owner.showPaySuccess();
 		} else {
 			owner.showMainView();

@@ -14,7 +14,7 @@ final class RetryCallback extends ActionListener {
     public final void onClick() {
         if (9999 == owner.context.response.getCode()) {
             owner.context.listener.onCancel();
-            PaySession.getInstance().getActivity().exitPay();
+            PaySession.getInstance().getPayController().exitPay();
         } else {
             owner.context.listener.onResult(owner.context.response);
         }

@@ -133,7 +133,7 @@ public final class SecRequestManager {
             this.context = context;
             tmpKeyFile = new PrefStore(this.context.activity.activity,
                     "pay_tmpkeyfile");
-            tokenId = this.context.activity.deviceKey;
+            tokenId = this.context.activity.randomKey;
         }
 
         private Void performRequest() {

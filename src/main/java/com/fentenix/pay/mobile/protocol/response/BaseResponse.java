@@ -14,6 +14,8 @@ public class BaseResponse {
     private String tokenId;
     private int commandId;
     public int mode;
+    // The server's signed result ("Sign") on a reply that confirms a pay: handed to the game with 1001.
+    public String sign;
     private String rawData;
 
     public void parse(String text) throws JSONException {
@@ -27,6 +29,7 @@ public class BaseResponse {
         tokenId = o.optString("TokenId");
         commandId = o.optInt("CommandId");
         mode = o.optInt("Mode");
+        sign = o.optString("Sign");
     }
 
     public int getCode() {

@@ -49,7 +49,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 	 */
 	public PayTypeGridHandler(PayActivity host) {
 		super(host, StringResolver.getString("pay_pay_type"), PayTypeLayoutFactory
-				.create(host.state.activity));
+				.create(host.controller.activity));
 		items = new ArrayList();
 	}
 
@@ -59,15 +59,15 @@ public final class PayTypeGridHandler extends BaseHandler {
 	}
 
 	@Override
-	protected final void onViewReady(View rootView) {
+	protected final void bindViews(View rootView) {
 		// gridLayout must be found before buildGrid or setDebugLayout runs, because both add their
 		// rows to it.
 		gridLayout = (LinearLayout) rootView
 				.findViewById(StringResolver.getId("pay_type_grid"));
 		// If payTypes is null or empty, items stays empty, and the grid gets no rows and no filler
 		// cell.
-		if ((host.state.payTypes != null) && (!host.state.payTypes.isEmpty())) {
-			Iterator localIterator = host.state.payTypes.iterator();
+		if ((host.controller.chargeList != null) && (!host.controller.chargeList.isEmpty())) {
+			Iterator localIterator = host.controller.chargeList.iterator();
 			while (localIterator.hasNext()) {
 				PayMethod pm = (PayMethod) localIterator.next();
 				if (PayMethod.isSupported(pm.id)) {
@@ -100,7 +100,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 		boolean isNext = false;
 		// Half the gap between two columns. The left cell gets it as a right margin and the right
 		// cell as a left margin, so the gap is 1dp + 1dp.
-		int marginPx = DensityUtils.dpToPx(1.0f, host.state.activity);
+		int marginPx = DensityUtils.dpToPx(1.0f, host.controller.activity);
 		int index = 0;
 		for (localIterator = items.iterator(); localIterator.hasNext();) {
 			PayMethod item = (PayMethod) localIterator.next();
@@ -108,8 +108,8 @@ public final class PayTypeGridHandler extends BaseHandler {
 			// second. Index 0 always creates linearLayout before it is used.
 			if (index % 2 == 0) {
 				int linearHsize = DensityUtils.dpToPx(1.0f,
-						host.state.activity);
-				linearLayout = new LinearLayout(host.state.activity);
+						host.controller.activity);
+				linearLayout = new LinearLayout(host.controller.activity);
 				LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -125,7 +125,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 			// gets the simple inflated item.
 			isNext = (item.id == 7);
 			if (isNext) {
-				Activity activity = host.state.activity;
+				Activity activity = host.controller.activity;
 				View itemLayout = new LinearLayout(activity);
 				ViewGroup.LayoutParams linearlayout1 = new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -297,13 +297,13 @@ public final class PayTypeGridHandler extends BaseHandler {
 				labelView.setText(Html
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
-										.init(host.state.activity)
+										.init(host.controller.activity)
 										.getString("pay_type_aibeiLabel", new Object[0]))
 								.append(
 										"<Font color=\"#ff9933\">")
-								.append(host.state.priceLabel(item))
+								.append(host.controller.formatBalance(host.controller.getChargeFee(item)))
 								.append("</Font>")
-								.append(host.state.closingTag()).toString()));
+								.append(host.controller.getYingyongdouUnit()).toString()));
 
 				TextView discountView = (TextView) itemLayout
 						.findViewById(StringResolver.getId("pay_btn_discount"));
@@ -331,19 +331,19 @@ public final class PayTypeGridHandler extends BaseHandler {
 				accountView.setText(Html
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
-										.init(host.state.activity)
+										.init(host.controller.activity)
 										.getString("pay_type_account", new Object[0]))
 								.append(
 										"<Font color=\"#ff9933\">")
-								.append(host.state
-										.accountLabel(host.state.accountInfo))
+								.append(host.controller
+										.formatBalance(host.controller.accountBalance))
 								.append("</Font>")
-								.append(host.state.closingTag()).toString()));
+								.append(host.controller.getYingyongdouUnit()).toString()));
 
 				localBtn.setOnClickListener(new DebugAccountItemClickListener(this, item));
 				view = itemLayout;
 			} else {
-				view = PayTypeSimpleItemLayout.inflate(host.state.activity);
+				view = PayTypeSimpleItemLayout.inflate(host.controller.activity);
 				ImageView imageview2 = (ImageView) view
 						.findViewById(StringResolver.getId("pay_btn_img"));
 				TextView textview5 = (TextView) view
@@ -368,7 +368,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 								.valueOf((double) discount / 10D)));
 				} else if (discount > 100) {
 					textview6.setVisibility(View.GONE);
-					host.state.logOverDiscount(item);
+					host.controller.formatChargeAmount(item);
 				} else {
 					textview6.setVisibility(View.GONE);
 				}
@@ -391,7 +391,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 		// An odd count pads the last row with an empty weighted view so the lone item keeps half
 		// width. With 3 items, row two holds item 2 plus the filler.
 		if (index % 2 != 0) {
-			view = new View(host.state.activity);
+			view = new View(host.controller.activity);
 			LinearLayout.LayoutParams relativebtnparamss = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			relativebtnparamss.weight = 1.0f;
@@ -409,14 +409,14 @@ public final class PayTypeGridHandler extends BaseHandler {
 		View gridItem = null;
 		LinearLayout gridRow = null;
 		Iterator localIterator = null;
-		int marginPx = DensityUtils.dpToPx(1.0f, host.state.activity);
+		int marginPx = DensityUtils.dpToPx(1.0f, host.controller.activity);
 		int index = 0;
 		for (localIterator = items.iterator(); localIterator.hasNext();) {
 			PayMethod item = (PayMethod) localIterator.next();
 			if (index % 2 == 0) {
 				// Top and bottom row margin. Neighbouring rows are separated by 1dp + 1dp.
-				int p = DensityUtils.dpToPx(1.0f, host.state.activity);
-				gridRow = new LinearLayout(host.state.activity);
+				int p = DensityUtils.dpToPx(1.0f, host.controller.activity);
+				gridRow = new LinearLayout(host.controller.activity);
 				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -431,7 +431,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 			// Type 7 uses the grid item layout with a price line and an account line. Other types
 			// use the simple layout.
 			if (item.id == 7) {
-				gridItem = PayTypeGridItemLayout.inflate(host.state.activity);
+				gridItem = PayTypeGridItemLayout.inflate(host.controller.activity);
 				View button = gridItem.findViewById(StringResolver.getId("pay_btn"));
 				ImageView img = (ImageView) gridItem.findViewById(StringResolver
 						.getId("pay_btn_img"));
@@ -454,13 +454,13 @@ public final class PayTypeGridHandler extends BaseHandler {
 				.setText(Html
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
-										.init(host.state.activity)
+										.init(host.controller.activity)
 										.getString("pay_type_aibeiLabel", new Object[0]))
 								.append(
 										"<Font color=\"#ff9933\">")
-								.append(host.state.priceLabel(item))
+								.append(host.controller.formatBalance(host.controller.getChargeFee(item)))
 								.append("</Font>")
-								.append(host.state.closingTag()).toString()));
+								.append(host.controller.getYingyongdouUnit()).toString()));
 				// A badge shows only for 1 to 99, e.g. 60 gives "6折" and 95 gives "9.5折". 0 and
 				// 100 hide it.
 				if ((discount > 0) && (discount < 100))
@@ -475,7 +475,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 					// Above 100, this item type hides the badge and reports the item through
 					// flagOverDiscount.
 					discountText.setVisibility(View.GONE);
-					host.state.flagOverDiscount(item);
+					host.controller.formatChargeWithUnit(item);
 				} else {
 					discountText.setVisibility(View.GONE);
 				}
@@ -483,18 +483,18 @@ public final class PayTypeGridHandler extends BaseHandler {
 				.setText(Html
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
-										.init(host.state.activity)
+										.init(host.controller.activity)
 										.getString("pay_type_account", new Object[0]))
 								.append(
 										"<Font color=\"#ff9933\">")
-								.append(host.state
-										.accountLabel(host.state.accountInfo))
+								.append(host.controller
+										.formatBalance(host.controller.accountBalance))
 								.append("</Font>")
-								.append(host.state.closingTag()).toString()));
+								.append(host.controller.getYingyongdouUnit()).toString()));
 
 				button.setOnClickListener(new AccountItemClickListener(this, item));
 			} else {
-				gridItem = PayTypeSimpleItemLayout.inflate(host.state.activity);
+				gridItem = PayTypeSimpleItemLayout.inflate(host.controller.activity);
 				ImageView imageView = (ImageView) gridItem
 						.findViewById(StringResolver.getId("pay_btn_img"));
 				TextView textView = (TextView) gridItem
@@ -517,7 +517,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 					// Simple items above 100 go to logOverDiscount. Every case outside 1 to 99
 					// hides the badge.
 					if (discount > 100) {
-						host.state.logOverDiscount(item);
+						host.controller.formatChargeAmount(item);
 					}
 					textView1.setVisibility(View.GONE);
 				}
@@ -538,7 +538,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 		// Pads an odd last row with an empty weighted view. With no items, index is 0 and nothing
 		// is added.
 		if (index % 2 != 0) {
-			gridItem = new View(host.state.activity);
+			gridItem = new View(host.controller.activity);
 			LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			gridParams.weight = 1.0f;

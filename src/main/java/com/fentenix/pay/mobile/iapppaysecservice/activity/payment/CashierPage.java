@@ -50,7 +50,7 @@ import java.util.Map;
  * buildContent and bound by bindTitleBarViews. Each binder fills a different set of fields, so
  * some fields stay null in the other mode. Code that touches them has to check the same flag.
  */
-public final class CashierPage extends BasePage {
+public final class CashierPage extends PayActivity {
     private TextView ltvPriceView;
     private TextView unitNameView;
     private TextView aibeibiView;
@@ -303,7 +303,7 @@ public final class CashierPage extends BasePage {
     /**
      * Hands a CashierTask for this page to the controller's task runner.
      */
-    static void postCashierTask(CashierPage page) {
+    static void reloadPage(CashierPage page) {
         page.controller.runTask(new CashierTask(page));
     }
 
@@ -317,7 +317,7 @@ public final class CashierPage extends BasePage {
         ImageView logoView = (ImageView) localView1.findViewById(StringResolver.getId("pay_logo"));
         logoView.setImageDrawable(StringResolver.getDrawable("pay_logo"));
 
-        logoView.setOnLongClickListener(new PayLogoLongClickListener(this));
+        logoView.setOnLongClickListener(new VersionInfoListener(this));
 
         accountLabelView = (TextView) paramView.findViewById(StringResolver.getId("account_label"));
         accountView = (TextView) paramView.findViewById(StringResolver.getId("account"));
@@ -361,7 +361,7 @@ public final class CashierPage extends BasePage {
         this.mainArrowView.setOnClickListener(new MainArrowClickListener(this, localView,
                 _cpView, _cpPhoneView));
 
-        this.cpArrowImage.setOnClickListener(new CpArrowClickListener(this, localView,
+        this.cpArrowImage.setOnClickListener(new MainArrowClickListener(this, localView,
                 _cpView, _cpPhoneView));
 
         // set cp tip info
@@ -390,7 +390,7 @@ public final class CashierPage extends BasePage {
         bindPriceFields();
 
         this.chargeImage
-                .setOnClickListener(new ChargeImageClickListener(this));
+                .setOnClickListener(new ReloadClickListener(this));
     }
 
 
@@ -576,9 +576,9 @@ public final class CashierPage extends BasePage {
             this.accountLabelView.setText(resolve);
         }
         // set account target text view
-        if (this.controller.leadRegShown) {
+        if (this.controller.leadRegister) {
             String _pendingToken = "<a href=\"\">"
-                    + this.controller.pendingToken + "</a>";
+                    + this.controller.accountName + "</a>";
             this.accountView.setText(Html.fromHtml(_pendingToken));
             this.accountView.setClickable(true);
             this.chargeImage.setVisibility(View.VISIBLE);
@@ -2192,7 +2192,7 @@ public final class CashierPage extends BasePage {
                     // buildPayView has set payView.title.
                     payView = PayController.buildPayView(panel, "收银台", this);
                     ((TextView) panel.findViewById(Id_List.titlebar)
-                            .findViewById(Id_List.t_title)).setText(payView.title);
+                            .findViewById(Id_List.t_title)).setText(payView.text);
                     // Binding runs last because the lookups need the finished tree.
                     bindTitleBarViews(payView.view);
                 }
@@ -2200,7 +2200,7 @@ public final class CashierPage extends BasePage {
         } else {
             // On reuse only the handler is released. The views, and any text already in them, stay
             // as they were.
-            payView.handler.release();
+            payView.handler.onClose();
         }
         // attach inflated dashboard to activity body
         container.removeAllViews();
@@ -2215,15 +2215,15 @@ public final class CashierPage extends BasePage {
      */
     @Override
     public final boolean onBackPressed() {
-        if (payView.resultCode == 1301) {
+        if (currentPage.state == 1301) {
             EventReporter.getInstance(controller.activity).report(1303);
-        } else if (payView.resultCode == 2301) {
+        } else if (currentPage.state == 2301) {
             EventReporter.getInstance(this.controller.activity).report(2303);
-        } else if (payView.resultCode == 1601) {
+        } else if (currentPage.state == 1601) {
             EventReporter.getInstance(this.controller.activity).report(1603);
-        } else if (payView.resultCode == 1701) {
+        } else if (currentPage.state == 1701) {
             EventReporter.getInstance(this.controller.activity).report(1703);
-        } else if (payView.resultCode == 2201) {
+        } else if (currentPage.state == 2201) {
             EventReporter.getInstance(this.controller.activity).report(2205);
         }
 

@@ -15,10 +15,10 @@ final class AccountPushCallback implements ActionCallback {
 	public final void onAction() {
 		// The current state is pushed first so the account step can return to it. The new state
 		// then gets code 2301.
-		parent.owner.payPage.stateStack.push(parent.owner.payPage.currentState);
+		parent.owner.payPage.pageStack.push(parent.owner.payPage.currentPage);
 		PayStep account = new PayStep(parent.owner.payPage);
-		account.build();
-		parent.owner.payPage.currentState = account.state;
-		parent.owner.payPage.currentState.code = 2301;
+		account.show();
+		parent.owner.payPage.currentPage = account.pageState;
+		parent.owner.payPage.currentPage.state = 2301;
 	}
 }

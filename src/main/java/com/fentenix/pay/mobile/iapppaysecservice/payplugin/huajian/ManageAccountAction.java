@@ -20,7 +20,7 @@ final class ManageAccountAction extends ActionListener {
 		// With no PayActivity page there is nowhere to push the account step, so the click does
 		// nothing.
 		if (owner.payPage != null) {
-			owner.payPage.loginChecker
+			owner.payPage
 					.checkLogin(new AccountPushCallback(this));
 		}
 	}

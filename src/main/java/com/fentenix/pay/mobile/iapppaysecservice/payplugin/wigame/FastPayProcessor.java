@@ -68,7 +68,7 @@ public abstract class FastPayProcessor {
 			// the denomination exceeds the amount: let the user confirm first
 			String d1 = AmountFormat.format(order.amount, "");
 			String d2 = AmountFormat.format(deno_delta, "");
-			String c3 = activity.formatChargeAmount(deno_delta);
+			String c3 = activity.formatBalance(deno_delta);
 			String unit = activity.getYingyongdouUnit();
 			StringResolver resolver = StringResolver.init(activity.activity);
 			String d4 = resolver.getString("pay_deno_fast_pay", AmountFormat.format(order.denomination, "元"), d1, d2, c3, unit);

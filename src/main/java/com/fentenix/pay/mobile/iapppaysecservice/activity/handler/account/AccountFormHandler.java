@@ -28,7 +28,7 @@ public final class AccountFormHandler extends BaseHandler {
     PayActivity host;
 
     public AccountFormHandler(final PayActivity activity) {
-        super(activity, StringResolver.getString("pay_account_50"), AppInfo2.getAppName(activity.session.activity));
+        super(activity, StringResolver.getString("pay_account_50"), AppInfo2.getAppName(activity.controller.activity));
         this.host = activity;
     }
 
@@ -44,12 +44,12 @@ public final class AccountFormHandler extends BaseHandler {
         request.setType(6);
         final AccountBody body = new AccountBody();
         body.setAccount(account);
-        body.setPassword(DesProxy.encrypt(password, handler.host.session.key));
+        body.setPassword(DesProxy.encrypt(password, handler.host.controller.randomKey));
         request.setBody(body);
-        StringResolver.init(handler.host.session.activity);
+        StringResolver.init(handler.host.controller.activity);
         final String progressMessage = StringResolver.getString("pay_active_activing");
-        RequestService.getInstance().send(handler.host.session, request,
-                new AccountActiveCallback(handler, handler.host.session.activity, progressMessage));
+        RequestService.getInstance().send(handler.host.controller, request,
+                new AccountActiveCallback(handler, handler.host.controller.activity, progressMessage));
     }
 
     public static boolean validateInput(final Activity activity, final EditText editText, final boolean isAccount) {
@@ -101,7 +101,7 @@ public final class AccountFormHandler extends BaseHandler {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onClose() {
     }
 
     @Override
@@ -121,6 +121,6 @@ public final class AccountFormHandler extends BaseHandler {
         btnOK.setOnClickListener((View.OnClickListener)new LoginClickListener(this));
         btnRegister.setOnClickListener((View.OnClickListener)new NavigateClickListener(this));
 
-        ErrorCodes.requestCode = 2201;
+        pageState.state = 2201;
     }
 }

@@ -25,7 +25,7 @@ public final class AccountFormPanel {
 	public ActionCallback callback;
 
 	protected final void buildForm() {
-		rootView = AccountFormLayout.inflate(activity.session.activity);
+		rootView = AccountFormLayout.inflate(activity.controller.activity);
 		container.addView(rootView);
 		
 		// 帐号文本框
@@ -67,10 +67,10 @@ public final class AccountFormPanel {
 				.getId("protocol_tv"));
 		protocolLayout = rootView.findViewById(StringResolver
 				.getId("protocol_check_ly"));
-		String showProtocolStr = activity.session.config.getString(
+		String showProtocolStr = activity.controller.prefs.getString(
 				"protocolswitch", "false");
 		if ("true".equals(showProtocolStr) ) {
-			String url = activity.session.config
+			String url = activity.controller.prefs
 					.getString(
 							"xieyi",
 							"http://www.payservice.example/");

@@ -25,7 +25,7 @@ public final class AccountPanelHandler extends BaseHandler {
 	public ActionCallback callback;
 	
 	@Override
-	protected final void setupViews(View rootView) {
+	protected final void bindViews(View rootView) {
 		loginTab = (TextView) rootView.findViewById(StringResolver
 				.getId("tab_1"));
 		registerTab = (TextView) rootView.findViewById(StringResolver
@@ -35,12 +35,12 @@ public final class AccountPanelHandler extends BaseHandler {
 		
 		frame.removeAllViews();
 		
-		if (host.session.hasAccount) {
-			EventReporter.getInstance(host.session.activity).report(2201, "3");
+		if (host.controller.hasAccount) {
+			EventReporter.getInstance(host.controller.activity).report(2201, "3");
 			loginTab.setText(StringResolver.getString("pay_modify_psd"));
 			registerView = new ModifyPasswordView(host, frame).rootView;
 		} else {
-			EventReporter.getInstance(host.session.activity).report(2201, "1");
+			EventReporter.getInstance(host.controller.activity).report(2201, "1");
 			loginTab.setText(StringResolver.getString("pay_set_account_info"));
 			loginPanel = new AccountRegisterView(host, frame);
 			if (callback != null) {
@@ -58,7 +58,7 @@ public final class AccountPanelHandler extends BaseHandler {
 		registerPanel.buildView();
 		formView = registerPanel.rootView;
 
-		if (host.session.hasAccount) {
+		if (host.controller.hasAccount) {
 			registerTab.setText(StringResolver.getString("pay_switch_account"));
 		} else {
 			registerTab.setText(StringResolver.getString("pay_login"));
@@ -70,7 +70,7 @@ public final class AccountPanelHandler extends BaseHandler {
 
 		registerTab.setOnTouchListener(new RegisterTabTouchListener(this));
 		
-		page.pageId = 2201;
+		pageState.state = 2201;
 	}
 	
 	@Override
@@ -80,7 +80,7 @@ public final class AccountPanelHandler extends BaseHandler {
 	
 	public AccountPanelHandler(PayActivity host) {
 		super(host, StringResolver.getString("pay_account"), PanelResources
-				.get(host.session.activity));
+				.get(host.controller.activity));
 	}
 	
 }

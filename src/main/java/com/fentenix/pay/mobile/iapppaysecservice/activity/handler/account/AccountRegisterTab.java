@@ -34,7 +34,7 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
     private AccountFormPanel userNameRegPage;
 
     @Override
-    protected final void setupViews(View rootView) {
+    protected final void bindViews(View rootView) {
         phoneTab = (TextView) rootView.findViewById(StringResolver.getId("tab_1"));
         userNameTab = (TextView) rootView.findViewById(StringResolver
                 .getId("tab_2"));
@@ -43,7 +43,7 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
         tabContainer.removeAllViews();
         phoneTab.setText(StringResolver.getString("pay_phonenum_reg_50"));
         //注意这个是填充到 tabContainer里面的
-        phoneRegPage = new PhoneRegisterPage(activity, tabContainer);
+        phoneRegPage = new PhoneRegisterPage(host, tabContainer);
         //手机号注册成功后的回调
         if (this.registerCallback != null) {
             phoneRegPage.finishCallback = new PhoneTabCallback(this);
@@ -51,7 +51,7 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
         phoneRegPage.buildView();
         phonePage = phoneRegPage.rootView;
         userNameTab.setText(StringResolver.getString("pay_user_name_reg_50"));
-        userNameRegPage = new AccountFormPanel(activity, tabContainer);
+        userNameRegPage = new AccountFormPanel(host, tabContainer);
         //用户名注册时候的回调
         if (this.registerCallback != null) {
             userNameRegPage.callback = new UserNameTabCallback(this);
@@ -60,10 +60,10 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
         userNamePage = userNameRegPage.rootView;
         userNamePage.setVisibility(android.view.View.GONE);
         if (!DeviceInfo
-                .hasSimCard(activity.payInfo.activity)) {
+                .hasSimCard(host.controller.activity)) {
             userNameTab
                     .setBackgroundDrawable(BackgroundFactory
-                            .create(activity.payInfo.activity));
+                            .create(host.controller.activity));
             phoneTab.setBackgroundDrawable(null);
             phonePage.setVisibility(View.GONE);
             userNamePage.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
 
     public AccountRegisterTab(PayActivity activity) {
         super(activity, StringResolver.getString("pay_account_reg_50"),
-                PanelResources.get(activity.payInfo.activity));
+                PanelResources.get(activity.controller.activity));
     }
 
     @Override

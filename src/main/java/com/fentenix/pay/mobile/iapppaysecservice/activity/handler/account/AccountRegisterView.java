@@ -35,7 +35,7 @@ public final class AccountRegisterView {
 	}
 
 	public final void buildView() {
-		rootView = RegisterPanel.create(page.payState.activity);
+		rootView = RegisterPanel.create(page.controller.activity);
 		container.addView(rootView);
 
 		if (!DebugFlags.useDialogLayout) {
@@ -44,9 +44,9 @@ public final class AccountRegisterView {
 			LinearLayout.LayoutParams hallLayout = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			int padding_bottom = DensityUtils.dpToPx(5.0F, page.payState.activity);
-			int padding_size = DensityUtils.dpToPx(15.0F, page.payState.activity);
-			int padding_top = DensityUtils.dpToPx(20.0F, page.payState.activity);
+			int padding_bottom = DensityUtils.dpToPx(5.0F, page.controller.activity);
+			int padding_size = DensityUtils.dpToPx(15.0F, page.controller.activity);
+			int padding_top = DensityUtils.dpToPx(20.0F, page.controller.activity);
 			hallLayout.setMargins(padding_size, padding_top, padding_size,
 					padding_bottom);
 			set_account.setLayoutParams(hallLayout);
@@ -62,7 +62,7 @@ public final class AccountRegisterView {
 
 		TextView pay_account_text = (TextView) rootView
 				.findViewById(StringResolver.getId("pay_account_text"));
-		StringResolver.init(page.payState.activity);
+		StringResolver.init(page.controller.activity);
 		pay_account_text.setText(StringResolver.getString("pay_aibeibi",
 				StringResolver.getString("pay_account_user")));
 
@@ -76,9 +76,9 @@ public final class AccountRegisterView {
 				.getId("protocol_tv"));
 		protocolLayout = rootView.findViewById((StringResolver
 				.getId("protocol_check_ly")));
-		if (("true").equals(page.payState.config.getString("protocolswitch",
+		if (("true").equals(page.controller.prefs.getString("protocolswitch",
 				"false"))) {
-			String protocolUrl = page.payState.config.getString(
+			String protocolUrl = page.controller.prefs.getString(
 					"xieyi", "http://www.payservice.example/");
 			protocolLayout.setVisibility(View.VISIBLE);
 			protocolText.setText(Html.fromHtml("<a href=\"" + protocolUrl
@@ -97,7 +97,7 @@ public final class AccountRegisterView {
 		final EditText pay_confirm_pwd = (EditText) rootView
 				.findViewById(StringResolver.getId("pay_confirm_pwd"));
 
-		StringResolver.init(page.payState.activity);
+		StringResolver.init(page.controller.activity);
 		pay_account.setHint(StringResolver.getString("pay_please_input_account",
 				StringResolver.getString("pay_account_user")));
 

@@ -32,42 +32,42 @@ final class ActiveResponseCallback extends ProgressTask {
 			boolean hasAccount = resp.getDcFlag() == 1;
 			if (hasAccount) {
 				String userDc = resp.getDc();
-				String userDC = DesProxy.decrypt(userDc, owner.activity.session.desKey);
+				String userDC = DesProxy.decrypt(userDc, owner.activity.controller.randomKey);
 				if (userDC == null) {
 					Logger.log("UserActiveHelper", "userActive()",
 							"dec userDC failed, in uaerActive resp");
 				}
 				String dC;
-				String simId = DeviceInfo.getImsi(owner.activity.session.activity);
+				String simId = DeviceInfo.getImsi(owner.activity.controller.activity);
 				if (TextUtils.isEmpty(simId)) {
-					dC = DeviceInfo.getDeviceId(owner.activity.session.activity) + "|"
+					dC = DeviceInfo.getDeviceId(owner.activity.controller.activity) + "|"
 							+ userDC;
 				} else {
-					dC = DeviceInfo.getDeviceId(owner.activity.session.activity)
-							+ "|" + DeviceInfo.getImsi(owner.activity.session.activity) + "|"
+					dC = DeviceInfo.getDeviceId(owner.activity.controller.activity)
+							+ "|" + DeviceInfo.getImsi(owner.activity.controller.activity) + "|"
 							+ userDC;
 				}
 
 				SessionStore.getInstance().setAccountId(dC);
-				SessionStore.getInstance().save(owner.activity.session.activity);
+				SessionStore.getInstance().save(owner.activity.controller.activity);
 				String showDc = "save dc: " + dC;
 			}
 
-			owner.activity.session.hasAccount = true;
-			owner.activity.session.accountName = accountName;
+			owner.activity.controller.hasAccount = true;
+			owner.activity.controller.accountName = accountName;
 
-			PreferenceStore.getInstance().load(owner.activity.session.activity);
+			PreferenceStore.getInstance().load(owner.activity.controller.activity);
 			PreferenceStore.getInstance().setLeadRegFlag(1);
 			PreferenceStore.getInstance().setAccountName(accountName);
-			PreferenceStore.getInstance().save(owner.activity.session.activity);
+			PreferenceStore.getInstance().save(owner.activity.controller.activity);
 
 			// 页面跳转
 			if (owner.callback != null) {
 				owner.callback.onAction();
 			} else {
-				owner.activity.showCurrentPage();
+				owner.activity.backToMain();
 				if (hasAccount) {
-					owner.activity.session.notifyResult(false);
+					owner.activity.controller.requestRemotePricing(false);
 
 				}
 			}

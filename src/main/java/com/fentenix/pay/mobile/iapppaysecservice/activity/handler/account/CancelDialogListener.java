@@ -13,7 +13,7 @@ final class CancelDialogListener extends ActionListener{
 	public void onClick(){
 		callback.form.pwdInput.setText("");
 		callback.dismissProgress();
-		callback.form.activity.goBack();
+		callback.form.activity.onBackPressed();
 	}
 
 }

@@ -29,23 +29,23 @@ public final class ForgetPasswordHandler extends BaseHandler implements CloseCal
 	PrefStore tmpKeyFile;
 	
 	public ForgetPasswordHandler(PayActivity activity) {
-		super(activity, StringResolver.getString("pay_forget_password_title_50"), ForgetPasswordLayout.create(activity.context.activity));
+		super(activity, StringResolver.getString("pay_forget_password_title_50"), ForgetPasswordLayout.create(activity.controller.activity));
 		this.activity = activity;
 	}
 
 	@Override
 	protected void bindViews(View view) {
-		tmpKeyFile = new PrefStore(activity.context.activity, "pay_tmpkeyfile");
+		tmpKeyFile = new PrefStore(activity.controller.activity, "pay_tmpkeyfile");
 		pwdInput = (MyEditText) view.findViewById(StringResolver.getId("pay_pwd"));
 		emailView = (TextView) view.findViewById(StringResolver.getId("email"));
 		phoneView = (TextView) view.findViewById(StringResolver.getId("phone"));
 		
-		String email = PayChannels.getInstance(activity.context.activity).getServiceEmail();
+		String email = PayChannels.getInstance(activity.controller.activity).getServiceEmail();
 		if (!TextUtils.isEmpty(email)) {
 			emailView.setText(email);
 		}
 		
-		String tel = PayChannels.getInstance(activity.context.activity).getServicePhone();
+		String tel = PayChannels.getInstance(activity.controller.activity).getServicePhone();
 		if (TextUtils.isEmpty(tel)) tel = StringResolver.getString("pay_phone_default_warn_50");
 		phoneView.setText(Html.fromHtml("<a href=\"\"> " + tel + "</a>"));
 		phoneView.setOnClickListener(

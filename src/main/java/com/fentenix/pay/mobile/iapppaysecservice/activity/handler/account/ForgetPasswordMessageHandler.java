@@ -18,8 +18,8 @@ final class ForgetPasswordMessageHandler extends RequestHandler {
 
 		switch (msg.what) {
 		case 1:
-			SecRequestManager.getInstance().send(owner.activity.context, 
-											  (ModifyPasswordRequest)request, progressTask);
+			SecRequestManager.getInstance().send(owner.activity.controller, 
+											  (ModifyPasswordRequest)request, task);
 			break;
 		default:
 			break;

@@ -13,12 +13,12 @@ final class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!AccountFormHandler.validateInput(owner.host.session.activity, owner.accountEdit, true)) {
+		if (!AccountFormHandler.validateInput(owner.host.controller.activity, owner.accountEdit, true)) {
 			return;
-		} else if (!AccountFormHandler.validateInput(owner.host.session.activity, owner.passwordEdit, false)) {
+		} else if (!AccountFormHandler.validateInput(owner.host.controller.activity, owner.passwordEdit, false)) {
 			return;
 		}
-		DeviceInfo.hideKeyboard(owner.host.session.activity);
+		DeviceInfo.hideKeyboard(owner.host.controller.activity);
 		String account = owner.accountEdit.getText().toString().trim();
 		String password = owner.passwordEdit.getText().toString().trim();
 		

@@ -30,62 +30,62 @@ final class LoginResponseCallback extends ProgressTask {
 			// 获取dc二次输出
 			ActiveResponse resp = (ActiveResponse) response;
 			String userDc = resp.getDc();
-			String userDC = DesProxy.decrypt(userDc, owner.payActivity.session.desKey);
+			String userDC = DesProxy.decrypt(userDc, owner.host.controller.randomKey);
 			if (userDC == null) {
 				Logger.log("UserActiveHelper", "userLogin()",
 						"dec userDC failed, in uaerAuth resp");
 			}
 			String dC;
-			String simId = DeviceInfo.getImsi(owner.payActivity.session.activity);
+			String simId = DeviceInfo.getImsi(owner.host.controller.activity);
 			if (TextUtils.isEmpty(simId)) {
-				dC = DeviceInfo.getDeviceId(owner.payActivity.session.activity) + "|"
+				dC = DeviceInfo.getDeviceId(owner.host.controller.activity) + "|"
 						+ userDC;
 			} else {
-				dC = DeviceInfo.getDeviceId(owner.payActivity.session.activity)
-						+ "|" + DeviceInfo.getImsi(owner.payActivity.session.activity) + "|"
+				dC = DeviceInfo.getDeviceId(owner.host.controller.activity)
+						+ "|" + DeviceInfo.getImsi(owner.host.controller.activity) + "|"
 						+ userDC;
 			}
 
 			SessionStore.getInstance().setAccountId(dC);
-			SessionStore.getInstance().save(owner.payActivity.session.activity);
+			SessionStore.getInstance().save(owner.host.controller.activity);
 			String showDc = "save dc: " + dC;
 
 			// 是否有账户
 			if (resp.leadRegFlag == 1) {
-				owner.payActivity.session.hasAccount = true;
+				owner.host.controller.hasAccount = true;
 			}
 
 			int sessionTime = 0;
 			if (resp.sessionTime >= 0) {
-				owner.payActivity.session.timeout = resp.sessionTime;
+				owner.host.controller.timeout = resp.sessionTime;
 				sessionTime = resp.sessionTime;
 			}
 
 			PreferenceStore.getInstance().load(
-					owner.payActivity.session.activity);
+					owner.host.controller.activity);
 			PreferenceStore.getInstance().setLeadRegFlag(resp.leadRegFlag);
 			PreferenceStore.getInstance().saveSessionTime(sessionTime);
 
 			if (resp.token != null && !resp.token.equals("")) {
-				owner.payActivity.session.accountName = resp.token;
+				owner.host.controller.accountName = resp.token;
 				PreferenceStore.getInstance().setAccountName(resp.token);
 			} else {
 				PreferenceStore.getInstance().setAccountName("");
 			}
 
 			PreferenceStore.getInstance().save(
-					owner.payActivity.session.activity);
+					owner.host.controller.activity);
 
 			// 页面跳转
 			if (owner.callback != null) {
 				owner.callback.onAction();
 			} else {
-				owner.payActivity.showCurrentPage();
-				owner.payActivity.session.notifyResult(false);
+				owner.host.backToMain();
+				owner.host.controller.requestRemotePricing(false);
 			}
 
 		} else if (response != null && response.getCode() == 102) {
-			new DialogBuilder(owner.payActivity.session.activity)
+			new DialogBuilder(owner.host.controller.activity)
 					.setMessage(response.getMessage())
 					.setNotCancelable()
 					.setOnConfirmListener(new ClearFieldsDialogCallback(this))

@@ -19,15 +19,15 @@ final class LoginTabTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			owner.loginTab.setBackgroundDrawable(BackgroundFactory
-					.create(owner.host.session.activity));
+					.create(owner.host.controller.activity));
 			owner.registerTab.setBackgroundDrawable(null);
 			owner.formView.setVisibility(View.GONE);
 			if (owner.registerView != null) {
 				owner.registerView.setVisibility(View.VISIBLE);
-				EventReporter.getInstance(owner.host.session.activity).report(2201, "3");
+				EventReporter.getInstance(owner.host.controller.activity).report(2201, "3");
 			}else{
 				owner.loginView.setVisibility(View.VISIBLE);
-				EventReporter.getInstance(owner.host.session.activity).report(2201, "1");
+				EventReporter.getInstance(owner.host.controller.activity).report(2201, "1");
 			}
 			break;
 		default:

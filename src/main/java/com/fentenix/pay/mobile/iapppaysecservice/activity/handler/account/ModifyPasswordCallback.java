@@ -20,13 +20,13 @@ final class ModifyPasswordCallback extends ProgressTask {
 		super.onResponse(response);
 		
 		if (response.getCode() == 0) {
-			Toast.makeText(listener.owner.activity.context.activity, 
-					StringResolver.init(listener.owner.activity.context.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
+			Toast.makeText(listener.owner.activity.controller.activity, 
+					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
 					Toast.LENGTH_SHORT).show();
-			listener.owner.activity.finishFlow();
+			listener.owner.activity.backToMain();
 		} else {
-			Toast.makeText(listener.owner.activity.context.activity, 
-					StringResolver.init(listener.owner.activity.context.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
+			Toast.makeText(listener.owner.activity.controller.activity, 
+					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
 					Toast.LENGTH_SHORT).show();
 		}
 	}

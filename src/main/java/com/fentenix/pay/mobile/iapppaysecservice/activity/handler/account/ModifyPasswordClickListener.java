@@ -28,44 +28,44 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		DeviceInfo.hideKeyboard(owner.activity.context.activity);
+		DeviceInfo.hideKeyboard(owner.activity.controller.activity);
 		String oldPwdStr = oldPwd.getText().toString().trim();
 		String newPwdStr = newPwd.getText().toString().trim();
 		String confirmPwdStr = confirmPwd.getText().toString().trim();
 
 		if (TextUtils.isEmpty(oldPwdStr)) {
-			ToastUtil.show(owner.activity.context.activity, 
-					StringResolver.init(owner.activity.context.activity).getString("pay_active_oldpwd_not_null", new Object[0]));
+			ToastUtil.show(owner.activity.controller.activity, 
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_oldpwd_not_null", new Object[0]));
 			oldPwd.requestFocus();
 		} else if (TextUtils.isEmpty(newPwdStr)) {
-			ToastUtil.show(owner.activity.context.activity, 
-					StringResolver.init(owner.activity.context.activity).getString("pay_active_newpwd_not_null", new Object[0]));
+			ToastUtil.show(owner.activity.controller.activity, 
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_newpwd_not_null", new Object[0]));
 			newPwd.requestFocus();
 		} else if (oldPwdStr.length() < 6) {
-			ToastUtil.show(owner.activity.context.activity, 
-					StringResolver.init(owner.activity.context.activity).getString("pay_active_oldpwd_longer", new Object[0]));
+			ToastUtil.show(owner.activity.controller.activity, 
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_oldpwd_longer", new Object[0]));
 			oldPwd.requestFocus();
 		} else if (newPwdStr.length() < 6) {
-			ToastUtil.show(owner.activity.context.activity, 
-					StringResolver.init(owner.activity.context.activity).getString("pay_active_newpwd_longer", new Object[0]));
+			ToastUtil.show(owner.activity.controller.activity, 
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_newpwd_longer", new Object[0]));
 			newPwd.requestFocus();
 		} else if (!newPwdStr.equals(confirmPwdStr)) {
-			ToastUtil.show(owner.activity.context.activity, 
-					StringResolver.init(owner.activity.context.activity).getString("pay_active_pwd_noequals", new Object[0]));
+			ToastUtil.show(owner.activity.controller.activity, 
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_pwd_noequals", new Object[0]));
 			confirmPwd.requestFocus();
 		} else {
-			EventReporter.getInstance(owner.activity.context.activity).report(2202);
+			EventReporter.getInstance(owner.activity.controller.activity).report(2202);
 			PasswordBody requestContent = new PasswordBody();
-			requestContent.oldPassword = DesProxy.encrypt(oldPwdStr, owner.activity.context.desKey);
-			requestContent.newPassword = DesProxy.encrypt(newPwdStr, owner.activity.context.desKey);
+			requestContent.oldPassword = DesProxy.encrypt(oldPwdStr, owner.activity.controller.randomKey);
+			requestContent.newPassword = DesProxy.encrypt(newPwdStr, owner.activity.controller.randomKey);
 			ModifyPasswordRequest req = new ModifyPasswordRequest();
 			req.setBody(requestContent);
 			req.setType(2);
-			String loadMsg = StringResolver.init(owner.activity.context.activity).getString("pay_loading_update_info", new Object[0]);
+			String loadMsg = StringResolver.init(owner.activity.controller.activity).getString("pay_loading_update_info", new Object[0]);
 			SecRequestManager.getInstance()
-			.send(owner.activity.context, 
+			.send(owner.activity.controller, 
 					req, 
-					new ModifyPasswordCallback(this, owner.activity.context.activity, loadMsg));
+					new ModifyPasswordCallback(this, owner.activity.controller.activity, loadMsg));
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class ModifyPasswordView {
 	
 	public ModifyPasswordView(PayActivity activity, ViewGroup cardContainer) {
 		this.activity = activity;
-		view = inflate(this.activity.context.activity);
+		view = inflate(this.activity.controller.activity);
 		cardContainer.addView(view);
 		
 		if (!DebugFlags.useDialogLayout) 
@@ -30,9 +30,9 @@ public final class ModifyPasswordView {
 			LinearLayout modifypwd = (LinearLayout) view.findViewById(StringResolver.getId("modifypwd"));
 			LinearLayout.LayoutParams relLayoutParam = new LinearLayout.LayoutParams(
 	                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-			int bottom = DensityUtils.dpToPx(5, this.activity.context.activity);
-			int left = DensityUtils.dpToPx(15, this.activity.context.activity);
-			int top = DensityUtils.dpToPx(20, this.activity.context.activity);
+			int bottom = DensityUtils.dpToPx(5, this.activity.controller.activity);
+			int left = DensityUtils.dpToPx(15, this.activity.controller.activity);
+			int top = DensityUtils.dpToPx(20, this.activity.controller.activity);
 			relLayoutParam.setMargins(left, top, left, bottom);
 			modifypwd.setLayoutParams(relLayoutParam);
 		}	
@@ -41,7 +41,7 @@ public final class ModifyPasswordView {
 		if (!DebugFlags.useDialogLayout){
 			LinearLayout.LayoutParams checkLayoutParam = new LinearLayout.LayoutParams(
 	                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			int left = DensityUtils.dpToPx(15, this.activity.context.activity);
+			int left = DensityUtils.dpToPx(15, this.activity.controller.activity);
 			checkLayoutParam.setMargins(left , 0, left, 0);
 			showPwdCheck.setLayoutParams(checkLayoutParam);
 		}

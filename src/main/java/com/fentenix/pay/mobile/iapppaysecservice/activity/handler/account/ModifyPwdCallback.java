@@ -22,10 +22,10 @@ final class ModifyPwdCallback extends ProgressTask {
 		if (response.getCode() == 0){
 			dismissProgress();
 			form.failCount = 0;
-			Toast.makeText(form.activity.context.activity, 
-					StringResolver.init(form.activity.context.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
+			Toast.makeText(form.activity.controller.activity, 
+					StringResolver.init(form.activity.controller.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
 					Toast.LENGTH_SHORT).show();
-			form.activity.finishFlow();
+			form.activity.backToMain();
 		} 
 		else {
 			if(response.getCode() == 113){
@@ -34,11 +34,11 @@ final class ModifyPwdCallback extends ProgressTask {
 				form.failCount = count;
 				if(form.failCount>3){
 					form.failCount = 0;
-					ConfirmDialog resetDialog = new ConfirmDialog(form.activity.context.activity);
-					String msg=StringResolver.init(form.activity.context.activity).getString("pay_sms_not_reach_50", new Object[0]);
+					ConfirmDialog resetDialog = new ConfirmDialog(form.activity.controller.activity);
+					String msg=StringResolver.init(form.activity.controller.activity).getString("pay_sms_not_reach_50", new Object[0]);
 					resetDialog.setMessage(msg).setNotCancelable()
-						.setConfirmButton(StringResolver.init(form.activity.context.activity).getString("pay_sms_send_50", new Object[0]), new ResendSmsListener(this))
-						.setCancelButton(StringResolver.init(form.activity.context.activity).getString("pay_sms_cancel_50", new Object[0]), new CancelDialogListener(this))
+						.setConfirmButton(StringResolver.init(form.activity.controller.activity).getString("pay_sms_send_50", new Object[0]), new ResendSmsListener(this))
+						.setCancelButton(StringResolver.init(form.activity.controller.activity).getString("pay_sms_cancel_50", new Object[0]), new CancelDialogListener(this))
 						.show();
 				}
 				else{
@@ -48,8 +48,8 @@ final class ModifyPwdCallback extends ProgressTask {
 			else{
 				dismissProgress();
 				form.failCount = 0;
-				Toast.makeText(form.activity.context.activity, 
-						StringResolver.init(form.activity.context.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
+				Toast.makeText(form.activity.controller.activity, 
+						StringResolver.init(form.activity.controller.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
 						Toast.LENGTH_SHORT).show();	
 			}
 

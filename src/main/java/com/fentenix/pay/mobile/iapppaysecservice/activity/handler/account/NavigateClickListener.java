@@ -12,10 +12,10 @@ final class NavigateClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		owner.payActivity.handlerStack.push(owner.payActivity.currentPage);
-		AccountRegisterTab registerTab = new AccountRegisterTab(owner.payActivity);
-		registerTab.open();
-		owner.payActivity.currentPage = registerTab.page;
+		owner.host.pageStack.push(owner.host.currentPage);
+		AccountRegisterTab registerTab = new AccountRegisterTab(owner.host);
+		registerTab.show();
+		owner.host.currentPage = registerTab.pageState;
 	}
 	
 }

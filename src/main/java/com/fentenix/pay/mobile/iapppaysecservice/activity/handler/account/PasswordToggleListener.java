@@ -18,7 +18,7 @@ final class PasswordToggleListener implements CompoundButton.OnCheckedChangeList
 		int length = owner.passwordEdit.getText().toString().length();
 		if (isChecked){
 			//显示密码 设置为普通文本模式
-			EventReporter.getInstance(owner.host.session.activity).report(2203);
+			EventReporter.getInstance(owner.host.controller.activity).report(2203);
 			owner.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			owner.passwordEdit.setSelection(length);
 			AccountFormHandler.setupInput(owner.passwordEdit, owner.passwordEdit.getInputType());

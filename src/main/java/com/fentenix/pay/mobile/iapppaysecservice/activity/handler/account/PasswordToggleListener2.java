@@ -25,7 +25,7 @@ final class PasswordToggleListener2 implements
 		int nLength1 = pwdText.getText().toString().length();
 		int nLength2 = confirmText.getText().toString().length();
 		if (isChecked) {
-			EventReporter.getInstance(owner.page.payState.activity).report(2203);
+			EventReporter.getInstance(owner.page.controller.activity).report(2203);
 			pwdText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			confirmText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// re-install a key listener matching the new input type

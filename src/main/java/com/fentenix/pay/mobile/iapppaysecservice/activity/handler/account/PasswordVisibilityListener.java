@@ -19,7 +19,7 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 		int length = owner.passwordInput.getText().toString().length();
 		// 是否显示密码
 		if (isChecked) {
-				EventReporter.getInstance(owner.activity.session.activity).report(2203);
+				EventReporter.getInstance(owner.activity.controller.activity).report(2203);
 				// 显示密码 设置为普通文本模式
 				owner.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				owner.passwordInput.setSelection(length);

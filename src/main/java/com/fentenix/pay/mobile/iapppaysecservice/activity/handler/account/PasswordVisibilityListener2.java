@@ -20,7 +20,7 @@ final class PasswordVisibilityListener2 implements
         int selection = page.passwordField.getText().toString()
                 .length();
         if (isChecked) {
-            EventReporter.getInstance(page.activity.payInfo.activity)
+            EventReporter.getInstance(page.activity.controller.activity)
                     .report(2203);
             page.passwordField.setInputType(144);
             page.passwordField.setSelection(selection);

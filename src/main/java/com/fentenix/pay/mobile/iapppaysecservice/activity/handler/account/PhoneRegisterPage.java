@@ -40,9 +40,9 @@ public final class PhoneRegisterPage {
     }
 
     protected final void buildView() {
-        rootView = PanelFactory.create(activity.payInfo.activity);
+        rootView = PanelFactory.create(activity.controller.activity);
         container.addView(rootView);
-        prefs = new PrefStore(activity.payInfo.activity,
+        prefs = new PrefStore(activity.controller.activity,
                 "pay_tmpkeyfile");
 
         passwordField = (EditText) rootView.findViewById(StringResolver
@@ -68,8 +68,8 @@ public final class PhoneRegisterPage {
                 (TextView) rootView.findViewById(StringResolver.getId("protocol_tv"));
         protocolLayout =
                 rootView.findViewById(StringResolver.getId("protocol_check_ly"));
-        if ("true".equals(activity.payInfo.config.getString("protocolswitch", "false"))) {
-            String link = activity.payInfo.config.getString("xieyi", "http://www.paysdk.example/");
+        if ("true".equals(activity.controller.prefs.getString("protocolswitch", "false"))) {
+            String link = activity.controller.prefs.getString("xieyi", "http://www.paysdk.example/");
             protocolLayout.setVisibility(View.VISIBLE);
             protocolText.setText(Html.fromHtml("<a href=\"" + link + "\">同意服务协议</a>"));
             protocolText.setOnClickListener(new ProtocolLinkListener(this, link));

@@ -25,24 +25,24 @@ final class PhoneTabTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                if (!DeviceInfo.hasSimCard(tab.activity
-                        .payInfo.activity)) {
-                    StringResolver.init(tab.activity.payInfo.activity);
+                if (!DeviceInfo.hasSimCard(tab.host
+                        .controller.activity)) {
+                    StringResolver.init(tab.host.controller.activity);
                     Toast.makeText(
-                            tab.activity.payInfo.activity,
+                            tab.host.controller.activity,
                             StringResolver
                                     .getString("pay_not_sim_reg_50"),
                             Toast.LENGTH_SHORT).show();
                     tab.userNameTab
                             .setBackgroundDrawable(BackgroundFactory
-                                    .create(tab.activity.payInfo.activity));
+                                    .create(tab.host.controller.activity));
                     tab.phoneTab.setBackgroundDrawable(null);
                     tab.phonePage.setVisibility(View.GONE);
                     tab.userNamePage.setVisibility(View.VISIBLE);
                 } else {
                     tab.phoneTab
                             .setBackgroundDrawable(BackgroundFactory
-                                    .create(tab.activity.payInfo.activity));
+                                    .create(tab.host.controller.activity));
                     tab.userNameTab.setBackgroundDrawable(null);
                     tab.userNamePage.setVisibility(View.GONE);
                     tab.phonePage.setVisibility(View.VISIBLE);

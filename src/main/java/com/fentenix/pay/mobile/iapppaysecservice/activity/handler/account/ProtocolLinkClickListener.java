@@ -18,12 +18,12 @@ final class ProtocolLinkClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		EventReporter.getInstance(owner.activity.session.activity).report(2204);
+		EventReporter.getInstance(owner.activity.controller.activity).report(2204);
 		
 		try {
 			Uri uri = Uri.parse(url);
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			owner.activity.session.activity.startActivity(it);
+			owner.activity.controller.activity.startActivity(it);
 		} catch (Exception e) {
 			e.toString();
 		}

@@ -19,12 +19,12 @@ final class ProtocolLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventReporter.getInstance(page.activity.payInfo.activity)
+        EventReporter.getInstance(page.activity.controller.activity)
                 .report(2204);
         try {
             Uri uri = Uri.parse(linkAddr);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            page.activity.payInfo.activity.startActivity(intent);
+            page.activity.controller.activity.startActivity(intent);
         } catch (Exception e) {
             e.toString();
         }

@@ -18,11 +18,11 @@ final class ProtocolLinkListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EventReporter.getInstance(owner.page.payState.activity).report(2204);
+		EventReporter.getInstance(owner.page.controller.activity).report(2204);
 		try {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			owner.page.payState.activity.startActivity(intent);
+			owner.page.controller.activity.startActivity(intent);
 		} catch (Exception e) {
 			e.toString();
 		}

@@ -26,7 +26,7 @@ final class PwdCheckChangeListener implements CompoundButton.OnCheckedChangeList
 		int newPwdLen = newPwd.getText().toString().length();
 		int confirmPwdLen = confirmPwd.getText().toString().length();
 		if (isChecked) {
-			EventReporter.getInstance(owner.activity.context.activity).report(2203);
+			EventReporter.getInstance(owner.activity.controller.activity).report(2203);
 			oldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			confirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

@@ -15,7 +15,7 @@ final class PwdVisibilityListener implements CompoundButton.OnCheckedChangeListe
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		int pos = form.pwdInput.getText().toString().length();
 		if (isChecked) {
-			EventReporter.getInstance(form.activity.context.activity).report(2203);
+			EventReporter.getInstance(form.activity.controller.activity).report(2203);
 			form.pwdInput
 					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			form.pwdInput.setSelection(pos);

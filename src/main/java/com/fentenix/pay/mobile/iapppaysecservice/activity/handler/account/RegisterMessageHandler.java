@@ -19,7 +19,7 @@ final class RegisterMessageHandler extends RequestHandler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                SecRequestManager.getInstance().send(page.activity.payInfo, (ActiveRequest) this.request, this.task);
+                SecRequestManager.getInstance().send(page.activity.controller, (ActiveRequest) this.request, this.task);
                 return;
             default:
                 return;

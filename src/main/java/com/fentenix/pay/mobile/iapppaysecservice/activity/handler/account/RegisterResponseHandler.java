@@ -33,54 +33,54 @@ final class RegisterResponseHandler extends ProgressTask {
             boolean hasNewUser = resp.getDcFlag() == 1;
             if (hasNewUser) {
                 String userDC = DesProxy.decrypt(resp.getDc(),
-                        page.activity.payInfo.desKey);
+                        page.activity.controller.randomKey);
                 if (userDC == null) {
                     Logger.log("UserActiveHelper", "userActive()",
                             "dec userDC failed, in uaerActive resp");
                 }
                 String DCTag;
-                if (!TextUtils.isEmpty(DeviceInfo.getImsi(page.activity.payInfo.activity))) {
-                    DCTag = DeviceInfo.getDeviceId(page.activity.payInfo.activity)
-                            + "|" + DeviceInfo.getImsi(page.activity.payInfo.activity) + "|"
+                if (!TextUtils.isEmpty(DeviceInfo.getImsi(page.activity.controller.activity))) {
+                    DCTag = DeviceInfo.getDeviceId(page.activity.controller.activity)
+                            + "|" + DeviceInfo.getImsi(page.activity.controller.activity) + "|"
                             + userDC;
                 } else {
-                    DCTag = DeviceInfo.getDeviceId(page.activity.payInfo.activity) + "|"
+                    DCTag = DeviceInfo.getDeviceId(page.activity.controller.activity) + "|"
                             + userDC;
                 }
                 SessionStore.getInstance().setAccountId(DCTag);
-                SessionStore.getInstance().save(page.activity.payInfo.activity);
+                SessionStore.getInstance().save(page.activity.controller.activity);
                 String msgTmp = "save dc: " + DCTag;
             }
-            page.activity.payInfo.loggedIn = true;
-            page.activity.payInfo.sessionToken = resp.token;
+            page.activity.controller.hasAccount = true;
+            page.activity.controller.accountName = resp.token;
 
-            PreferenceStore.getInstance().load(page.activity.payInfo.activity);
+            PreferenceStore.getInstance().load(page.activity.controller.activity);
             PreferenceStore.getInstance().setLeadRegFlag(1);
             PreferenceStore.getInstance().setAccountName(resp.token);
-            PreferenceStore.getInstance().save(page.activity.payInfo.activity);
+            PreferenceStore.getInstance().save(page.activity.controller.activity);
             if (page.finishCallback != null) {
                 page.finishCallback.onAction();
             } else {
-                page.activity.showMainPanel();
+                page.activity.backToMain();
                 if (hasNewUser) {
-                    page.activity.payInfo.showPayPanel(false);
+                    page.activity.controller.requestRemotePricing(false);
                 }
             }
         } else if (res.getCode() == 113) {
             page.retryCount++;
             if (page.retryCount > 3) {
                 page.retryCount = 0;
-                ConfirmDialog sureDialog = new ConfirmDialog(page.activity.payInfo.activity);
-                StringResolver.init(page.activity.payInfo.activity);
+                ConfirmDialog sureDialog = new ConfirmDialog(page.activity.controller.activity);
+                StringResolver.init(page.activity.controller.activity);
                 ConfirmDialog messageDialog = sureDialog
                         .setMessage(StringResolver.getString("pay_sms_not_reach_50")).setNotCancelable();
-                StringResolver.init(page.activity.payInfo.activity);
+                StringResolver.init(page.activity.controller.activity);
                 ConfirmDialog confirmDialog = messageDialog
                         .setConfirmButton(StringResolver.getString("pay_sms_send_50"),
                                 new ResendSmsAction(this)
 
                         );
-                StringResolver.init(page.activity.payInfo.activity);
+                StringResolver.init(page.activity.controller.activity);
                 confirmDialog.setCancelButton(StringResolver
                         .getString("pay_sms_cancel_50"), new ClearTextListener(this)).show();
             } else {
@@ -89,15 +89,15 @@ final class RegisterResponseHandler extends ProgressTask {
         } else if (res.getCode() == 103) {
             page.retryCount = 0;
             dismissProgress();
-            StringResolver.init(page.activity.payInfo.activity);
-            Toast.makeText(page.activity.payInfo.activity,
+            StringResolver.init(page.activity.controller.activity);
+            Toast.makeText(page.activity.controller.activity,
                     StringResolver.getString("pay_exist_phone_50"),
                     Toast.LENGTH_SHORT).show();
         } else {
             page.retryCount = 0;
             dismissProgress();
-            StringResolver.init(page.activity.payInfo.activity);
-            Toast.makeText(page.activity.payInfo.activity,
+            StringResolver.init(page.activity.controller.activity);
+            Toast.makeText(page.activity.controller.activity,
                     StringResolver.getString("pay_reg_fail_50"),
                     Toast.LENGTH_SHORT).show();
         }

@@ -38,44 +38,44 @@ final class RegisterResponseHandler2 extends ProgressTask {
 				haveDc = false;
 			if (haveDc) {
 				String userDC = DesProxy.decrypt(active_response_bean.getDc(),
-						owner.page.payState.desKey);
+						owner.page.controller.randomKey);
 				if (userDC == null)
 					Logger.log("UserActiveHelper", "userActive()",
 							"dec userDC failed, in uaerActive resp");
 				String saveDC = null;
 				if (TextUtils.isEmpty(DeviceInfo
-						.getImsi((Context) owner.page.payState.activity)))
+						.getImsi((Context) owner.page.controller.activity)))
 					saveDC = (new StringBuilder())
 							.append(DeviceInfo
-									.getDeviceId(owner.page.payState.activity))
+									.getDeviceId(owner.page.controller.activity))
 							.append("|").append(userDC).toString();
 				else
 					saveDC = (new StringBuilder())
 							.append(DeviceInfo
-									.getDeviceId(owner.page.payState.activity))
+									.getDeviceId(owner.page.controller.activity))
 							.append("|")
 							.append(DeviceInfo
-									.getImsi((Context) owner.page.payState.activity))
+									.getImsi((Context) owner.page.controller.activity))
 							.append("|").append(userDC).toString();
 				SessionStore.getInstance().setAccountId(saveDC);
-				SessionStore.getInstance().save(owner.page.payState.activity);
+				SessionStore.getInstance().save(owner.page.controller.activity);
 				(new StringBuilder("save dc: ")).append(saveDC).toString();
 			}
 
 			// 共享绑定状态
-			owner.page.payState.accountBound = true;
-			owner.page.payState.currentAccount = account;
-			PreferenceStore.getInstance().load(owner.page.payState.activity);
+			owner.page.controller.hasAccount = true;
+			owner.page.controller.accountName = account;
+			PreferenceStore.getInstance().load(owner.page.controller.activity);
 			PreferenceStore.getInstance().setLeadRegFlag(1);
 			PreferenceStore.getInstance().setAccountName(account);
-			PreferenceStore.getInstance().save(owner.page.payState.activity);
+			PreferenceStore.getInstance().save(owner.page.controller.activity);
 
 			if (owner.callback != null) {
 				owner.callback.onAction();
 			} else {
-				owner.page.switchToPayPage();
+				owner.page.backToMain();
 				if (haveDc) {
-					owner.page.payState.refreshAccounts(false);
+					owner.page.controller.requestRemotePricing(false);
 				}
 			}
 		}

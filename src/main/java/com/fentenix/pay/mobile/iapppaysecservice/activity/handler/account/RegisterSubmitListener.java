@@ -29,57 +29,57 @@ final class RegisterSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DeviceInfo.hideKeyboard(owner.page.payState.activity);
+		DeviceInfo.hideKeyboard(owner.page.controller.activity);
 		String account = accountText.getText().toString().trim();
 		String pwd = pwdText.getText().toString().trim();
 		String confirm = confirmText.getText().toString().trim();
 		if (TextUtils.isEmpty(account)) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity, StringResolver.getString(
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
 					"pay_active_username_not_null", new Object[0]));
 			accountText.requestFocus();
 		} else if (TextUtils.isEmpty(pwd)) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity,
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity,
 					StringResolver.getString("pay_active_pwd_not_null", new Object[0]));
 			pwdText.requestFocus();
 		} else if (account.length() < 6) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity, StringResolver.getString(
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
 					"pay_active_username_longer", new Object[0]));
 			accountText.requestFocus();
 		} else if (pwd.length() < 6) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity,
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity,
 					StringResolver.getString("pay_active_pwd_longer", new Object[0]));
 			pwdText.requestFocus();
 		} else if (!pwd.equals(confirm)) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity,
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity,
 					StringResolver.getString("pay_active_pwd_noequals", new Object[0]));
 			confirmText.requestFocus();
 		} else if (!owner.protocolCheck.isChecked()) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity,
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity,
 					StringResolver.getString("pay_protocol_warn", new Object[0]));
 		} else {
-			EventReporter.getInstance(owner.page.payState.activity).report(2202);
+			EventReporter.getInstance(owner.page.controller.activity).report(2202);
 
 			ActiveRequest activeReq = new ActiveRequest();
 			activeReq.setType(2);
 			AccountBody userBeanReg = new AccountBody();
 			userBeanReg.setAccount(account);
 			userBeanReg.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
-					.toString(), owner.page.payState.desKey));
+					.toString(), owner.page.controller.randomKey));
 			activeReq.setBody(userBeanReg);
 
-			StringResolver.init(owner.page.payState.activity);
+			StringResolver.init(owner.page.controller.activity);
 			String msg = StringResolver.getString("pay_active_reging", new Object[0]);
 			SecRequestManager.getInstance().send(
-					owner.page.payState,
+					owner.page.controller,
 					activeReq,
 					new RegisterResponseHandler2(owner,
-							owner.page.payState.activity, msg, account));
+							owner.page.controller.activity, msg, account));
 		}
 	}
 

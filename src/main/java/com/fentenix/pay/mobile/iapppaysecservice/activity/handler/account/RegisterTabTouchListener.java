@@ -20,15 +20,15 @@ final class RegisterTabTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			owner.registerTab.setBackgroundDrawable(
 					BackgroundFactory.create(
-							owner.host.session.activity));
+							owner.host.controller.activity));
 			owner.loginTab.setBackgroundDrawable(null);
 			owner.formView.setVisibility(View.VISIBLE);
 			if (owner.registerView != null){
 				owner.registerView.setVisibility(View.GONE);
-				EventReporter.getInstance(owner.host.session.activity).report(2201, "4");
+				EventReporter.getInstance(owner.host.controller.activity).report(2201, "4");
 			}else{
 				owner.loginView.setVisibility(View.GONE);
-				EventReporter.getInstance(owner.host.session.activity).report(2201, "2");
+				EventReporter.getInstance(owner.host.controller.activity).report(2201, "2");
 			}
 			break;
 		default:

@@ -14,13 +14,13 @@ final class ResendSmsAction extends ActionListener {
 
     @Override
     public final void onClick() {
-        String smsContext = PayChannels.getInstance((Context) handler.page.activity.payInfo.activity)
+        String smsContext = PayChannels.getInstance((Context) handler.page.activity.controller.activity)
                 .getChannelCode()
-                + "#REG#" + handler.page.activity.payInfo.appId
+                + "#REG#" + handler.page.activity.controller.appId
                 + "#" + handler.page.prefs.getString("user_id", "0");
 
-        handler.page.smsSender = new ResendSmsSender(this, handler.page.activity.payInfo.activity,
-                PayChannels.getInstance((Context) handler.page.activity.payInfo.activity)
+        handler.page.smsSender = new ResendSmsSender(this, handler.page.activity.controller.activity,
+                PayChannels.getInstance((Context) handler.page.activity.controller.activity)
                         .getSmsPort(), smsContext);
         handler.page.smsSender.startSend();
     }

@@ -13,12 +13,12 @@ final class ResendSmsListener extends ActionListener {
 	@Override
 	public void onClick() {
 		
-		String context = PayChannels.getInstance(callback.form.activity.context.activity).getSmsPrefix() + "#RESETPWD#"
-											+ callback.form.activity.context.account + "#" +
+		String context = PayChannels.getInstance(callback.form.activity.controller.activity).getSmsPrefix() + "#RESETPWD#"
+											+ callback.form.activity.controller.accountName + "#" +
 											callback.form.tmpKeyFile.getString("user_id", "0");
 		callback.form.request = new ResendSmsRequest(this, 
-										callback.form.activity.context.activity, 
-										PayChannels.getInstance(callback.form.activity.context.activity).getSmsNumber(), 
+										callback.form.activity.controller.activity, 
+										PayChannels.getInstance(callback.form.activity.controller.activity).getSmsNumber(), 
 										context);
 		callback.form.request.startSend();
 	}

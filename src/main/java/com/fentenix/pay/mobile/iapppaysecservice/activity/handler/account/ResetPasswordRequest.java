@@ -17,18 +17,18 @@ final class ResetPasswordRequest extends SmsSendHelper {
 	}
 
 	public void onSmsSent() {
-		EventReporter.getInstance(submitListener.form.activity.context.activity).report(2202);
+		EventReporter.getInstance(submitListener.form.activity.controller.activity).report(2202);
 		PasswordBody requestContent = new PasswordBody();
-		requestContent.oldPassword = DesProxy.encrypt("", submitListener.form.activity.context.desKey);
-		requestContent.newPassword = DesProxy.encrypt(submitListener.form.password, submitListener.form.activity.context.desKey);
+		requestContent.oldPassword = DesProxy.encrypt("", submitListener.form.activity.controller.randomKey);
+		requestContent.newPassword = DesProxy.encrypt(submitListener.form.password, submitListener.form.activity.controller.randomKey);
 		ModifyPasswordRequest req = new ModifyPasswordRequest();
 		req.setBody(requestContent);
 		req.setType(1);
 		
-		String loadMsg = StringResolver.init(submitListener.form.activity.context.activity).getString("pay_loading_update_info", new Object[0]);
-		ModifyPwdCallback callback = new ModifyPwdCallback(submitListener.form, submitListener.form.activity.context.activity, loadMsg);
+		String loadMsg = StringResolver.init(submitListener.form.activity.controller.activity).getString("pay_loading_update_info", new Object[0]);
+		ModifyPwdCallback callback = new ModifyPwdCallback(submitListener.form, submitListener.form.activity.controller.activity, loadMsg);
 		submitListener.form.handler.setRequest(req);
-		submitListener.form.handler.setProgressTask(callback);
+		submitListener.form.handler.setTask(callback);
 		submitListener.form.handler.sendEmptyMessage(1);
 	}
 }

@@ -17,14 +17,14 @@ final class SimCardClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		if (DeviceInfo.hasSimCard(owner.host.session.activity)) {
-			owner.payActivity.handlerStack.push(owner.payActivity.currentPage);
-			ForgetPasswordHandler passwordHandler = new ForgetPasswordHandler(owner.payActivity);
-			passwordHandler.open();
-			owner.payActivity.currentPage = passwordHandler.page;
+		if (DeviceInfo.hasSimCard(owner.host.controller.activity)) {
+			owner.host.pageStack.push(owner.host.currentPage);
+			ForgetPasswordHandler passwordHandler = new ForgetPasswordHandler(owner.host);
+			passwordHandler.show();
+			owner.host.currentPage = passwordHandler.pageState;
 		} else {
-			Activity activity = owner.host.session.activity;
-			StringResolver.init(owner.host.session.activity);
+			Activity activity = owner.host.controller.activity;
+			StringResolver.init(owner.host.controller.activity);
 			Toast.makeText(activity,
 					StringResolver.getString("pay_not_sim_50", new Object[0]), Toast.LENGTH_SHORT).show();
 		}

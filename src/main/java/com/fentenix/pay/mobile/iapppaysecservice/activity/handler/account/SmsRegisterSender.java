@@ -24,11 +24,11 @@ final class SmsRegisterSender extends SmsSendHelper {
         AccountBody userParams = new AccountBody();
         userParams.setAccount("");
         userParams.setPassword(DesProxy.encrypt(
-                listener.page.inputText, listener.page.activity.payInfo.desKey));
+                listener.page.inputText, listener.page.activity.controller.randomKey));
         request.setBody(userParams);
-        StringResolver.init(listener.page.activity.payInfo.activity);
+        StringResolver.init(listener.page.activity.controller.activity);
         RegisterResponseHandler task = new RegisterResponseHandler(listener.page,
-                listener.page.activity.payInfo.activity, StringResolver.getString("pay_active_reging"));
+                listener.page.activity.controller.activity, StringResolver.getString("pay_active_reging"));
         listener.page.messageHandler.setRequest(request);
         listener.page.messageHandler.setTask(task);
         listener.page.messageHandler.sendEmptyMessage(1);

@@ -23,20 +23,20 @@ final class SubmitClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// 是否有选中协议
 		if (!owner.protocolCheck.isChecked()) {
-			StringResolver.init(owner.activity.session.activity);
+			StringResolver.init(owner.activity.controller.activity);
 			String errorHint = StringResolver.getString("pay_pro_checked_50", new Object[0]);
-			Toast.makeText(owner.activity.session.activity, errorHint,
+			Toast.makeText(owner.activity.controller.activity, errorHint,
 					Toast.LENGTH_SHORT).show();
 				return;
 		}
 
-		if (!AccountFormHandler.validateInput(owner.activity.session.activity, owner.accountInput, true)) {
+		if (!AccountFormHandler.validateInput(owner.activity.controller.activity, owner.accountInput, true)) {
 			return;
-		} else if (!AccountFormHandler.validateInput(owner.activity.session.activity, owner.passwordInput, false)) {
+		} else if (!AccountFormHandler.validateInput(owner.activity.controller.activity, owner.passwordInput, false)) {
 			return;
 		}
 
-		DeviceInfo.hideKeyboard(owner.activity.session.activity);
+		DeviceInfo.hideKeyboard(owner.activity.controller.activity);
 		final String account = owner.accountInput.getText().toString().trim();
 		String password = owner.passwordInput.getText().toString().trim();
 
@@ -45,12 +45,12 @@ final class SubmitClickListener implements View.OnClickListener {
 		req.setType(2);
 		AccountBody body = new AccountBody();
 		body.setAccount(account);
-		body.setPassword(DesProxy.encrypt(password, owner.activity.session.desKey));
+		body.setPassword(DesProxy.encrypt(password, owner.activity.controller.randomKey));
 		req.setBody(body);
 
-		StringResolver.init(owner.activity.session.activity);
+		StringResolver.init(owner.activity.controller.activity);
 		String reginHint = StringResolver.getString("pay_active_reging", new Object[0]);
-		ProgressTask activeResponse = new ActiveResponseCallback(owner, owner.activity.session.activity, reginHint, account);
-		SecRequestManager.getInstance().send(owner.activity.session, req, activeResponse);
+		ProgressTask activeResponse = new ActiveResponseCallback(owner, owner.activity.controller.activity, reginHint, account);
+		SecRequestManager.getInstance().send(owner.activity.controller, req, activeResponse);
 	}
 }

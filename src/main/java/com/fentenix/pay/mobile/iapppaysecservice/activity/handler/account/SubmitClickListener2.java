@@ -13,16 +13,16 @@ final class SubmitClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (AccountFormHandler.validateInput(form.activity.context.activity, form.pwdInput, false)) {
-			DeviceInfo.hideKeyboard(form.activity.context.activity);
+		if (AccountFormHandler.validateInput(form.activity.controller.activity, form.pwdInput, false)) {
+			DeviceInfo.hideKeyboard(form.activity.controller.activity);
 			form.password = form.pwdInput.getText().toString().trim();
-			String context = PayChannels.getInstance(form.activity.context.activity).getSmsPrefix() + "#RESETPWD#"
-											+ form.activity.context.account + "#" +
+			String context = PayChannels.getInstance(form.activity.controller.activity).getSmsPrefix() + "#RESETPWD#"
+											+ form.activity.controller.accountName + "#" +
 											form.tmpKeyFile.getString("user_id", "0");
 			String msg = "context = " + context;
 			form.request = new ResetPasswordRequest(this, 
-											form.activity.context.activity, 
-											PayChannels.getInstance(form.activity.context.activity).getSmsNumber(), 
+											form.activity.controller.activity, 
+											PayChannels.getInstance(form.activity.controller.activity).getSmsNumber(), 
 											context);
 			form.request.startSend();
 		}

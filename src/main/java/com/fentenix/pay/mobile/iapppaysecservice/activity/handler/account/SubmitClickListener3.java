@@ -20,27 +20,27 @@ final class SubmitClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
 
         if (!page.protocolCheck.isChecked()) {
-            StringResolver.init(page.activity.payInfo.activity);
+            StringResolver.init(page.activity.controller.activity);
             String errMsg = StringResolver.getString("pay_pro_checked_50");
-            Toast.makeText(page.activity.payInfo.activity, errMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(page.activity.controller.activity, errMsg, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        boolean nextStep = AccountFormHandler.validateInput(page.activity.payInfo.activity,
+        boolean nextStep = AccountFormHandler.validateInput(page.activity.controller.activity,
                 page.passwordField, false);
         if (nextStep) {
-            DeviceInfo.hideKeyboard(page.activity.payInfo.activity);
+            DeviceInfo.hideKeyboard(page.activity.controller.activity);
             page.inputText = page.passwordField.getText().toString().trim();
 
-            String smsContext = PayChannels.getInstance((Context) page.activity.payInfo.activity)
+            String smsContext = PayChannels.getInstance((Context) page.activity.controller.activity)
                     .getChannelCode()
-                    + "#REG#" + page.activity.payInfo.appId
+                    + "#REG#" + page.activity.controller.appId
                     + "#" + page.prefs.getString("user_id", "0");
 
             String msg = "context = " + smsContext;
 
-            page.smsSender = new SmsRegisterSender(this, page.activity.payInfo.activity,
-                    PayChannels.getInstance((Context) page.activity.payInfo.activity)
+            page.smsSender = new SmsRegisterSender(this, page.activity.controller.activity,
+                    PayChannels.getInstance((Context) page.activity.controller.activity)
                             .getSmsPort(), smsContext);
             page.smsSender.startSend();
 

@@ -32,7 +32,7 @@ public final class SwitchAccountView {
 	}
 
 	public final void buildView() {
-		rootView = SwitchAccountPanel.create(page.payState.activity);
+		rootView = SwitchAccountPanel.create(page.controller.activity);
 		container.addView(rootView);
 
 		if (!DebugFlags.useDialogLayout) {
@@ -41,9 +41,9 @@ public final class SwitchAccountView {
 			LinearLayout.LayoutParams hallLayout = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			int padding_bottom = DensityUtils.dpToPx(5.0F, page.payState.activity);
-			int padding_size = DensityUtils.dpToPx(15.0F, page.payState.activity);
-			int padding_top = DensityUtils.dpToPx(20.0F, page.payState.activity);
+			int padding_bottom = DensityUtils.dpToPx(5.0F, page.controller.activity);
+			int padding_size = DensityUtils.dpToPx(15.0F, page.controller.activity);
+			int padding_top = DensityUtils.dpToPx(20.0F, page.controller.activity);
 			hallLayout.setMargins(padding_size, padding_top, padding_size,
 					padding_bottom);
 			switch_account.setLayoutParams(hallLayout);
@@ -59,11 +59,11 @@ public final class SwitchAccountView {
 
 		TextView pay_account_text = (TextView) rootView
 				.findViewById(StringResolver.getId("pay_account_text"));
-		StringResolver.init(page.payState.activity);
+		StringResolver.init(page.controller.activity);
 		pay_account_text.setText(StringResolver.getString("pay_aibeibi",
 				StringResolver.getString("pay_account_user")));
 
-		if (page.payState.accountCount > 0 && !page.payState.accountBound) {
+		if (page.controller.accountCount > 0 && !page.controller.hasAccount) {
 			tipsText = (TextView) rootView.findViewById(StringResolver.getId("tips"));
 			tipsText.setText(StringResolver.getString("pay_switch_msg"));
 		}
@@ -73,7 +73,7 @@ public final class SwitchAccountView {
 
 		final EditText pay_account = (EditText) rootView.findViewById(StringResolver.getId("pay_account"));
 
-		StringResolver.init(page.payState.activity);
+		StringResolver.init(page.controller.activity);
 		pay_account.setHint(StringResolver.getString("pay_please_input_account", StringResolver.getString("pay_account_user")));
 
 		final EditText pay_pwd = (EditText) rootView.findViewById(StringResolver.getId("pay_pwd"));

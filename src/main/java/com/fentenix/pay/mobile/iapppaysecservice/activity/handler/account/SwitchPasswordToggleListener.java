@@ -20,7 +20,7 @@ final class SwitchPasswordToggleListener implements CompoundButton.OnCheckedChan
 	public final void onCheckedChanged(CompoundButton btn, boolean flag) {
 		int nLength = pwdText.getText().toString().length();
 		if (flag) {
-			EventReporter.getInstance(owner.page.payState.activity).report(2203);
+			EventReporter.getInstance(owner.page.controller.activity).report(2203);
 			pwdText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// re-install a key listener matching the new input type
 			pwdText.setKeyListener(new SwitchInputKeyListener(owner, pwdText

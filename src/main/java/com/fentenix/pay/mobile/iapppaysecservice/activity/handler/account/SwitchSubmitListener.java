@@ -27,46 +27,46 @@ final class SwitchSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		DeviceInfo.hideKeyboard(owner.page.payState.activity);
+		DeviceInfo.hideKeyboard(owner.page.controller.activity);
 		String account = accountText.getText().toString().trim();
 		String pwd = pwdText.getText().toString().trim();
 		if (TextUtils.isEmpty(account)) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity, StringResolver.getString(
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
 					"pay_active_username_not_null", new Object[0]));
 			accountText.requestFocus();
 		} else if (TextUtils.isEmpty(pwd)) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity,
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity,
 					StringResolver.getString("pay_active_pwd_not_null", new Object[0]));
 			pwdText.requestFocus();
 		} else if (account.length() < 6) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity, StringResolver.getString(
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
 					"pay_active_username_longer", new Object[0]));
 			accountText.requestFocus();
 		} else if (pwd.length() < 6) {
-			StringResolver.init(owner.page.payState.activity);
-			ToastUtil.show(owner.page.payState.activity,
+			StringResolver.init(owner.page.controller.activity);
+			ToastUtil.show(owner.page.controller.activity,
 					StringResolver.getString("pay_active_pwd_longer", new Object[0]));
 			pwdText.requestFocus();
 		} else {
-			EventReporter.getInstance(owner.page.payState.activity).report(2202);
+			EventReporter.getInstance(owner.page.controller.activity).report(2202);
 			ActiveRequest activeReq = new ActiveRequest();
 			activeReq.setType(6);
 			AccountBody body = new AccountBody();
 			body.setAccount(account);
 			body.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
-					.toString(), owner.page.payState.desKey));
+					.toString(), owner.page.controller.randomKey));
 			activeReq.setBody(body);
-			StringResolver.init(owner.page.payState.activity);
+			StringResolver.init(owner.page.controller.activity);
 			String msg = StringResolver.getString("pay_active_activing", new Object[0]);
 			SecRequestManager
 					.getInstance()
-					.send(owner.page.payState,
+					.send(owner.page.controller,
 							activeReq,
 							new UserActiveCallback(owner,
-									owner.page.payState.activity, msg));
+									owner.page.controller.activity, msg));
 		}
 	}
 

@@ -26,48 +26,48 @@ final class UserActiveCallback extends ProgressTask{
         super.onResponse(response);
         if (response != null && response.getCode() == 0) {
             final ActiveResponse resp = (ActiveResponse)response;
-            String digest = DesProxy.decrypt(resp.getDc(), this.owner.page.session.key);
+            String digest = DesProxy.decrypt(resp.getDc(), this.owner.page.controller.randomKey);
             if (digest == null) {
                 Logger.log("UserActiveHelper", "userLogin()", "dec userDC failed, in uaerAuth resp");
             }
             String dcstr = null;
-            if (TextUtils.isEmpty(DeviceInfo.getImsi(this.owner.page.session.activity))) {
-                dcstr = DeviceInfo.getDeviceId(this.owner.page.session.activity) + "|" + digest;
+            if (TextUtils.isEmpty(DeviceInfo.getImsi(this.owner.page.controller.activity))) {
+                dcstr = DeviceInfo.getDeviceId(this.owner.page.controller.activity) + "|" + digest;
             }
             else {
-                dcstr = DeviceInfo.getDeviceId(this.owner.page.session.activity) + "|" + DeviceInfo.getImsi(this.owner.page.session.activity) + "|" + digest;
+                dcstr = DeviceInfo.getDeviceId(this.owner.page.controller.activity) + "|" + DeviceInfo.getImsi(this.owner.page.controller.activity) + "|" + digest;
             }
             SessionStore.getInstance().setAccountId(dcstr);
-            SessionStore.getInstance().save(this.owner.page.session.activity);
+            SessionStore.getInstance().save(this.owner.page.controller.activity);
             if (resp.leadRegFlag == 1) {
-                this.owner.page.session.loggedIn = true;
+                this.owner.page.controller.hasAccount = true;
             }
             int ttl = 0;
             if (resp.sessionTime >= 0) {
-                this.owner.page.session.ttl = resp.sessionTime;
+                this.owner.page.controller.timeout = resp.sessionTime;
                 ttl = resp.sessionTime;
             }
-            PreferenceStore.getInstance().load(this.owner.page.session.activity);
+            PreferenceStore.getInstance().load(this.owner.page.controller.activity);
             PreferenceStore.getInstance().setLeadRegFlag(resp.leadRegFlag);
             PreferenceStore.getInstance().saveSessionTime(ttl);
             if (resp.token != null && !resp.token.equals("")) {
-                this.owner.page.session.tokenId = resp.token;
+                this.owner.page.controller.accountName = resp.token;
                 PreferenceStore.getInstance().setAccountName(resp.token);
             }
             else {
                 PreferenceStore.getInstance().setAccountName("");
             }
-            PreferenceStore.getInstance().save(this.owner.page.session.activity);
+            PreferenceStore.getInstance().save(this.owner.page.controller.activity);
             if (this.owner.callback != null) {
                 this.owner.callback.onAction();
             }
             else {
-                this.owner.page.dismiss();
-                this.owner.page.session.restart(false);
+                this.owner.page.backToMain();
+                this.owner.page.controller.requestRemotePricing(false);
             }
         }
         else if (response.getCode() == 102) {
-            new DialogBuilder(this.owner.page.session.activity).setMessage(response.getMessage()).setNotCancelable().setOnConfirmListener(new RetryDialogListener(this)).show();
+            new DialogBuilder(this.owner.page.controller.activity).setMessage(response.getMessage()).setNotCancelable().setOnConfirmListener(new RetryDialogListener(this)).show();
         }
     }
 }

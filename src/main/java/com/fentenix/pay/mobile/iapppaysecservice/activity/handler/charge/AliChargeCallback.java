@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
 import android.text.TextUtils;
 
-import com.fentenix.pay.mobile.iapppaysecservice.activity.PaySession;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayCharge;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
@@ -13,7 +13,7 @@ final class AliChargeCallback extends AlipayCharge
 {
 	final OrderChargeHandler owner;
 
-	AliChargeCallback(OrderChargeHandler orderchargehandler, ChargeRequest request, PaySession paySession, PayMethod payMethod, String s)
+	AliChargeCallback(OrderChargeHandler orderchargehandler, ChargeRequest request, PayController paySession, PayMethod payMethod, String s)
     {
     	owner = orderchargehandler;
         super(request, paySession, payMethod, s);
@@ -26,11 +26,11 @@ final class AliChargeCallback extends AlipayCharge
         if(TextUtils.isEmpty(s) || TextUtils.isEmpty(s1))
         {
             Logger.log("UserChargeHelper", "loadAliChargeView()", "aliapy charge finish and start query chargeResult");
-            owner.owner.handler.payController.channelType.accountBalance = owner.owner.handler.payController.channelType.accountBalance + owner.owner.handler.chargeAmount;
-            PreferenceStore.getInstance().load(owner.owner.handler.payController.channelType.activity);
+            owner.owner.handler.payController.accountBalance = owner.owner.handler.payController.accountBalance + owner.owner.handler.chargeAmount;
+            PreferenceStore.getInstance().load(owner.owner.handler.payController.activity);
             int i = PreferenceStore.getInstance().getBalance();
             PreferenceStore.getInstance().setBalance(owner.owner.handler.chargeAmount + i);
-            PreferenceStore.getInstance().save(owner.owner.handler.payController.channelType.activity);
+            PreferenceStore.getInstance().save(owner.owner.handler.payController.activity);
             owner.owner.handler.payController.showMainView();
         }
     }

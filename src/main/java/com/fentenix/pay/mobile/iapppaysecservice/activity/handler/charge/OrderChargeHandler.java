@@ -32,7 +32,7 @@ final class OrderChargeHandler extends ResponseCallback
             request.orderId = orderResponse.getOrderId();
             request.payType = 13;
             String s = StringResolver.getString("pay_unit_name");
-            (new AliChargeCallback(this, request, owner.handler.payController.channelType, owner.handler.payMethod, s)).pay();
+            (new AliChargeCallback(this, request, owner.handler.payController, owner.handler.payMethod, s)).pay();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import com.fentenix.pay.mobile.iapppaysecservice.activity.PaySession;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.PayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianCharge;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.TimeChecker;
@@ -10,7 +10,7 @@ final class PhoneChargeCallback extends HuajianCharge
 {
 	final UserChargeHelper owner;
 	
-	PhoneChargeCallback(UserChargeHelper helper, PaySession paySession, int i, int j)
+	PhoneChargeCallback(UserChargeHelper helper, PayController paySession, int i, int j)
     {
     	owner = helper;
         super(paySession, null, null, i, j, true);
@@ -26,19 +26,19 @@ final class PhoneChargeCallback extends HuajianCharge
         if(4 == owner.handler.payMethod.id)
         {
         	PayHandler payHandler = owner.handler;
-            String s3 = payHandler.payController.channelType.prefs.getString("huajian_unicom_fail_msg", "");
-            String s4 = payHandler.payController.channelType.prefs.getString("huajian_unicom_fail_addr", "");
-            TimeChecker unicomNotice = new TimeChecker(payHandler.payController.channelType.activity, s3, s4);
+            String s3 = payHandler.payController.prefs.getString("huajian_unicom_fail_msg", "");
+            String s4 = payHandler.payController.prefs.getString("huajian_unicom_fail_addr", "");
+            TimeChecker unicomNotice = new TimeChecker(payHandler.payController.activity, s3, s4);
             notice = unicomNotice;
         }
         if(5 == owner.handler.payMethod.id)
         {
         	PayHandler payHandler = owner.handler;
-            String s5 = payHandler.payController.channelType.prefs.getString("huajian_telecom_fail_msg", "");
-            String s6 = payHandler.payController.channelType.prefs.getString("huajian_telecom_fail_addr", "");
-            TimeChecker telecomNotice = new TimeChecker(payHandler.payController.channelType.activity, s5, s6);
+            String s5 = payHandler.payController.prefs.getString("huajian_telecom_fail_msg", "");
+            String s6 = payHandler.payController.prefs.getString("huajian_telecom_fail_addr", "");
+            TimeChecker telecomNotice = new TimeChecker(payHandler.payController.activity, s5, s6);
             notice = telecomNotice;
         }
-        owner.handler.payController.channelType.queryChargeResult(owner.handler.payMethod.id, notice, new PhoneChargeCloseListener(this));
+        owner.handler.payController.queryChargeResult(owner.handler.payMethod.id, notice, new PhoneChargeCloseListener(this));
     }
 }

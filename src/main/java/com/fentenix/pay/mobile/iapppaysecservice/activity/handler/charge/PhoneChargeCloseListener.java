@@ -1,9 +1,9 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import com.fentenix.pay.mobile.iapppaysecservice.activity.OnActionListener;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
 
 final class PhoneChargeCloseListener
-    implements OnActionListener
+    implements ActionCallback
 {
 
 	final PhoneChargeCallback owner;

@@ -4,7 +4,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 import com.fentenix.pay.transinfo.EventReporter;
 
 /**
- * Reports the event first. Resources load only when navState is set; otherwise only the event is
+ * Reports the event first. The top-up opens only when navState is set; otherwise only the event is
  * sent.
  */
 final class InitCompleteListener extends ActionListener {

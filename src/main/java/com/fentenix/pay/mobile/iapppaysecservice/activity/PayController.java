@@ -104,7 +104,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 	public String channelKey;
 	public String randomKey;
 	// 1 waiting for PreReading.pricing, 2 failed, 3 done; each request waits for it.
-	public int pricingState;
+	public volatile int pricingState;
 	public boolean pricingReady;
 	public PayWares wares;
 
@@ -474,9 +474,12 @@ public final class PayController implements DialogInterface.OnKeyListener {
 		return state;
 	}
 
-	/** The back key over the cashier: a sub-page closes; on the cashier itself the pay exits. */
+	/**
+	 * The back key while the pay runs: a sub-page closes; on the cashier (or before it shows) the
+	 * pay exits. Other keys, and any key once the pay has ended, are left to the game.
+	 */
 	public boolean handleBackKey(int keyCode, KeyEvent event) {
-		if (keyCode != KeyEvent.KEYCODE_BACK) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || payProxy == null) {
 			return false;
 		}
 		if (navState == null || !navState.onBackPressed()) {

@@ -38,7 +38,7 @@ final class RemotePricingCallback extends ProgressTask {
 			String as = owner.payModel.getOrderNo();
 			String respKey = owner.payModel.getAppRespKey();
 			String modKey = owner.payModel.getAppModKey();
-			// Each key is decrypted with deviceKey and stored only when present; an absent key
+			// Each key is decrypted with randomKey and stored only when present; an absent key
 			// leaves the stored value untouched.
 			if (!TextUtils.isEmpty(respKey)) {
 				String name = DesProxy.decrypt(respKey, owner.randomKey);

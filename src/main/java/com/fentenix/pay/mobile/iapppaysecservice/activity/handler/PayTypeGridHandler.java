@@ -38,7 +38,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 	TextView warnText;
 	TextView tipText;
 	/**
-	 * Pay methods to show. onViewReady fills it from host.state.payTypes, keeps their order and
+	 * Pay methods to show. bindViews fills it from host.controller.chargeList, keeps their order and
 	 * drops any type that PayMethod.isSupported rejects.
 	 */
 	ArrayList items;
@@ -449,7 +449,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 				TextView priceLabel = (TextView) gridItem
 						.findViewById(StringResolver.getId("pay_btn_text"));
 				// Label prefix, then the price inside an orange Font tag, then
-				// host.state.closingTag(), appended after the Font tag closes.
+				// host.controller.getYingyongdouUnit(), appended after the Font tag closes.
 				priceLabel
 				.setText(Html
 						.fromHtml((new StringBuilder())

@@ -36,7 +36,7 @@ final class AccountModule {
 						.equals(req.optString("Sign"))) {
 					return error(BAD_SIGN, "order sign check failed");
 				}
-				return o.fee == 0 || o.result == PAID ? new JSONObject().put("SignValue", srv.signValue(o))
+				return o.result == PAID ? new JSONObject().put("SignValue", srv.signValue(o))
 						: error(PENDING, "not paid yet");
 			case 544:
 				return new JSONObject().put("TokenId", "TP" + srv.next());

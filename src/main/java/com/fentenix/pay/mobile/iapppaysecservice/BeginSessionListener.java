@@ -59,7 +59,7 @@ final class BeginSessionListener implements ProgressListener {
 						} else {
 							DialogBuilder localBuilder1 = new DialogBuilder(session.payContext.activity);
 							StringResolver.init(session.payContext.activity);
-							localBuilder1.setMessage(StringResolver.getString("pay_is_overdue")).setNotCancelable().setOnConfirmListener(new OverdueConfirmListener(this, sessionResult)).show();
+							localBuilder1.setMessage(StringResolver.getString("pay_is_overdue")).setNotCancelable().setOnConfirmListener(new OverdueConfirmListener(callback, sessionResult)).show();
 						}
 					}
 				} else {
@@ -93,7 +93,7 @@ final class BeginSessionListener implements ProgressListener {
 							UserRegisterRequest request = new UserRegisterRequest();
 							request.setDefaultParams();
 							request.setDeviceParams();
-							SecRequestManager.getInstance().sendRequest(session.payContext, request, new UserRegisterCallback(session, callback));
+							SecRequestManager.getInstance().send(session.payContext, request, new UserRegisterCallback(session, callback));
 						} else if (1 == session.loginState || 3 == session.loginState) {
 							session.userStore.putString("user_id", session.userId);
 							session.loginState = 3;
@@ -103,7 +103,7 @@ final class BeginSessionListener implements ProgressListener {
 						}
 
 					} else {
-						callback.onResult(sessionResult);
+						callback.onResponse(sessionResult);
 					}
 				}
 			} catch (Exception e) {
@@ -125,7 +125,7 @@ final class BeginSessionListener implements ProgressListener {
 			} else if (callback != null) {
 				result = new ErrorResult(this);
 				result.setCode(-1);
-				callback.onResult(result);
+				callback.onResponse(result);
 			}
 
 		}

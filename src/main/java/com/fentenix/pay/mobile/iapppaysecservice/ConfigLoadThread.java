@@ -22,6 +22,6 @@ final class ConfigLoadThread extends Thread {
 		Logger.log("StartTask", "getConfig()", "getConfig start");
 		ConfigRequest request = new ConfigRequest();
 		request.setCfgVersion(session.cfgVersion);
-		SecRequestManager.getInstance().sendRequest(this.session.payContext, request, new ConfigCallback(session));
+		SecRequestManager.getInstance().send(this.session.payContext, request, new ConfigCallback(session));
 	}
 }

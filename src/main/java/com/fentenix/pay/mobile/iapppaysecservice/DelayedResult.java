@@ -22,7 +22,7 @@ final class DelayedResult extends ActionListener {
 			if(this.useInternal) {
 				StartTask.handleSession(this.owner, this.response, this.callback);
 			} else {
-				this.callback.onResult(this.response);
+				this.callback.onResponse(this.response);
 			}
 		}
 

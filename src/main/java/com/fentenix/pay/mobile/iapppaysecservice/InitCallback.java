@@ -47,7 +47,7 @@ final class InitCallback implements ProgressListener {
 					DialogBuilder dialog = new DialogBuilder(this.owner.payContext.activity);
 					StringResolver.init(this.owner.payContext.activity);
 					dialog.setMessage(StringResolver.getString("pay_is_overdue", new Object[0])).setNotCancelable().setOnConfirmListener(
-							new OverdueAction(this, response)).show();
+							new OverdueConfirmListener(this.callback, response)).show();
 				}
 			} else {
 				SecurityCheck.markLegal(this.owner.payContext.activity);

@@ -1,22 +1,22 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
-import com.fentenix.pay.mobile.protocol.response.SessionResponse;
+import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 
 final class OverdueConfirmListener extends ActionListener {
 
-	final BeginSessionListener listener;
-	final SessionResponse result;
+	final StartTask.ResultCallback callback;
+	final BaseResponse result;
 
-	OverdueConfirmListener(BeginSessionListener listener, SessionResponse result) {
-		this.listener = listener;
+	OverdueConfirmListener(StartTask.ResultCallback callback, BaseResponse result) {
+		this.callback = callback;
 		this.result = result;
 	}
 
 	@Override
 	public final void onClick() {
-		if (this.listener.callback != null && this.result != null) {
-			this.listener.callback.onResult(this.result);
+		if (this.callback != null && this.result != null) {
+			this.callback.onResponse(this.result);
 		}
 	}
 }

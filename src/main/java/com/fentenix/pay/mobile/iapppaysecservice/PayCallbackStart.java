@@ -92,7 +92,7 @@ final class PayCallbackStart implements ProgressListener {
         }
 
         if(this.callback != null && response != null) {
-            this.callback.onResult(response);
+            this.callback.onResponse(response);
         }
 
 	}

@@ -11,9 +11,14 @@ import com.fentenix.pay.mobile.protocol.request.DeviceRequest;
 import com.fentenix.pay.mobile.protocol.request.SessionEndRequest;
 import com.fentenix.pay.mobile.protocol.request.SessionRequest;
 import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
+import com.fentenix.pay.mobile.protocol.request.UserRegisterRequest;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.protocol.response.SessionResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
@@ -154,7 +159,7 @@ public final class StartTask {
 
 		request.setClientInfo(clientInfo);
 
-		SecRequestManager.getInstance().sendRequest(payContext, request, new BeginSessionListener(this, login, callback));
+		SecRequestManager.getInstance().send(payContext, request, new BeginSessionListener(this, login, callback));
 	}
 
 	public static class LoadingDialog implements ResultCallback {
@@ -181,7 +186,7 @@ public final class StartTask {
 		}
 
 		@Override
-		public void onResult(BaseResponse result) {
+		public void onResponse(BaseResponse result) {
 			if (!activity.isFinishing()) {
 				dismissDialog();
 			}
@@ -197,13 +202,13 @@ public final class StartTask {
 	public interface ResultCallback {
 		public void onCancel();
 
-		public void onResult(BaseResponse result);
+		public void onResponse(BaseResponse result);
 	}
 
 	public final void endSession2() {
 		Logger.log("StartTask", "endSession()", "endSession...");
 		SessionEndRequest request = new SessionEndRequest();
-		SecRequestManager.getInstance().sendRequest(payContext, request, new PayCallbackEmpty(this));
+		SecRequestManager.getInstance().send(payContext, request, new PayCallbackEmpty(this));
 
 	}
 
@@ -235,7 +240,7 @@ public final class StartTask {
 				}
 
 				DeviceRequest request = new DeviceRequest(deviceId, rsaKeyId, keySeq, keyType, pair, keyB, type);
-				SecRequestManager.getInstance().sendRequest(payContext, request, new InitCallback(this, callback, desInfo));
+				SecRequestManager.getInstance().send(payContext, request, new InitCallback(this, callback, desInfo));
 				Logger.log("StartTask", "init()", "init end");
 			} catch (PackageManager.NameNotFoundException e1) {
 				Logger.log("StartTask", "init()", "NameNotFoundException" + toString());
@@ -282,6 +287,59 @@ public final class StartTask {
 			request.setDclValue(userId);
 		}
 
-		SecRequestManager.getInstance().sendRequest(payContext, request, new ConfigLoadCallback(this, callback));
+		SecRequestManager.getInstance().send(payContext, request, new PayCallbackStart(this, callback));
+	}
+
+	/**
+	 * The update notice: a forced update has one button, which downloads the named APK and opens
+	 * the installer; an optional one also lets the user go on with the session (response).
+	 */
+	static void showUpdate(StartTask owner, String url, boolean forced, ResultCallback callback,
+			SessionResponse response, boolean allowRetry) {
+		Activity activity = owner.payContext.activity;
+		StringResolver.init(activity);
+		if (forced) {
+			new DialogBuilder(activity).setMessage(StringResolver.getString("pay_important_update")).setNotCancelable()
+					.setOnConfirmListener(new UpdateDialogAction(owner, url, callback)).show();
+		} else {
+			new ConfirmDialog(activity).setMessage(StringResolver.getString("pay_client_update")).setNotCancelable()
+					.setOnConfirmListener(new ExecuteTask(owner, url, callback))
+					.setOnCancelListener(new DelayedResult(owner, callback, response, allowRetry)).show();
+		}
+	}
+
+	/**
+	 * Goes on with a begun session (an optional update declined): keeps the token, loads a changed
+	 * config, then registers the user or authenticates, as BeginSessionListener does.
+	 */
+	static void handleSession(StartTask owner, SessionResponse response, ResultCallback callback) {
+		owner.payContext.pricingReady = false;
+		owner.userId = response.getUserId();
+		owner.tokenId = response.getTokenId();
+		owner.version = response.getVersion();
+		owner.payContext.channelKey = owner.tokenId;
+		if (!"local_cache_flag".equals(owner.localStore.getString("local_cache_flag", ""))) {
+			owner.localStore.clear();
+			owner.localStore.putString("local_cache_flag", "local_cache_flag");
+		}
+		String cached = owner.localStore.getString("CfgVersion", "1.0");
+		owner.cfgVersion = cached == null ? "0.0" : cached;
+		String newVersion = response.getCfgVersion();
+		if (!owner.cfgVersion.equals(newVersion) && !TextUtils.isEmpty(newVersion)) {
+			new ConfigLoadThread(owner, response).start();
+		}
+		if (2 != owner.loginState && TextUtils.isEmpty(owner.userId)) {
+			owner.loginState = 1;
+			UserRegisterRequest request = new UserRegisterRequest();
+			request.setDefaultParams();
+			request.setDeviceParams();
+			SecRequestManager.getInstance().send(owner.payContext, request, new UserRegisterCallback(owner, callback));
+		} else {
+			if (1 == owner.loginState || 3 == owner.loginState) {
+				owner.userStore.putString("user_id", owner.userId);
+				owner.loginState = 3;
+			}
+			owner.authenticate(callback);
+		}
 	}
 }

@@ -73,7 +73,7 @@ final class UserRegisterCallback implements ProgressListener {
 		}
 
 		if (callback != null) {
-			callback.onResult(result);
+			callback.onResponse(result);
 		}
 	}
 }

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import com.fentenix.pay.mobile.iapppaysecservice.ResultCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.StartTask.ResultCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
 

@@ -28,6 +28,7 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ServerUrl;
 
 //发送HTTP请求并返回读取的字符串
 public final class HttpRequester {
@@ -140,7 +141,7 @@ public final class HttpRequester {
         if(urlParam != null && urlParam.length > 0) {
             url = urlParam[0];
         }else {
-            url = "http://gateway.example:8888/" + relativeUrl;
+            url = ServerUrl.of("http://gateway.example:8888/" + relativeUrl);
         }
 
 
@@ -209,7 +210,7 @@ public final class HttpRequester {
     }
     public final SignedResponse request(final String relativeUrl, final String msg,final Hashtable ticket, final int netCmd)
             throws IOException {
-        String url = "http://gateway.example:8888/" + relativeUrl;
+        String url = ServerUrl.of("http://gateway.example:8888/" + relativeUrl);
         if (url.indexOf("://") == -1) {
             throw new IllegalArgumentException(url + " is not an right http url,no '://'");
         }else if(!url.startsWith("http")){
@@ -221,13 +222,13 @@ public final class HttpRequester {
             try{
                 useProxy = useProxy();
                 if(useProxy){
-                    resp = this.postJson("http://gateway.example:8888/" + relativeUrl, msg, ticket);
+                    resp = this.postJson(url, msg, ticket);
                 }else{
                     connection = postBytes(relativeUrl, ticket, msg.getBytes("UTF-8"));
-                    final InputStream input = checkResponse(connection);
                     if(null == connection){
                         return null;
                     }
+                    final InputStream input = checkResponse(connection);
 
                     resp = readAll(input);
                 }

@@ -22,6 +22,11 @@ public final class SignedResponse {
     
     public SignedResponse(final String sign, final String body) {
         this.signMode = 0;
+        if (sign == null) { // no Body-Sign header: a sign that matches no digest
+            this.sign = "";
+            this.body = body;
+            return;
+        }
         if (sign.endsWith(" ")) {
             this.sign = sign;
         }
@@ -40,6 +45,9 @@ public final class SignedResponse {
     }
     
     public final boolean checkSign(final String key) {
+    	if (this.sign == null) { // an unsigned reply (cmd 1025/1026, mode 32768) has nothing to check
+    	    return true;
+    	}
     	final boolean result = true;
     	if(33041 == this.signMode) {
     		return result;

@@ -19,6 +19,6 @@ final class NetworkInvalidCallback extends ActionListener {
         Logger.log("YeepayManager", "onPreExecute()", "Network invalid, return RetCode = -2");
         owner.context.response = new NetworkInvalidResult(this);
         owner.context.response.setCode(-2);
-        owner.context.listener.onResult(owner.context.response);
+        owner.context.listener.onResponse(owner.context.response);
     }
 }

@@ -16,7 +16,7 @@ final class RetryCallback extends ActionListener {
             owner.context.listener.onCancel();
             PaySession.getInstance().getActivity().exitPay();
         } else {
-            owner.context.listener.onResult(owner.context.response);
+            owner.context.listener.onResponse(owner.context.response);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.request.ConfigRequest;
 import com.fentenix.pay.mobile.protocol.request.DeviceRequest;
 import com.fentenix.pay.mobile.protocol.request.LoginRequest;
+import com.fentenix.pay.mobile.protocol.request.ModifyPasswordRequest;
 import com.fentenix.pay.mobile.protocol.request.NotifyRequest;
 import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 import com.fentenix.pay.mobile.protocol.request.PassportRequest;
@@ -150,6 +151,17 @@ public final class SecRequestManager {
 
             // step.6: 执行网络请求
             if (netOk) {
+                exchange();
+            }
+            return null;
+        }
+
+        /**
+         * step.1-5: signs the request, posts it, parses the reply and checks its sign; leaves the
+         * reply, or the failure, in context.response. ServiceGateway runs it on its own thread.
+         */
+        final Void exchange() {
+            {
                 HttpRequester requester = null;
                 SignedResponse response = null;
 
@@ -215,7 +227,7 @@ public final class SecRequestManager {
                                         + "  and this is request CommandID = "
                                         + context.payload.commandId);
                         context.response.parse(result);
-                        response.setCommandId(context.response.getCommandId());
+                        response.setSignMode(context.response.getCommandId());
 
                         if ((33793 == context.response.getCommandId())
                                 || (33794 == context.response.getCommandId())
@@ -229,7 +241,7 @@ public final class SecRequestManager {
                                 context.response.setRawData(result);
                             }
 
-                            if (!response.verify(tokenId)) {
+                            if (!response.checkSign(tokenId)) {
                                 context.response = new SignatureErrorResult(
                                         this);
                                 context.response.setCode(996);
@@ -272,7 +284,7 @@ public final class SecRequestManager {
             }
             int iStatus = context.response.getCode();
             if (iStatus == 0) {
-                context.listener.onResult(context.response);
+                context.listener.onResponse(context.response);
             } else {
                 Logger.log("YeepayManager", "onPostExecute()",
                         "retCode = " + iStatus);
@@ -286,7 +298,7 @@ public final class SecRequestManager {
                         || iStatus == 103
                         || iStatus == 102
                         || iStatus == 4) {
-                    context.listener.onResult(context.response);
+                    context.listener.onResponse(context.response);
                 } else {
                     if (context.activity.activity instanceof Activity) {
                         String strInfo;
@@ -340,7 +352,7 @@ public final class SecRequestManager {
 
     private static AtomicInteger idCounter = new AtomicInteger(1);
 
-    private static synchronized int nextRequestId() {
+    static synchronized int nextRequestId() {
         if (idCounter.get() > 10000 || idCounter.get() <= 0) {
             idCounter.set(1);
         }
@@ -564,6 +576,16 @@ public final class SecRequestManager {
         req.setRequestId(nextRequestId());
         RequestContext ctx = new RequestContext(activity, "account",
                 req, new NotifyResponse(), listener);
+        new RequestTask(ctx).execute();
+    }
+
+    // The reply is unsigned and carries only a code and a message.
+    public final void send(PayController activity, ModifyPasswordRequest req,
+            ProgressListener listener) {
+        req.setChannelKey(activity.channelKey);
+        req.setRequestId(nextRequestId());
+        RequestContext ctx = new RequestContext(activity, "passport",
+                req, new BaseResponse(), listener);
         new RequestTask(ctx).execute();
     }
 }

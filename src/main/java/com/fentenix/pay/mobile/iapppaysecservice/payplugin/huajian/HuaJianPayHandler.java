@@ -171,7 +171,7 @@ public abstract class HuaJianPayHandler {
 		request.chargeAmount = topUpFee;
 		StringResolver.init(payContext.activity);
 		SecRequestManager.getInstance()
-				.sendChannelRequest(
+				.send(
 						payContext,
 						request,
 						new FirstSmsTransIdCallback(this, payContext.activity,
@@ -320,7 +320,7 @@ public abstract class HuaJianPayHandler {
 				StringResolver.init(payContext.activity);
 				SecRequestManager
 						.getInstance()
-						.sendChargeRequest(
+						.send(
                                 payContext,
 								request,
 								new ChargeTransIdCallback(

@@ -43,7 +43,7 @@ public class TenPayHandler {
 		Logger.log("TenPayHandler", "handler()", "Entry TenPay pay");
 
 		// The TenPay service is only called from TenPayCallback, after the token response arrives.
-		SecRequestManager.getInstance().sendRequest(payActivity, request,
+		SecRequestManager.getInstance().send(payActivity, request,
 				new TenPayCallback(this, payActivity.activity, StringResolver.init(payActivity.activity).getString("pay_tenpay_init")));
 	}
 }

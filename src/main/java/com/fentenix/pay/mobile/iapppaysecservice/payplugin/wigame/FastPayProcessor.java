@@ -47,7 +47,7 @@ public abstract class FastPayProcessor {
 
 	final void requestOrderNo() {
 
-		SecRequestManager.getInstance().sendRequest(activity, order, new FastPayWiGameCallback(this, activity.activity, "正在获取订单号,请稍侯..."));
+		SecRequestManager.getInstance().send(activity, order, new FastPayWiGameCallback(this, activity.activity, "正在获取订单号,请稍侯..."));
 	}
 
 	public final void pay() {

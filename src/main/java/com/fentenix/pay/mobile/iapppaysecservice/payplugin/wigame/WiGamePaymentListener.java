@@ -38,7 +38,7 @@ final class WiGamePaymentListener implements WiGamePaymentCallback {
 		paymentOrder.amount = owner.owner.order.denomination;
 		paymentOrder.orderNo = owner.owner.tradeNo;
 
-		SecRequestManager.getInstance().sendRequest(owner.owner.activity, paymentOrder,
+		SecRequestManager.getInstance().send(owner.owner.activity, paymentOrder,
 				new SyncRetryCallback(owner.owner, owner.owner.activity.activity, "正在同步信息,请稍侯...", paymentOrder));
 	}
 }

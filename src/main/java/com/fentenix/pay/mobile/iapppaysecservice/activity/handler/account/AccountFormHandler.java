@@ -16,7 +16,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.AppInfo2;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
-import com.fentenix.pay.mobile.iapppaysecservice.service.RequestService;
+import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.protocol.body.AccountBody;
 import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
@@ -48,7 +48,7 @@ public final class AccountFormHandler extends BaseHandler {
         request.setBody(body);
         StringResolver.init(handler.host.session.activity);
         final String progressMessage = StringResolver.getString("pay_active_activing");
-        RequestService.getInstance().send(handler.host.session, request,
+        SecRequestManager.getInstance().send(handler.host.session, request,
                 new AccountActiveCallback(handler, handler.host.session.activity, progressMessage));
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormat;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ServerUrl;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -93,12 +94,12 @@ public final class TransInfoReporter {
         }
     }
 
-    private static int postTransInfo(JSONObject json) {
+    static int postTransInfo(JSONObject json) {
         int resCode = -1;
         HttpPost httpPost;
         try {
             // set url
-            httpPost = new HttpPost("http://payserver.example:8082/useractive");
+            httpPost = new HttpPost(ServerUrl.of("http://payserver.example:8082/useractive"));
             TransInfoLog.log("TRANSINFO: " + json.toString());
             StringEntity pairs = new StringEntity(json.toString());
             pairs.setContentEncoding("UTF-8");

@@ -10,6 +10,8 @@ import com.fentenix.pay.api.android.statistics.AppInfo;
 import com.fentenix.pay.api.android.statistics.ToolUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormat;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ServerUrl;
 import com.fentenix.pay.transinfo.TransInfoLog;
 import com.fentenix.util.FileHasher;
 
@@ -65,7 +67,7 @@ public class StatictiscManager {
 		try {
 			HttpParams httpParams = new BasicHttpParams();
 			httpParams.setParameter("charset", "UTF-8");
-			HttpPost httpPost = new HttpPost("http://payserver.example:8082/useractive");
+			HttpPost httpPost = new HttpPost(ServerUrl.of("http://payserver.example:8082/useractive"));
 			httpPost.addHeader("Content-Type", "application/json");
 			httpPost.addHeader("charset", "UTF-8");
 			TransInfoLog.log(traceLog + " " + params.toString());
@@ -181,7 +183,7 @@ public class StatictiscManager {
 
 		AppInfo appInfo = new AppInfo();
 		appInfo.msgtype = 2;
-		appInfo.terminalid = ToolUtils.getTerminalId(context);
+		appInfo.terminalid = DeviceInfo.getDeviceId(context);
 		appInfo.waresid = waresId;
 		appInfo.begtime = AmountFormat.nowTimestamp();
 		appInfo.appversion = ToolUtils.getAppVersionName(context);
@@ -197,7 +199,7 @@ public class StatictiscManager {
 		} catch (Exception e) {
 			TransInfoLog.log(e.toString());
 		}
-		appInfo.imsi = ToolUtils.getImsi(context);
+		appInfo.imsi = DeviceInfo.getImsi(context);
 		appInfo.basestationid = ToolUtils.getPhoneCellId(context);
 		appInfo.wifiid = ToolUtils.getWifiCellId(context);
 		appInfo.nettype = ToolUtils.getNetwork(context);
@@ -228,7 +230,7 @@ public class StatictiscManager {
 		int responseCode = -1;
 		try {
 			HttpPost httpPost = new HttpPost(
-					"http://payserver.example:8082/useractive");
+					ServerUrl.of("http://payserver.example:8082/useractive"));
 			String strContent = json.toString();
 			TransInfoLog.log(traceLog + ": " + strContent);
 

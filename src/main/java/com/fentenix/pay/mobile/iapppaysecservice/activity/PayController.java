@@ -40,7 +40,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.TimeChecker;
 import com.fentenix.pay.mobile.protocol.bean.PayItem;
 import com.fentenix.pay.mobile.protocol.model.PayMethod;
 import com.fentenix.pay.mobile.protocol.request.BalanceRequest;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
+import com.fentenix.pay.mobile.protocol.request.ChargeQueryRequest;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.QueryRequest;
@@ -54,9 +54,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * One pay of the game, from PayProxy.startpay to the result code handed back to the game
@@ -73,7 +70,7 @@ import org.json.JSONException;
  * (showMainView). Amounts are kept in fen.
  *
  * The sign handed to the game with 1001 is {@link #resultSign}: the server's signed result, as it
- * comes in the "Sign" of the reply that confirms the pay (the pay-result query, the balance pay, the
+ * comes in the "SignValue" of the reply that confirms the pay (the pay-result query, the balance pay, the
  * confirm of a free order, or the pricing reply of an order with nothing to pay). The client holds no
  * key to make one. A plug-in pay confirmed by its vendor sets it from its own server reply.
  */
@@ -307,27 +304,9 @@ public final class PayController implements DialogInterface.OnKeyListener {
 				StringResolver.getString("pay_networking"), retryOnFail));
 	}
 
-	/**
-	 * The pay methods of the priced order: its FeeInfo is a JSON array of pay methods ({Id, Name,
-	 * Priority, Discount, FastPayFlag, ServiceFee}); the pre-read's fee info stands in when the
-	 * order has none.
-	 */
+	/** The pay methods the priced order may be paid with, as its reply lists them. */
 	public static void initChargeList(PayController controller) {
-		String feeInfo = controller.payModel.feeInfo;
-		if (TextUtils.isEmpty(feeInfo) && controller.wares != null) {
-			feeInfo = controller.wares.feeInfo;
-		}
-		controller.allCharges = new ArrayList<PayMethod>();
-		if (!TextUtils.isEmpty(feeInfo)) {
-			try {
-				JSONArray methods = new JSONArray(feeInfo);
-				for (int i = 0; i < methods.length(); i++) {
-					controller.allCharges.add(new PayMethod(methods.getJSONObject(i)));
-				}
-			} catch (JSONException e) {
-				Logger.log("PayActivity", "initChargeList()", e.toString());
-			}
-		}
+		controller.allCharges = new ArrayList<PayMethod>(controller.payModel.getPayMethods());
 		controller.chargeList = controller.getAvailableCharges();
 		controller.pendingFirstLoad = false;
 	}
@@ -662,8 +641,10 @@ public final class PayController implements DialogInterface.OnKeyListener {
 	/** Pays the order from the account balance. */
 	public void submitPayOrder() {
 		StringResolver.init(activity);
-		SecRequestManager.getInstance().send(this, new BalanceRequest(), new BalanceQueryCallback(this,
-				activity, StringResolver.getString("pay_paying")));
+		BalanceRequest request = new BalanceRequest();
+		request.transId = payModel != null ? payModel.transId : null;
+		SecRequestManager.getInstance().send(this, request, new BalanceQueryCallback(this, activity,
+				StringResolver.getString("pay_paying")));
 	}
 
 	/** Confirms an order that costs nothing. */
@@ -691,10 +672,8 @@ public final class PayController implements DialogInterface.OnKeyListener {
 	 * is paid. The checker ends the wait on its time-out.
 	 */
 	public void queryChargeResult(int payType, TimeChecker checker, ActionCallback callback) {
-		ChargeRequest request = new ChargeRequest();
-		request.orderId = cardOrderId;
-		request.payType = payType;
-		request.amount = amount;
+		ChargeQueryRequest request = new ChargeQueryRequest();
+		request.transId = cardOrderId;
 		StringResolver.init(activity);
 		ChargeResultCallback task = new ChargeResultCallback(this, activity,
 				StringResolver.getString("pay_querying"), payType, callback, checker);
@@ -708,6 +687,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 	 */
 	public void queryPayResult2(int payType, TimeChecker checker, int extraAmount) {
 		QueryRequest request = new QueryRequest();
+		request.transId = payModel != null ? payModel.transId : null;
 		StringResolver.init(activity);
 		PayResultQueryCallback task = new PayResultQueryCallback(this, activity,
 				StringResolver.getString("pay_querying"), checker, payType, extraAmount);

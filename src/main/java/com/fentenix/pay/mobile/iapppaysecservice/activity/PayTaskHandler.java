@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.os.Message;
 
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
+import com.fentenix.pay.mobile.protocol.request.ChargeQueryRequest;
 import com.fentenix.pay.mobile.protocol.request.QueryRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.RequestHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
@@ -23,7 +23,7 @@ final class PayTaskHandler extends RequestHandler {
 		// 1 resends the pending charge request, 2 the pending query request
 		switch(msg.what) {
 			case 1: {
-				SecRequestManager.getInstance().send(owner, (ChargeRequest)request, task);
+				SecRequestManager.getInstance().send(owner, (ChargeQueryRequest)request, task);
 				break;
 			}
 			

@@ -69,7 +69,7 @@ final class RemotePricingCallback extends ProgressTask {
 				as = owner.payModel.getFeeType() + "|" + owner.payModel.getFeeCount() + "|" + owner.payModel.getFeeDate()
 						+ "|" + "0" + "|" + AmountFormat.nowTimestamp();
 				owner.prefs.putString(s1, as);
-				owner.resultSign = owner.payModel.sign;
+				owner.resultSign = owner.payModel.signValue;
 				// Dialog 1001 is shown only while the "tip" flag is unset; otherwise the page
 				// finishes with 1001.
 				if (!owner.prefs.getBoolean("tip")) {

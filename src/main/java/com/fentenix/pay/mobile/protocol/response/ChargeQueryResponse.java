@@ -1,5 +1,5 @@
 package com.fentenix.pay.mobile.protocol.response;
 
-/** Reply to ChargeQueryRequest; no members of its own. */
-public class ChargeQueryResponse extends BaseResponse {
+/** Reply to ChargeQueryRequest: the top-up's ChargeResponse members {TransId, Balance}. */
+public class ChargeQueryResponse extends ChargeResponse {
 }

@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.protocol.response;
 
 import com.fentenix.pay.mobile.model.bean.NoticeItem;
 import com.fentenix.pay.mobile.protocol.bean.PayItem;
+import com.fentenix.pay.mobile.protocol.model.PayMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,8 @@ import org.json.JSONObject;
  * Reply to PricingRequest: {TransId, FeeInfo, OrderNo (empty: nothing to pay, the fee is recorded),
  * AppRespKey, AppModKey (both encrypted with the session key), FeeType, FeeCount, FeeDate,
  * Title (app name), Subtitle (goods name), AppInfo (channel id), CpName, CpPhone, PartnerId,
- * SellerId (Alipay), PayModelId, PayItems[PayItem], Notices[NoticeItem]}.
+ * SellerId (Alipay), PayModelId, PayItems[PayItem], Notices[NoticeItem], PayMethods[PayMethod] (the
+ * methods the order may be paid with)}.
  */
 public class PricingResponse extends BaseResponse {
     public String transId;
@@ -35,6 +37,7 @@ public class PricingResponse extends BaseResponse {
     private String payModelId;
     private final List<PayItem> payItems = new ArrayList<PayItem>();
     private final ArrayList<NoticeItem> notices = new ArrayList<NoticeItem>();
+    private final List<PayMethod> payMethods = new ArrayList<PayMethod>();
 
     @Override
     protected void read(JSONObject o) throws JSONException {
@@ -62,6 +65,10 @@ public class PricingResponse extends BaseResponse {
         a = o.optJSONArray("Notices");
         for (int i = 0; a != null && i < a.length(); i++) {
             notices.add(new NoticeItem(a.getJSONObject(i)));
+        }
+        a = o.optJSONArray("PayMethods");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            payMethods.add(new PayMethod(a.getJSONObject(i)));
         }
     }
 
@@ -123,5 +130,9 @@ public class PricingResponse extends BaseResponse {
 
     public ArrayList<NoticeItem> getNotices() {
         return notices;
+    }
+
+    public List<PayMethod> getPayMethods() {
+        return payMethods;
     }
 }

@@ -33,7 +33,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormat;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PrefStore;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.TimeChecker;

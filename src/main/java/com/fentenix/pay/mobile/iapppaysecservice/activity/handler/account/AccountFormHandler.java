@@ -22,14 +22,12 @@ import com.fentenix.pay.mobile.protocol.body.AccountBody;
 import com.fentenix.pay.mobile.protocol.request.ActiveRequest;
 
 public final class AccountFormHandler extends BaseHandler {
-    public ActionCallback page;
+    public ActionCallback callback;
     EditText passwordEdit;
     EditText accountEdit;
-    PayActivity host;
 
     public AccountFormHandler(final PayActivity activity) {
         super(activity, StringResolver.getString("pay_account_50"), AppInfo2.getAppName(activity.controller.activity));
-        this.host = activity;
     }
 
     public static void setupInput(final EditText editText, final int inputType) {
@@ -49,7 +47,7 @@ public final class AccountFormHandler extends BaseHandler {
         StringResolver.init(handler.host.controller.activity);
         final String progressMessage = StringResolver.getString("pay_active_activing");
         SecRequestManager.getInstance().send(handler.host.controller, request,
-                new AccountActiveCallback(handler, handler.host.controller.activity, progressMessage));
+                new LoginResponseCallback(handler, handler.host.controller.activity, progressMessage));
     }
 
     public static boolean validateInput(final Activity activity, final EditText editText, final boolean isAccount) {

@@ -38,7 +38,7 @@ public final class AccountPanelHandler extends BaseHandler {
 		if (host.controller.hasAccount) {
 			EventReporter.getInstance(host.controller.activity).report(2201, "3");
 			loginTab.setText(StringResolver.getString("pay_modify_psd"));
-			registerView = new ModifyPasswordView(host, frame).rootView;
+			registerView = new ModifyPasswordView(host, frame).view;
 		} else {
 			EventReporter.getInstance(host.controller.activity).report(2201, "1");
 			loginTab.setText(StringResolver.getString("pay_set_account_info"));

@@ -11,7 +11,7 @@ final class ClearTextListener extends ActionListener {
 
 	@Override
 	public void onClick() {
-		handler.owner.inputField.setText("");
+		handler.page.passwordField.setText("");
 		handler.dismissProgress();
 	}
 }

@@ -22,7 +22,7 @@ final class LoginClickListener implements View.OnClickListener {
 		String account = owner.accountEdit.getText().toString().trim();
 		String password = owner.passwordEdit.getText().toString().trim();
 		
-		owner.userLogin(account, password);
+		AccountFormHandler.activateAccount(owner, account, password);
 
 	}
 }

@@ -29,9 +29,9 @@ final class PasswordToggleListener2 implements
 			pwdText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			confirmText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// re-install a key listener matching the new input type
-			pwdText.setKeyListener(new RegisterInputKeyListener(owner, pwdText
+			pwdText.setKeyListener(new PasswordKeyListener(pwdText
 					.getInputType()));
-			confirmText.setKeyListener(new RegisterInputKeyListener(owner, confirmText
+			confirmText.setKeyListener(new PasswordKeyListener(confirmText
 					.getInputType()));
 			pwdText.setSelection(nLength1);
 			confirmText.setSelection(nLength2);
@@ -40,9 +40,9 @@ final class PasswordToggleListener2 implements
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			confirmText.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			pwdText.setKeyListener(new RegisterInputKeyListener(owner, pwdText
+			pwdText.setKeyListener(new PasswordKeyListener(pwdText
 					.getInputType()));
-			confirmText.setKeyListener(new RegisterInputKeyListener(owner, confirmText
+			confirmText.setKeyListener(new PasswordKeyListener(confirmText
 					.getInputType()));
 			pwdText.setSelection(nLength1);
 			confirmText.setSelection(nLength2);

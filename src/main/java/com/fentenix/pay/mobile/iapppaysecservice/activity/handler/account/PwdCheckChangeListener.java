@@ -31,9 +31,9 @@ final class PwdCheckChangeListener implements CompoundButton.OnCheckedChangeList
 			newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			confirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
-			oldPwd.setKeyListener(new PasswordKeyListener(owner, oldPwd.getInputType()));
-			newPwd.setKeyListener(new PasswordKeyListener(owner, newPwd.getInputType()));
-			confirmPwd.setKeyListener(new PasswordKeyListener(owner, confirmPwd.getInputType()));
+			oldPwd.setKeyListener(new PasswordKeyListener(oldPwd.getInputType()));
+			newPwd.setKeyListener(new PasswordKeyListener(newPwd.getInputType()));
+			confirmPwd.setKeyListener(new PasswordKeyListener(confirmPwd.getInputType()));
 
 			oldPwd.setSelection(oldPwdLen);
 			newPwd.setSelection(newPwdLen);
@@ -43,9 +43,9 @@ final class PwdCheckChangeListener implements CompoundButton.OnCheckedChangeList
 			newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			confirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-			oldPwd.setKeyListener(new PasswordKeyListener(owner, oldPwd.getInputType()));
-			newPwd.setKeyListener(new PasswordKeyListener(owner, newPwd.getInputType()));
-			confirmPwd.setKeyListener(new PasswordKeyListener(owner, confirmPwd.getInputType()));
+			oldPwd.setKeyListener(new PasswordKeyListener(oldPwd.getInputType()));
+			newPwd.setKeyListener(new PasswordKeyListener(newPwd.getInputType()));
+			confirmPwd.setKeyListener(new PasswordKeyListener(confirmPwd.getInputType()));
 
 			oldPwd.setSelection(oldPwdLen);
 			newPwd.setSelection(newPwdLen);

@@ -23,13 +23,13 @@ final class SwitchPasswordToggleListener implements CompoundButton.OnCheckedChan
 			EventReporter.getInstance(owner.page.controller.activity).report(2203);
 			pwdText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// re-install a key listener matching the new input type
-			pwdText.setKeyListener(new SwitchInputKeyListener(owner, pwdText
+			pwdText.setKeyListener(new PasswordKeyListener(pwdText
 					.getInputType()));
 			pwdText.setSelection(nLength);
 		} else {
 			pwdText.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			pwdText.setKeyListener(new SwitchInputKeyListener(owner, pwdText
+			pwdText.setKeyListener(new PasswordKeyListener(pwdText
 					.getInputType()));
 			pwdText.setSelection(nLength);
 		}

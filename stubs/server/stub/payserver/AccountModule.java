@@ -18,12 +18,12 @@ final class AccountModule {
 	}
 
 	static JSONObject answer(PayServer srv, Session s, int cmd, JSONObject req) throws JSONException {
-		Order o = srv.order(cmd == 538 ? req.optString("OrderNo") : req.optString("TransId"));
-		if (o == null && (cmd == 533 || cmd == 534 || cmd == 538 || cmd == 545)) {
+		Order o = srv.order(cmd == 538 || cmd == 535 ? req.optString("OrderNo") : req.optString("TransId"));
+		if (o == null && (cmd == 533 || cmd == 534 || cmd == 535 || cmd == 538 || cmd == 545)) {
 			return error(FAILED, "no such order");
 		}
 		switch (cmd) {
-			case 513: case 535: case 537: case 546: case 547:
+			case 513: case 537: case 546: case 547:
 				return new JSONObject();
 			case 533:
 				return new JSONObject().put("OrderId", o.orderNo);
@@ -31,6 +31,9 @@ final class AccountModule {
 				return new JSONObject().put("TransNum", o.transId);
 			case 536:
 				return topUp(srv, s, req, true);
+			case 535: // a plug-in's vendor has the order paid: the server's own word decides
+				return o.result == PAID ? new JSONObject().put("SignValue", srv.signValue(o))
+						: error(PENDING, "not paid yet");
 			case 538: // Sign: MD5 hex of UserId + OrderNo + Time
 				if (!DesProxy.digest(req.optString("UserId") + req.optString("OrderNo") + req.optString("Time"))
 						.equals(req.optString("Sign"))) {
@@ -41,6 +44,7 @@ final class AccountModule {
 			case 544:
 				return new JSONObject().put("TokenId", "TP" + srv.next());
 			case 545:
+				credit(srv, s.user);
 				if (s.user == null || o.result != PAID && s.user.balance < o.fee) {
 					return error(SHORT, "balance too low").put("Balance", s.user == null ? 0 : s.user.balance);
 				} else if (o.result != PAID) {
@@ -55,9 +59,19 @@ final class AccountModule {
 		}
 	}
 
+	/** The user's paid top-ups not credited yet go to the balance. */
+	private static void credit(PayServer srv, User u) {
+		for (TopUp t : srv.topUps.values()) {
+			if (t.user == u && t.paid && !t.credited) {
+				u.balance += t.amount;
+				t.credited = true;
+			}
+		}
+	}
+
 	/**
-	 * A top-up: 536 makes one with a new TransId, 273 queries it by TransId (else the user's latest).
-	 * 309 until a test marks it paid, then credited once and 0 with the balance.
+	 * A top-up: 536 makes one with a new TransId (answered at once), 273 queries it by TransId (else the
+	 * user's latest): 309 until a test marks it paid, then credited once and 0 with the balance.
 	 */
 	static JSONObject topUp(PayServer srv, Session s, JSONObject req, boolean create) throws JSONException {
 		String id = req.optString("TransId");
@@ -77,6 +91,8 @@ final class AccountModule {
 		}
 		if (t == null) {
 			return error(FAILED, "no such top-up");
+		} else if (create) {
+			return new JSONObject().put("TransId", id).put("Balance", t.user.balance);
 		} else if (!t.paid) {
 			return error(PENDING, "not paid yet").put("TransId", id);
 		} else if (!t.credited) {

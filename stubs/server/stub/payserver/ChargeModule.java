@@ -63,7 +63,7 @@ final class ChargeModule {
 				.put("FeeCount", 0).put("FeeDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
 				.put("Title", app.getJSONObject("Waresinfo").getString("WaresName")).put("Subtitle", item.get("Name"))
 				.put("PayItems", new JSONArray().put(item)).put("Notices", srv.data.getJSONArray("Notices"))
-				.put("PayMethods", srv.data.getJSONArray("PayMethods"));
+				.put("PayMethods", srv.payMethods());
 		for (String key : new String[] {"CpName", "CpPhone", "PartnerId", "SellerId", "PayModelId"}) {
 			rep.put(key, app.getString(key));
 		}

@@ -24,6 +24,7 @@ import java.util.zip.GZIPInputStream;
 
 import javax.crypto.Cipher;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,6 +74,7 @@ public final class PayServer {
 	private final List<JSONObject> reports = new ArrayList<>();
 	private int seq = 100000;
 	private int updateType = -1;
+	private int[] offered;
 	private HttpServer http;
 
 	public PayServer() throws IOException, JSONException {
@@ -117,6 +119,24 @@ public final class PayServer {
 
 	public synchronized void setBalance(String user, int balance) {
 		user(user).balance = balance;
+	}
+
+	/** The pay methods the next pricing replies offer, by id in the catalogue's order; none given: all. */
+	public synchronized void offerPayMethods(int... ids) {
+		offered = ids.length == 0 ? null : ids;
+	}
+
+	/** The catalogue's pay methods that are offered. */
+	JSONArray payMethods() throws JSONException {
+		JSONArray all = data.getJSONArray("PayMethods"), out = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			for (int id : offered == null ? new int[] {all.getJSONObject(i).getInt("Id")} : offered) {
+				if (id == all.getJSONObject(i).getInt("Id")) {
+					out.put(all.getJSONObject(i));
+				}
+			}
+		}
+		return out;
 	}
 
 	/** The next device or session reply carries an update notice (our /apk): 0 optional, 1 required (overdue). */

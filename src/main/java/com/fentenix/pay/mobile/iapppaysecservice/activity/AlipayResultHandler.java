@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.iapppaysecservice.PaySession;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayHandler;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayRequest;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayOrder;
 
 final class AlipayResultHandler extends AlipayHandler {
 	final AlipayPayAction owner;
 	
-	AlipayResultHandler(AlipayPayAction owner, PayController controller, AlipayRequest request) {
+	AlipayResultHandler(AlipayPayAction owner, PayController controller, AlipayOrder request) {
 		super(controller, request, false);
 		this.owner = owner;
 	}
@@ -19,7 +19,8 @@ final class AlipayResultHandler extends AlipayHandler {
 		if(!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(status)) {
 			PaySession.getInstance().getPayController().closePay();
 		} else {
-			this.owner.owner.checkLeadRegistration();
+			// Paid by the app: the server's pay result, with the sign handed to the game, ends the pay.
+			this.owner.owner.queryPayResult2(1, null, 0);
 		}
 
 	}

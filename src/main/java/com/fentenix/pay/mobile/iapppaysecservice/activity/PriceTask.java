@@ -13,6 +13,7 @@ final class PriceTask extends TenPayHandler {
 
     @Override
     public final void onPaySuccess() {
-        this.owner.activity.checkLeadRegistration();
+        // Paid by the app: the server's pay result, with the sign handed to the game, ends the pay.
+        this.owner.activity.queryPayResult2(9, null, 0);
     }
 }

@@ -700,7 +700,7 @@ public final class CashierPage extends PayActivity {
                 int price = controller.getChargeFee(pm);
                 // Availability is checked against this method's own fee from getChargeFee, not the
                 // base price.
-                if (!PayChannels.forContext((Context) controller.activity).isAvailable(
+                if (!PayChannels.getInstance((Context) controller.activity).isAvailable(
                         controller.activity, price))
                     lastPayType = -1;
 

@@ -29,6 +29,8 @@ final class SyncRetryCallback extends ProgressTask {
 		super.onResponse(baseResult);
 
 		if (baseResult.getCode() == 0) {
+			// The server has the order paid: its sign goes to the game with 1001.
+			owner.activity.resultSign = baseResult.signValue;
 			// refno carries the synced amount, which is the denomination.
 			owner.onResult(null, order.amount + "");
 		} else if (-2 == baseResult.getCode() || -1 == baseResult.getCode()) {

@@ -15,8 +15,8 @@ final class AliChargeCallback extends AlipayCharge
 
 	AliChargeCallback(OrderChargeHandler orderchargehandler, ChargeRequest request, PayController paySession, PayMethod payMethod, String s)
     {
-    	owner = orderchargehandler;
         super(request, paySession, payMethod, s);
+    	owner = orderchargehandler;
     }
 
     @Override

@@ -2,21 +2,21 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.callback.ResponseCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.item.PayItem;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.response.OrderResponse;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
-final class OrderChargeHandler extends ResponseCallback
+final class OrderChargeHandler extends ProgressTask
 {
 	final UserChargeHelper owner;
 
     OrderChargeHandler(UserChargeHelper userchargehelper, Activity activity, String s)
     {
-    	owner = userchargehelper;
         super(activity, s);
+    	owner = userchargehelper;
     }
 
     @Override

@@ -2,18 +2,18 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayController;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.PayHandler;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianCharge;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuaJianPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.TimeChecker;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
-final class PhoneChargeCallback extends HuajianCharge
+final class PhoneChargeCallback extends HuaJianPayHandler
 {
 	final UserChargeHelper owner;
 	
 	PhoneChargeCallback(UserChargeHelper helper, PayController paySession, int i, int j)
     {
-    	owner = helper;
         super(paySession, null, null, i, j, true);
+    	owner = helper;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class PhoneChargeCloseListener
 	
     PhoneChargeCloseListener(PhoneChargeCallback phonechargecallback)
     {
-    	owner = phonechargecallback;
         super();
+    	owner = phonechargecallback;
     }
 
     @Override

@@ -5,24 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alsatro.fentenix.PayTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
- * The program's start (README): launches the launcher activity Main under Robolectric and does the
- * host's part only: the lifecycle, the surface, a few frames. The engine stand-in prints what it
- * receives ("engine: ..."). Not part of the default test run; run it by name.
+ * The program's start (README): starts the pay-server stand-in, launches the launcher activity Main under
+ * Robolectric and does the host's part: the lifecycle, the surface, a few frames; then the game's two pay
+ * calls (fentenix_init, fentenix_Pay) with values from the command line (-Dwaresid, -Dprice); it prints
+ * the cashier page's texts, leaves the pay with the back key, and the Lua callback shows in the engine
+ * stand-in's lines ("engine: ..."). Not part of the default test run; run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
 	@Test
-	public void start() {
-		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-		Main main = controller.get();
+	public void start() throws Exception {
+		PayTestSupport game = new PayTestSupport();
+		Main main = Main.getActivity();
 		ViewGroup content = main.findViewById(android.R.id.content);
 		for(int i = 0; i < content.getChildCount(); ++i) {
 			View v = content.getChildAt(i);
@@ -32,6 +35,12 @@ public class GameStart {
 		Main.seedView.surfaceChanged(Main.seedView.getHolder(), 0, content.getWidth(), content.getHeight());
 		for(int i = 0; i < 3; ++i)
 			shadowOf(Looper.getMainLooper()).runOneTask();
-		controller.pause().stop().destroy();
+		Main.seedView.surfaceDestroyed(null);
+
+		game.pay(Integer.getInteger("waresid", 1), Integer.getInteger("price", 100));
+		System.out.println("cashier: " + game.texts());
+		game.leave();
+		System.out.println("lua callback: " + game.result());
+		game.stop();
 	}
 }

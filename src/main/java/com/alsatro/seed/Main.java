@@ -2,6 +2,7 @@ package com.alsatro.seed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,10 @@ import android.view.SurfaceHolder;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.fentenix.mpay.ifmgr.IPayManager;
+import com.fentenix.mpay.ifmgr.SDKApi;
+import com.fentenix.pay.mobile.iapppaysecservice.PaySession;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -211,6 +216,10 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 	
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent evt) {
+		// a key the pay takes (back over a running pay) stays from the game
+		if(SDKApi.getPayManager() != null && PaySession.getInstance().getPayController() != null
+				&& SDKApi.getPayManager().onKeyDown(keyCode, evt))
+			return true;
 		jniOnKeyEvent(1,keyCode,wrapEventTime(evt.getEventTime()));
 		return false;
 	}
@@ -219,6 +228,20 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 	public boolean onKeyUp(int keyCode,KeyEvent evt) {
 		jniOnKeyEvent(0,keyCode,wrapEventTime(evt.getEventTime()));
 		return false;
+	}
+	
+	// The pay SDK's tip dialog (1001) and card results (599, 699) go on to its pay manager.
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		IPayManager pay = SDKApi.getPayManager();
+		return pay != null ? pay.onCreateDialog(id) : super.onCreateDialog(id);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(SDKApi.getPayManager() != null)
+			SDKApi.getPayManager().onActivityResult(requestCode, resultCode, data);
 	}
 	
 	public class LuaHandler implements DialogInterface.OnClickListener {

@@ -67,6 +67,10 @@ final class ChargeModule {
 		for (String key : new String[] {"CpName", "CpPhone", "PartnerId", "SellerId", "PayModelId"}) {
 			rep.put(key, app.getString(key));
 		}
+		if (o.fee == 0) { // nothing to pay: the reply itself confirms the order, signed for the game
+			o.result = PAID;
+			rep.put("SignValue", srv.signValue(o));
+		}
 		return rep.put("AppInfo", app.getString("ChannelId"));
 	}
 }

@@ -36,7 +36,10 @@ final class ChargeModule {
 		}
 	}
 
-	/** Prices the game's order from the catalogue: ItemPrice x Quantity; a free one gets no order no. */
+	/**
+	 * Prices the game's order from the catalogue: ItemPrice x Quantity; a free one gets no order no. The
+	 * wares' own "PayItems" (other fees, e.g. a monthly card) follow that first pay item.
+	 */
 	private static JSONObject pricing(PayServer srv, Session s, JSONObject app, JSONObject req) throws JSONException {
 		JSONObject ware = null;
 		JSONArray items = app == null ? new JSONArray() : app.getJSONObject("Waresinfo").getJSONArray("Items");
@@ -58,11 +61,15 @@ final class ChargeModule {
 		int type = o.fee > 0 ? 0 : 100;
 		JSONObject item = new JSONObject().put("Code", type).put("Type", type).put("Fee", o.fee)
 				.put("Name", ware.getString("ChargePoint")).put("UserId", s.user == null ? "" : s.user.id);
+		JSONArray payItems = new JSONArray().put(item), more = ware.optJSONArray("PayItems");
+		for (int i = 0; more != null && i < more.length(); i++) { // the wares' other ways to buy: the fee selector
+			payItems.put(more.get(i));
+		}
 		JSONObject rep = new JSONObject().put("TransId", o.transId).put("OrderNo", o.orderNo)
 				.put("FeeInfo", String.format("%d.%02d\u5143", o.fee / 100, o.fee % 100)).put("FeeType", 0)
 				.put("FeeCount", 0).put("FeeDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
 				.put("Title", app.getJSONObject("Waresinfo").getString("WaresName")).put("Subtitle", item.get("Name"))
-				.put("PayItems", new JSONArray().put(item)).put("Notices", srv.data.getJSONArray("Notices"))
+				.put("PayItems", payItems).put("Notices", srv.data.getJSONArray("Notices"))
 				.put("PayMethods", srv.payMethods());
 		for (String key : new String[] {"CpName", "CpPhone", "PartnerId", "SellerId", "PayModelId"}) {
 			rep.put(key, app.getString(key));

@@ -46,7 +46,7 @@ public final class PayServer {
 	static final int PAID = 0, UNPAID = 99;
 
 	/** The private half of DesProxy's RSA key 1 (PKCS#8, base64): unwraps a device's keyA. */
-	private static final String RSA_PRIVATE_KEY_1 = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAKyym794UZ7Y1ZhVmHXh+AI4xxE0"
+	public static final String RSA_PRIVATE_KEY_1 = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAKyym794UZ7Y1ZhVmHXh+AI4xxE0"
 			+ "p/yoWcC+S3O3uWx6dt7bQ2WSK/hFTazttaDwdrXNu28G16k40bZmpEomd5F1eLCpkYQV583JhSAagOOXvRM+5ckX0DX23f8neMc2tT"
 			+ "ZRD/RB3ZOZ5f+sSJyxgtY7QgvaJNA9moKuIXW6OpArAgMBAAECgYARNxjJhG/2er0IG3hAQA9eAVTuxSX9zLZtvUp+NZFZW/ffjVHx"
 			+ "nRme/SGaHHQfn/jldKW7kp4K82wMV70G20DN6FEqlFJJ+VP/YsrmuDDoFfBvceRrYkw/cI3ozR/Lit6sGOZ5A0tUuPwpqZgRrafN08"

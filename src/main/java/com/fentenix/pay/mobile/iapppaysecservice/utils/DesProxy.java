@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>Device registration: {@link #getKeyProvider()} makes the device's secret keyA (24 chars, a 3DES key) and
  * its keyB (8 chars, an IV, sent in the clear); {@code getPair()} = hex(RSA/ECB/PKCS1Padding of keyA under the
  * public key {@code getRsaKeyId()} = 1). The server unwraps keyA with the private key (in the tests:
- * {@code DesProxyTest.RSA_PRIVATE_KEY_1}); from then on both sides
+ * {@code PayServer.RSA_PRIVATE_KEY_1} of the pay-server stand-in); from then on both sides
  * use (keyA, keyB) as the (key, iv) of the CBC calls.</li>
  * </ul>
  */

@@ -26,7 +26,7 @@ final class PassportModule {
 			d.key = RandomUtil.randomString(24, 24);
 			d.keyId = RandomUtil.randomString(8, 8);
 			srv.devices.put(req.optString("ClientId"), d);
-			update = srv.takeUpdate();
+			update = update(srv);
 			return new JSONObject().put("SignIndex", Math.min(req.optInt("KeySeq"), DesProxy.currentKeySeq()))
 					.put("UpdateNotice", update[0]).put("DeviceKey", d.key).put("DeviceKeyId", d.keyId);
 		}
@@ -39,9 +39,18 @@ final class PassportModule {
 		}
 		String token = RandomUtil.randomString(16, 16);
 		srv.sessions.put(token, s);
-		update = srv.takeUpdate();
+		update = update(srv);
 		return new JSONObject().put("TokenId", token).put("UserId", "").put("Version", "3.2.50")
 				.put("CfgVersion", srv.data.getString("CfgVersion")).put("UpdateInfo", update[0]).put("UpdateType", update[1]);
+	}
+
+	/** The pending update notice; a required one (overdue) stays in force for the replies after it. */
+	private static Object[] update(PayServer srv) {
+		Object[] notice = srv.takeUpdate();
+		if ((Integer) notice[1] == 1) {
+			srv.noticeUpdate(1);
+		}
+		return notice;
 	}
 
 	static JSONObject answer(PayServer srv, Session s, int cmd, JSONObject req) throws JSONException {

@@ -251,6 +251,11 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 	@Override
 	public void startpay(Activity activity, String paramString,
 			IPayResultCallback callback) {
+		// A pay already running keeps its callback and controller: the new one is refused at once.
+		if (payInProgress) {
+			callback.onPayResult(-1, "", "");
+			return;
+		}
 		mIPayResultCallback = callback;
 
 		this.paramString = paramString;

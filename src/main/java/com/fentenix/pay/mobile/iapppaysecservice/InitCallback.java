@@ -70,7 +70,7 @@ final class InitCallback implements ProgressListener {
                 code = response.getCode() + "";
             }
             EventReporter.getInstance(this.owner.payContext.activity).report(1103, "init#" + code);
-            this.owner.payContext.activity.finish();
+            this.owner.payContext.finishWithResult(1002);
 		}
 
 	}

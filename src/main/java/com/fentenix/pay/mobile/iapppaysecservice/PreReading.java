@@ -216,7 +216,7 @@ public class PreReading
                     new DeviceRequest(clientId, rsaKey, keySeq, keyType, constStr, keyStr, "AndroidPlug_3.2.50");
             DeviceResponse deviceresp =
                     ServiceGateway.getInstance().registerDevice(this.context, deviceReq);
-            if (deviceresp == null)
+            if (deviceresp == null || !TextUtils.isEmpty(deviceresp.updateNotice))
             {
                 PreReadFlag = READ_FLAG_FAIL;
                 PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
@@ -321,7 +321,7 @@ public class PreReading
         request.setClientInfo(clientInfo);
         SessionResponse sessionresp =
                 ServiceGateway.getInstance().beginSession(this.mPayContext.activity, request);
-        if (sessionresp == null)
+        if (sessionresp == null || !TextUtils.isEmpty(sessionresp.getUpdateInfo()))
         {
             PreReadFlag = READ_FLAG_FAIL;
             PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);

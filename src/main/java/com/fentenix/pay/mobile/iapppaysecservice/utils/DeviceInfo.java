@@ -126,11 +126,14 @@ public final class DeviceInfo {
 		}
 	}
 
+	// Forgets the cached wares data; the running pay's start time (trans_flag) stays for its report.
 	public static void clearCache(Context context) {
 		File[] files = context.getDir(CACHE_DIR, Context.MODE_PRIVATE).listFiles();
 		if (files != null) {
 			for (File file : files) {
-				file.delete();
+				if (!"trans_flag".equals(file.getName())) {
+					file.delete();
+				}
 			}
 		}
 	}

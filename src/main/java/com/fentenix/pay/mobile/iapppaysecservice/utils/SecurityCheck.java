@@ -6,9 +6,10 @@ import android.content.SharedPreferences;
 /**
  * Whether this device is registered (device request, cmd 769) under the keys it holds now: registration is
  * recorded with the built-in key seq and the RSA key id, and a change of either calls for a new registration.
+ * The record lies in SessionStore's file: clearing the saved keys (re-auth codes 15/102) calls for one too.
  */
 public final class SecurityCheck {
-	private static final String PREFS = "pay_security";
+	private static final String PREFS = SessionStore.FILE;
 	private static final String KEY_SEQ = "key_seq";
 	private static final String RSA_KEY_ID = "rsa_key_id";
 

@@ -21,7 +21,7 @@ public class SecurityCheckTest {
 		assertTrue(SecurityCheck.isLegal(context));
 
 		// registered under an older built-in key: register again
-		context.getSharedPreferences("pay_security", Context.MODE_PRIVATE).edit()
+		context.getSharedPreferences(SessionStore.FILE, Context.MODE_PRIVATE).edit()
 				.putInt("key_seq", DesProxy.currentKeySeq() - 1).commit();
 		assertFalse(SecurityCheck.isLegal(context));
 	}

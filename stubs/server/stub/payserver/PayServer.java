@@ -139,7 +139,10 @@ public final class PayServer {
 		return out;
 	}
 
-	/** The next device or session reply carries an update notice (our /apk): 0 optional, 1 required (overdue). */
+	/**
+	 * Device and session replies carry an update notice (our /apk): 0 optional, on the next reply only; 1 required
+	 * (overdue), on every reply from then on.
+	 */
 	public synchronized void noticeUpdate(int updateType) {
 		this.updateType = updateType;
 	}

@@ -141,6 +141,28 @@ public class AccountFlowsTest {
 	}
 
 	@Test
+	public void setAccountInfoFromThePanelRegistersANewNameThatLogsIn() {
+		registerByName("player3", "secret1");
+		pay.leave();
+		ShadowLog.clear();
+		// the next pay: not logged in, so the panel's first tab sets account info
+		pay.pay(1, 100);
+		tap("player3", false);
+		type("pay_account", "player4", "pay_pwd", "short", "pay_confirm_pwd", "short");
+		tap("确定", false);
+		assertEquals(StringResolver.getString("pay_active_pwd_longer"), ShadowToast.getTextOfLatestToast());
+		type("pay_pwd", "secret4", "pay_confirm_pwd", "secret4");
+		tap("确定", false);
+		waitForText(CASHIER);
+		assertEquals("player4", pay.controller().accountName);
+		login("player4", "切换账号", "player4", "secret4");
+		waitForText(CASHIER);
+		assertTrue(pay.controller().hasAccount);
+		pay.leave();
+		assertEquals("canceled", pay.result());
+	}
+
+	@Test
 	public void registerBySmsAnswered113UntilTheResentSmsArrives() throws Exception {
 		tap("登录", false);
 		tap("注册新账号", false);

@@ -1,13 +1,10 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
-import android.text.TextUtils;
 
-import com.fentenix.pay.mobile.protocol.request.UserRegisterRequest;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.protocol.response.SessionResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressListener;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
-import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
@@ -64,44 +61,7 @@ final class BeginSessionListener implements ProgressListener {
 					}
 				} else {
 					if (allowRetry) {
-						session.payContext.pricingReady = false;
-						session.userId = sessionResult.getUserId();
-						session.tokenId = sessionResult.getTokenId();
-						session.version = sessionResult.getVersion();
-						String str = "tokenId: " + session.tokenId;
-						session.payContext.channelKey = session.tokenId;
-						String str2 = session.localStore.getString("local_cache_flag", "");
-						if (!"local_cache_flag".equals(str2)) {
-							session.localStore.clear();
-							session.localStore.putString("local_cache_flag", "local_cache_flag");
-						}
-						String paramString = sessionResult.getCfgVersion();
-						String temp = "1.0";
-						try {
-							temp = session.localStore.getString("CfgVersion", "1.0");
-						} catch (Exception e) {
-						}
-						session.cfgVersion = temp == null ? "0.0" : temp;
-						if (!session.cfgVersion.equals(paramString) && !TextUtils.isEmpty(paramString)) {
-							new ConfigLoadThread(session, sessionResult).start();
-						}
-
-						if (2 != session.loginState && TextUtils.isEmpty(session.userId)) {
-
-							session.loginState = 1;
-							Logger.log("StartTask", "userRegisterByFenteNix()", "userRegister start");
-							UserRegisterRequest request = new UserRegisterRequest();
-							request.setDefaultParams();
-							request.setDeviceParams();
-							SecRequestManager.getInstance().send(session.payContext, request, new UserRegisterCallback(session, callback));
-						} else if (1 == session.loginState || 3 == session.loginState) {
-							session.userStore.putString("user_id", session.userId);
-							session.loginState = 3;
-							session.authenticate(callback);
-						} else {
-							session.authenticate(callback);
-						}
-
+						StartTask.handleSession(session, sessionResult, callback);
 					} else {
 						callback.onResponse(sessionResult);
 					}

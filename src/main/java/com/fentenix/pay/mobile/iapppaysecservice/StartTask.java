@@ -309,8 +309,8 @@ public final class StartTask {
 	}
 
 	/**
-	 * Goes on with a begun session (an optional update declined): keeps the token, loads a changed
-	 * config, then registers the user or authenticates, as BeginSessionListener does.
+	 * Goes on with a begun session (BeginSessionListener's reply, or an optional update declined):
+	 * keeps the token, loads a changed config, then registers the user or authenticates.
 	 */
 	static void handleSession(StartTask owner, SessionResponse response, ResultCallback callback) {
 		owner.payContext.pricingReady = false;
@@ -330,6 +330,7 @@ public final class StartTask {
 		}
 		if (2 != owner.loginState && TextUtils.isEmpty(owner.userId)) {
 			owner.loginState = 1;
+			Logger.log("StartTask", "userRegisterByFenteNix()", "userRegister start");
 			UserRegisterRequest request = new UserRegisterRequest();
 			request.setDefaultParams();
 			request.setDeviceParams();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -128,9 +129,14 @@ public final class PayTestSupport {
 		idle();
 	}
 
-	/** Taps the view of the pay page that shows this text, or its nearest clickable parent. */
+	/** Whether a progress dialog covers the page: a request is out whose reply may rebuild it. */
+	public boolean busy() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+	}
+
+	/** Taps the view of the pay page that shows this text, or its nearest clickable parent, once not busy. */
 	public void tap(String text) {
-		waitFor("a view with " + text, () -> view(root(), text) != null);
+		waitFor("a view with " + text, () -> view(root(), text) != null && !busy());
 		View v = view(root(), text);
 		while (!v.isClickable() && v.getParent() instanceof View) {
 			v = (View) v.getParent();

@@ -49,11 +49,14 @@ public class AccountFlowsTest {
 		}
 	}
 
-	/** Clicks the shown clickable view (or touches the tab) with this text; the pages keep hidden ones too. */
+	/**
+	 * Clicks the shown clickable view (or touches the tab) with this text; the pages keep hidden ones too.
+	 * Like a user, it waits while a progress dialog covers the page (a request whose reply may rebuild it).
+	 */
 	private void tap(String text, boolean touch) {
 		Predicate<View> p = v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())
 				&& (touch || v.isClickable());
-		pay.waitFor(text, () -> shown(p) != null);
+		pay.waitFor(text, () -> shown(p) != null && !pay.busy());
 		if (touch) {
 			shown(p).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		} else {

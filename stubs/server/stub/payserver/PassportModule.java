@@ -67,7 +67,7 @@ final class PassportModule {
 			case 30:
 				return new JSONObject().put("ConfigMap", srv.data.getJSONObject("Config"));
 			case 170:
-				s.user = srv.newUser();
+				s.user = s.device.user = srv.newUser();
 				return new JSONObject().put("UserId", s.user.id).put("AccountId", DesProxy.encrypt(s.user.dc, s.key));
 			case 191:
 				if (u == null || srv.sms.remove("REG#" + u.id) == null) {
@@ -79,7 +79,7 @@ final class PassportModule {
 				u.password = password;
 				break;
 			case 192:
-				if (account.isEmpty() || srv.user(account) != null) {
+				if (account.isEmpty() || srv.account(account) != null) {
 					return error(EXISTS, "account exists");
 				}
 				u = u != null && u.account == null ? u : srv.newUser();
@@ -94,7 +94,7 @@ final class PassportModule {
 				}
 				break;
 			case 196:
-				u = account.isEmpty() ? null : srv.user(account);
+				u = srv.account(account);
 				if (u == null || u.password == null || !u.password.equals(password)) {
 					return error(NOT_FOUND, "wrong account or password");
 				}
@@ -103,11 +103,12 @@ final class PassportModule {
 				u = srv.user(req.optString("DclValue"));
 				break;
 			case 10251:
-				String name = u == null ? null : srv.sms.remove("RESETPWD#" + u.id);
+				// the reset SMS carries the device's user id and names the account to reset
+				String name = s.device.user == null ? null : srv.sms.remove("RESETPWD#" + s.device.user.id);
 				if (name == null) {
 					return error(NO_SMS, "SMS not received yet");
 				}
-				return setPassword(srv.user(name), password);
+				return setPassword(srv.account(name), password);
 			case 10252:
 				String old = DesProxy.decrypt(body.optString("OldPassword"), s.key);
 				return u == null || u.password == null || !u.password.equals(old) ? error(NOT_FOUND, "wrong password")

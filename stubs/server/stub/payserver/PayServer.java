@@ -32,9 +32,10 @@ import org.json.JSONObject;
  * A stand-in for the pay server (tests and the start example only). HTTP on 127.0.0.1: POST /passport, /charge and
  * /account take a request's toJson() with its Body-Sign, checked by SecRequestManager's rules, and answer JSON
  * with the Body-Sign SignedResponse checks: reply 33537 with the built-in key SignIndex, 32769 with the device's
- * issued pair, none for 1025/1026 or Mode 32768, else digest(K + body + K), K the session key. Replies are ASCII
- * (\\u escapes), so the client's charset cannot alter the signed body. Devices, sessions, users, passwords (kept
- * decrypted), balances, orders and top-ups live in memory; config, apps and wares come from catalogue.json.
+ * issued pair, none for 1025/1026 or Mode 32768, else digest(K + body + K), K the session key (empty for a wares
+ * query before a session). Replies are ASCII (\\u escapes), so the client's charset cannot alter the signed body.
+ * Devices, sessions, users, passwords (kept decrypted), balances, orders and top-ups live in memory; config, apps
+ * and wares come from catalogue.json.
  * POST /useractive keeps the statistics reports (plain or gzip JSON); GET /apk serves a small update file.
  * A billing stand-in: pay and top-up results stay unpaid until a test calls setPaid or setChargesPaid; update
  * notices come only after noticeUpdate, SMS only through receiveSms.
@@ -56,8 +57,8 @@ public final class PayServer {
 			+ "+2LahuzoLA0ozYB2i8se0YXlF5gsxGgj0NqAXP1WiRydKUKMEBxoKKiDtKVlpRRPL+5N9QJAdAyIhManDdIq/jvNWvM6hYD3kZ4Nvj"
 			+ "ZSVQk8NAhsmt4ArkGWU1ajNfzoGFNEYiek+ABbptFmpfI+zcghqjEJ2w==";
 
-	/** A device's own pair (keyA, keyB) and the pair issued to it (key, keyId). */
-	static final class Device { String keyA, keyB, key, keyId; }
+	/** A device's own pair (keyA, keyB), the pair issued to it (key, keyId), and the user it registered. */
+	static final class Device { String keyA, keyB, key, keyId; User user; }
 	static final class User { String id, dc = RandomUtil.randomString(16, 16), account, password; int balance; }
 	static final class Session { String key; Device device; User user; }
 	static final class Order { String transId, orderNo, appId, waresId, exOrderNo; int fee, count, result = UNPAID; }
@@ -69,7 +70,7 @@ public final class PayServer {
 	final List<User> users = new ArrayList<>();
 	final Map<String, Order> orders = new LinkedHashMap<>();
 	final Map<String, TopUp> topUps = new LinkedHashMap<>();
-	/** SMS received: "REG#" + user id, or "RESETPWD#" + user id to the account. */
+	/** SMS received: "REG#" + user id, or "RESETPWD#" + the device's user id to the account to reset. */
 	final Map<String, String> sms = new HashMap<>();
 	private final List<JSONObject> reports = new ArrayList<>();
 	private int seq = 100000;
@@ -167,7 +168,17 @@ public final class PayServer {
 	/** A user by id or account name, or null. */
 	User user(String idOrAccount) {
 		for (User u : users) {
-			if (u.id.equals(idOrAccount) || idOrAccount.equals(u.account)) {
+			if (u.id.equals(idOrAccount)) {
+				return u;
+			}
+		}
+		return account(idOrAccount);
+	}
+
+	/** A user by account name, or null. */
+	User account(String name) {
+		for (User u : users) {
+			if (name.equals(u.account)) {
 				return u;
 			}
 		}
@@ -258,13 +269,15 @@ public final class PayServer {
 		int cmd = req.optInt("CommandId");
 		String given = sign == null ? "" : sign.trim();
 		Session s = sessions.get(req.optString("TokenId", req.optString("ChannelKey")));
+		// a known device's pre-read queries the wares before a session, signed with the empty key
+		String key = cmd == 257 && DesProxy.digest(body).equals(given) ? "" : s == null ? null : s.key;
 		JSONObject rep;
 		if ((cmd == 1 || cmd == 769) && "passport".equals(module)) {
 			rep = PassportModule.open(this, cmd, req, DesProxy.digest(body), given);
 			s = sessions.get(rep.optString("TokenId"));
-		} else if (s == null) {
+		} else if (key == null) {
 			rep = error(NO_SESSION, "no such session").put("Mode", 32768);
-		} else if (!DesProxy.digest(s.key + body + s.key).equals(given)) {
+		} else if (!DesProxy.digest(key + body + key).equals(given)) {
 			rep = error(BAD_SIGN, "Body-Sign check failed");
 		} else {
 			rep = "passport".equals(module) ? PassportModule.answer(this, s, cmd, req)
@@ -281,6 +294,6 @@ public final class PayServer {
 		return new String[] {t, cmd == 1025 || cmd == 1026 || rep.optInt("Mode") == 32768 ? null
 				: cmd == 769 ? DesProxy.encryptBySeq(digest, rep.getInt("SignIndex"))
 				: cmd == 1 ? DesProxy.signWithSessionKey(digest, s.device.key, s.device.keyId)
-				: DesProxy.digest(s.key + t + s.key)};
+				: DesProxy.digest(key + t + key)};
 	}
 }

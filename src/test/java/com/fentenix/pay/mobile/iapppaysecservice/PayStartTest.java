@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,7 +178,7 @@ public class PayStartTest {
 		SessionStore.getInstance().save(Main.getActivity());
 		ShadowLog.clear();
 		pay.pay(1, 100);
-		assertTrue(ShadowLog.getLogsForTag("EventReporter").toString(), event("1103 userauth#102"));
+		assertFalse(SessionStore.getInstance().getAccountId().endsWith("|nobody"));
 	}
 
 	@Test

@@ -182,21 +182,26 @@ public class AccountFlowsTest {
 		waitForText("该手机号已注册");
 	}
 
+	/** The reset SMS names the second account on the device, and the device's first user; a user id is no account name. */
 	@Test
-	public void forgetPasswordResetsBySmsAndTheNewPasswordLogsIn() throws Exception {
+	public void forgetPasswordOfASecondAccountResetsBySmsAndOnlyTheNewPasswordLogsIn() throws Exception {
 		registerByName("player2", "secret1");
+		String firstUserId = pay.controller().userInfo.getUserId();
+		registerByName("player5", "secret1");
 		tap("登录", false);
 		tap("忘记密码？", false);
-		assertEquals("FT#RESETPWD#player2#", sendSmsText());
+		sendSms("确定", true);
+		assertEquals("FT#RESETPWD#player5#" + firstUserId, pay.sms().getText());
 		waitForText(CASHIER);
-		login("登录", null, "player2", "secret9");
+		login("登录", null, "player5", "secret1");
+		pay.press("wrong account or password", DialogInterface.BUTTON_POSITIVE);
+		type("pay_account", firstUserId, "pay_pwd", "secret1");
+		tap("登录", false);
+		pay.press("wrong account or password", DialogInterface.BUTTON_POSITIVE);
+		type("pay_account", "player5", "pay_pwd", "secret9");
+		tap("登录", false);
 		waitForText(CASHIER);
 		assertTrue(pay.controller().hasAccount);
-	}
-
-	private String sendSmsText() throws Exception {
-		sendSms("确定", true);
-		return pay.sms().getText().replaceAll("[0-9]+$", "");
 	}
 
 	@Test

@@ -176,7 +176,6 @@ public class PayStartTest {
 		dc[dc.length - 1] = "nobody";
 		SessionStore.getInstance().setAccountId(String.join("|", dc));
 		SessionStore.getInstance().save(Main.getActivity());
-		ShadowLog.clear();
 		pay.pay(1, 100);
 		assertFalse(SessionStore.getInstance().getAccountId().endsWith("|nobody"));
 	}

@@ -360,6 +360,8 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 		try{
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+			if(getPackageManager().resolveActivity(intent, 0) == null)
+				intent.setComponent(null);
 			startActivity(intent);
 			suc = true;
 		}catch(Exception e) {
@@ -411,15 +413,13 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 		return getCacheDir().toString();
 	}
 	public String getNativeLibDir() {
-		String s = getApplicationInfo().dataDir + "/lib";
+		String s = getApplicationInfo().nativeLibraryDir;
 		Log.d("Seed",s);
 		return s;
 	}
 	public static void saveBitmap(Bitmap bmp,String fmt,String pth) {
-		try {
-			FileOutputStream f = new FileOutputStream(pth);
+		try(FileOutputStream f = new FileOutputStream(pth)) {
             bmp.compress(Bitmap.CompressFormat.valueOf(fmt), 90, f);
-            f.close();
 		}catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -4,13 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -146,13 +149,24 @@ public class MainTest {
 
 	@Test
 	public void engineServices() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertFalse(main.openURL("http://example.com/page"));
+		// a device whose browser is not the stock one opens the page in it
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
 		assertTrue(main.openURL("http://example.com/page"));
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("http://example.com/page", started.getDataString());
-		assertEquals("com.android.browser.BrowserActivity", started.getComponent().getClassName());
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		assertFalse(main.openURL("http://example.com/page"));
+		ComponentName stock = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(stock);
+		shadowOf(main.getPackageManager()).addIntentFilterForActivity(stock, web);
+		assertTrue(main.openURL("http://example.com/page"));
+		assertEquals("com.android.browser.BrowserActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		Locale saved = Locale.getDefault();
 		Locale.setDefault(Locale.CHINA);
@@ -163,7 +177,8 @@ public class MainTest {
 		}
 		assertEquals(main.getFilesDir().toString(), main.getDataDir_2());
 		assertEquals(main.getCacheDir().toString(), main.getTmpDir());
-		assertEquals(main.getApplicationInfo().dataDir + "/lib", main.getNativeLibDir());
+		main.getApplicationInfo().nativeLibraryDir = "/data/app/seed/lib/arm64";
+		assertEquals("/data/app/seed/lib/arm64", main.getNativeLibDir());
 		assertTrue(new File(main.getPicDir()).isDirectory());
 		assertTrue(main.getPicDir().endsWith("/album"));
 

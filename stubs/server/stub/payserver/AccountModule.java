@@ -27,8 +27,9 @@ final class AccountModule {
 				return new JSONObject();
 			case 533:
 				return new JSONObject().put("OrderId", o.orderNo);
-			case 534:
-				return new JSONObject().put("TransNum", o.transId);
+			case 534: // an SMS order under the pay model of the order's app
+				return !req.optString("PayModelId").equals(srv.data.getJSONObject("Apps").getJSONObject(o.appId)
+						.optString("PayModelId")) ? error(FAILED, "unknown pay model") : new JSONObject().put("TransNum", o.transId);
 			case 536:
 				return topUp(srv, s, req, true);
 			case 535: // a plug-in's vendor has the order paid: the server's own word decides

@@ -68,6 +68,11 @@ final class BeginSessionListener implements ProgressListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (callback != null) {
+					result = new ErrorResult(this);
+					result.setCode(-1);
+					callback.onResponse(result);
+				}
 			}
 
 		} else {

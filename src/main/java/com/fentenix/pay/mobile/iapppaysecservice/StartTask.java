@@ -180,14 +180,14 @@ public final class StartTask {
 
 		@Override
 		public final void onCancel() {
-			if (!activity.isFinishing()) {
+			if (activity != null && !activity.isFinishing()) {
 				dismissDialog();
 			}
 		}
 
 		@Override
 		public void onResponse(BaseResponse result) {
-			if (!activity.isFinishing()) {
+			if (activity != null && !activity.isFinishing()) {
 				dismissDialog();
 			}
 		}

@@ -15,8 +15,8 @@ import com.fentenix.pay.transinfo.EventReporter;
 import java.util.Date;
 
 /**
- * Handles the reply to a charge request. Codes 309, -1 and -2 are retried while owner.queryRetries
- * lasts. Other codes are reported, and code 0 also stores the balance returned by the server.
+ * Handles the reply to a charge request. Codes 309, -1 and -2, and no reply, are retried while
+ * owner.queryRetries lasts. Other codes are reported, and code 0 also stores the balance returned by the server.
  */
 final class ChargeResultCallback extends ProgressTask {
 	final PayController owner;
@@ -73,7 +73,7 @@ final class ChargeResultCallback extends ProgressTask {
 		            cd.setCancelButton(StringResolver.getString("pay_wait_query", new Object[0]),	new WaitQueryListener(this))
 		            .show();
 		        }
-			} else if (response.getCode() == -2 || response.getCode() == -1) {
+			} else if (response == null || response.getCode() == -2 || response.getCode() == -1) {
 				if(owner.queryRetries > 0) {
 		            owner.queryRetries --;
 		            owner.queryHandler.sendEmptyMessage(1);

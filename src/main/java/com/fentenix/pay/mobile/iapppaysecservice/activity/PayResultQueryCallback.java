@@ -101,8 +101,8 @@ final class PayResultQueryCallback extends ProgressTask {
 				
 				String message = resultResponse.getMessage();
 				
-				// backid is the reply code, which this branch has already required to be 0.
-				int backid = resultResponse.getCode();
+				// backid is the pay's failure result code, reported with the cancel event.
+				int backid = resultResponse.resultCode;
 				DialogBuilder db = new DialogBuilder(owner.activity);
 				db.setMessage(message).setNotCancelable().setOnConfirmListener(new PayCancelAction(this, backid)).show();
 			}
@@ -132,7 +132,7 @@ final class PayResultQueryCallback extends ProgressTask {
 			}else if(payType == 4||payType == 5){
 				EventReporter.getInstance(owner.activity).report(1514,response.getCode()+"");
 			}else if(payType==8){
-				EventReporter.getInstance(owner.activity).report(1514,response.getCode()+"");
+				EventReporter.getInstance(owner.activity).report(1708,response.getCode()+"");
 			}
 			
 			// Any other reply code ends on the failure screen with no retry.

@@ -57,6 +57,8 @@ public final class CashierPage extends PayActivity {
     private View firstPayTip;
     private View fastPayLayout;
     RelativeLayout feeLayout;
+    /** The pay items that got a fee label, in the labels' order. */
+    private final List<PayItem> feeItems = new ArrayList<PayItem>();
     private View balanceLayout;
     private View payAccountLayout;
     private View aibeibiPriceLayout;
@@ -92,9 +94,9 @@ public final class CashierPage extends PayActivity {
 
     /**
      * Selects fee item i in the fee selector. type[i] is shown in the view's android.R.id.text1,
-     * and payItems.get(i) becomes userInfo. The prices, charge list and method buttons are then
+     * and feeItems.get(i) becomes userInfo. The prices, charge list and method buttons are then
      * rebuilt for that item, and event 1203 is reported with its code. i must be a valid index
-     * into both type and payItems.
+     * into both type and feeItems.
      */
     final void bindFeeItem(int i, String[] type, View view) {
         TextView textView2 = (TextView) view
@@ -102,7 +104,7 @@ public final class CashierPage extends PayActivity {
         textView2.setText(type[i]);
 
         // Must come before the price lines, which read userInfo.
-        controller.userInfo = controller.payModel.getPayItems().get(i);
+        controller.userInfo = feeItems.get(i);
         String test = "fee = " + controller.userInfo.getFee();
         if (controller.userInfo.getType() == 0) {
             ltvPriceView.setText(AmountFormat.format(controller.amount, ""));
@@ -442,7 +444,7 @@ public final class CashierPage extends PayActivity {
 
     /**
      * Fills the product, content and merchant texts, and builds one fee label per pay item for the
-     * code-built layout. controller.userInfo always ends up pointing at the first pay item, or at
+     * code-built layout. controller.userInfo ends up pointing at the first labelled pay item, or at
      * a new PayItem((byte) 0) when no label was produced.
      */
     private void bindPriceFields() {
@@ -459,6 +461,7 @@ public final class CashierPage extends PayActivity {
                     .getPayItems();
             if ((payItems != null) && (payItems.size() > 0)) {
                 this.controller.userInfo = payItems.get(0);
+                feeItems.clear();
                 // Type 0 adds the formatted unit price with "元". Types 2 to 9, 100 and 101 add the
                 // item name. Type 1 calls showPaySuccess and adds no label. Any other type is
                 // skipped.
@@ -489,14 +492,16 @@ public final class CashierPage extends PayActivity {
                             localArrayList.add(payItem.getName());
                             break;
                     }
+                    if (localArrayList.size() > feeItems.size()) {
+                        feeItems.add(payItem);
+                    }
                 }
             }
         }
 
         if (localArrayList.size() > 0) {
             // With several labels, the fee row acts as a selector starting at index 0. bindFeeItem
-            // maps label index i to payItems.get(i), so the two lists only line up while every
-            // item adds exactly one label.
+            // maps label index i to feeItems.get(i), the item that added that label.
             if (localArrayList.size() > 1) {
 
                 String[] type = new String[localArrayList.size()];
@@ -513,8 +518,7 @@ public final class CashierPage extends PayActivity {
                 this.feeView.setVisibility(View.VISIBLE);
                 // only one fee item, shown as plain text
                 this.feeView.setText(localArrayList.get(0));
-                this.controller.userInfo = ((PayItem) this.controller.payModel
-                        .getPayItems().get(0));
+                this.controller.userInfo = feeItems.get(0);
                 EventReporter.getInstance(controller.activity).report(1203,
                         controller.userInfo.code + "");
 
@@ -972,7 +976,7 @@ public final class CashierPage extends PayActivity {
 
     /**
      * Refreshes the account line and notices. The pay methods are refreshed only when the first
-     * item's code is not 100, 101 or 1. payItems must not be null, because isEmpty is called on it
+     * item's type is not 100, 101 or 1. payItems must not be null, because isEmpty is called on it
      * directly.
      */
     @Override
@@ -983,8 +987,8 @@ public final class CashierPage extends PayActivity {
         List<PayItem> payItems = this.controller.payModel.getPayItems();
         if (!payItems.isEmpty()) {
             PayItem item = payItems.get(0);
-            single_price = (100 == item.code || 101 == item.code
-                    || 1 == item.code);
+            single_price = (100 == item.getType() || 101 == item.getType()
+                    || 1 == item.getType());
         }
         if (!single_price)
             refreshPayMethods();

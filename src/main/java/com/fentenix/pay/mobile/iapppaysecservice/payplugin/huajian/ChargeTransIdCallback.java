@@ -27,7 +27,7 @@ final class ChargeTransIdCallback extends ProgressTask {
 			ChargeResponse response = (ChargeResponse) result;
 			owner.payContext.cardOrderId = response.transId;
 			owner.transId = response.transId;
-			owner.requestOrder(owner.transId, amount, amount);
+			owner.requestOrder(owner.payContext.payModel.getPayModelId(), amount, amount);
 		}
 	}
 }

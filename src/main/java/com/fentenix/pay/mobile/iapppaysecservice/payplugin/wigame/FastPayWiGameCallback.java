@@ -42,7 +42,7 @@ final class FastPayWiGameCallback extends ProgressTask {
 
 			} catch (Exception e) {
 
-				e.toString();
+				new WiGamePaymentListener(this).onBuyProductFailed(e.toString());
 			}
 
 		}

@@ -73,7 +73,7 @@ public class CashierActionsTest {
 	@Test
 	public void fullScreenFeeSelectorPicksTheOtherItemThenLeaveCancels() {
 		fullScreen();
-		pay.pay(4, 300); // the wares with a second pay item: a monthly card of 10 yuan
+		pay.pay(4, 300); // the wares' other pay items: one of a type the cashier skips, then a monthly card of 10 yuan
 		View fee = view("sp_fee");
 		TextView label = fee.findViewById(android.R.id.text1);
 		assertEquals("3.00元", label.getText().toString());

@@ -24,7 +24,7 @@ final class AutoFillClickListener implements View.OnClickListener {
 			owner.accountInput.setText("m" + rndCode);
 		} else {
 			owner.accountInput.setText("m"
-					+ androidId.substring(androidId.length() - 8,
+					+ androidId.substring(Math.max(0, androidId.length() - 8),
 							androidId.length()));
 		}
 	}

@@ -46,8 +46,10 @@ final class LoginResponseCallback extends ProgressTask {
 						+ userDC;
 			}
 
-			SessionStore.getInstance().setAccountId(dC);
-			SessionStore.getInstance().save(owner.host.controller.activity);
+			if (userDC != null) {
+				SessionStore.getInstance().setAccountId(dC);
+				SessionStore.getInstance().save(owner.host.controller.activity);
+			}
 			String showDc = "save dc: " + dC;
 
 			// 是否有账户

@@ -19,7 +19,7 @@ final class PasswordToggleListener implements CompoundButton.OnCheckedChangeList
 		if (isChecked){
 			//显示密码 设置为普通文本模式
 			EventReporter.getInstance(owner.host.controller.activity).report(2203);
-			owner.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			owner.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			owner.passwordEdit.setSelection(length);
 			AccountFormHandler.setupInput(owner.passwordEdit, owner.passwordEdit.getInputType());
 		}else{

@@ -26,8 +26,8 @@ final class PasswordToggleListener2 implements
 		int nLength2 = confirmText.getText().toString().length();
 		if (isChecked) {
 			EventReporter.getInstance(owner.page.controller.activity).report(2203);
-			pwdText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-			confirmText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			pwdText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			confirmText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// re-install a key listener matching the new input type
 			pwdText.setKeyListener(new PasswordKeyListener(pwdText
 					.getInputType()));

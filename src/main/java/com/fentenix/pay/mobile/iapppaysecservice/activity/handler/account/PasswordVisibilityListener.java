@@ -21,7 +21,7 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 		if (isChecked) {
 				EventReporter.getInstance(owner.activity.controller.activity).report(2203);
 				// 显示密码 设置为普通文本模式
-				owner.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				owner.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				owner.passwordInput.setSelection(length);
 
 				AccountFormHandler.setupInput(owner.passwordInput,

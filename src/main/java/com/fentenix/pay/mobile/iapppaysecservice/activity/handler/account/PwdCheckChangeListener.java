@@ -27,9 +27,9 @@ final class PwdCheckChangeListener implements CompoundButton.OnCheckedChangeList
 		int confirmPwdLen = confirmPwd.getText().toString().length();
 		if (isChecked) {
 			EventReporter.getInstance(owner.activity.controller.activity).report(2203);
-			oldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-			newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-			confirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			oldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			confirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 			oldPwd.setKeyListener(new PasswordKeyListener(oldPwd.getInputType()));
 			newPwd.setKeyListener(new PasswordKeyListener(newPwd.getInputType()));

@@ -17,7 +17,7 @@ final class PwdVisibilityListener implements CompoundButton.OnCheckedChangeListe
 		if (isChecked) {
 			EventReporter.getInstance(form.activity.controller.activity).report(2203);
 			form.pwdInput
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			form.pwdInput.setSelection(pos);
 			AccountFormHandler.setupInput(form.pwdInput, form.pwdInput.getInputType());
 		} else {

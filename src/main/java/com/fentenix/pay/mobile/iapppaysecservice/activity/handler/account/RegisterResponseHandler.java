@@ -47,8 +47,10 @@ final class RegisterResponseHandler extends ProgressTask {
                     DCTag = DeviceInfo.getDeviceId(page.activity.controller.activity) + "|"
                             + userDC;
                 }
-                SessionStore.getInstance().setAccountId(DCTag);
-                SessionStore.getInstance().save(page.activity.controller.activity);
+                if (userDC != null) {
+                    SessionStore.getInstance().setAccountId(DCTag);
+                    SessionStore.getInstance().save(page.activity.controller.activity);
+                }
                 String msgTmp = "save dc: " + DCTag;
             }
             page.activity.controller.hasAccount = true;

@@ -57,8 +57,10 @@ final class RegisterResponseHandler2 extends ProgressTask {
 							.append(DeviceInfo
 									.getImsi((Context) owner.page.controller.activity))
 							.append("|").append(userDC).toString();
-				SessionStore.getInstance().setAccountId(saveDC);
-				SessionStore.getInstance().save(owner.page.controller.activity);
+				if (userDC != null) {
+					SessionStore.getInstance().setAccountId(saveDC);
+					SessionStore.getInstance().save(owner.page.controller.activity);
+				}
 				(new StringBuilder("save dc: ")).append(saveDC).toString();
 			}
 

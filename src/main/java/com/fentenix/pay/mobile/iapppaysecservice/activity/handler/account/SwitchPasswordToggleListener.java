@@ -21,7 +21,7 @@ final class SwitchPasswordToggleListener implements CompoundButton.OnCheckedChan
 		int nLength = pwdText.getText().toString().length();
 		if (flag) {
 			EventReporter.getInstance(owner.page.controller.activity).report(2203);
-			pwdText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			pwdText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// re-install a key listener matching the new input type
 			pwdText.setKeyListener(new PasswordKeyListener(pwdText
 					.getInputType()));

@@ -37,8 +37,10 @@ final class UserActiveCallback extends ProgressTask{
             else {
                 dcstr = DeviceInfo.getDeviceId(this.owner.page.controller.activity) + "|" + DeviceInfo.getImsi(this.owner.page.controller.activity) + "|" + digest;
             }
-            SessionStore.getInstance().setAccountId(dcstr);
-            SessionStore.getInstance().save(this.owner.page.controller.activity);
+            if (digest != null) {
+                SessionStore.getInstance().setAccountId(dcstr);
+                SessionStore.getInstance().save(this.owner.page.controller.activity);
+            }
             if (resp.leadRegFlag == 1) {
                 this.owner.page.controller.hasAccount = true;
             }
@@ -66,7 +68,7 @@ final class UserActiveCallback extends ProgressTask{
                 this.owner.page.controller.requestRemotePricing(false);
             }
         }
-        else if (response.getCode() == 102) {
+        else if (response != null && response.getCode() == 102) {
             new DialogBuilder(this.owner.page.controller.activity).setMessage(response.getMessage()).setNotCancelable().setOnConfirmListener(new RetryDialogListener(this)).show();
         }
     }

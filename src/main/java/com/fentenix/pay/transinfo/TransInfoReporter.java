@@ -101,7 +101,7 @@ public final class TransInfoReporter {
             // set url
             httpPost = new HttpPost(ServerUrl.of("http://payserver.example:8082/useractive"));
             TransInfoLog.log("TRANSINFO: " + json.toString());
-            StringEntity pairs = new StringEntity(json.toString());
+            StringEntity pairs = new StringEntity(json.toString(), "UTF-8");
             pairs.setContentEncoding("UTF-8");
             httpPost.setEntity(pairs);
 

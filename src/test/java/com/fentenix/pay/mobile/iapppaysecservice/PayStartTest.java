@@ -94,6 +94,23 @@ public class PayStartTest {
 		pay.waitFor("the transaction report", () -> reported(3));
 	}
 
+	/** On a mobile network with a system proxy, the pay's requests go through that proxy. */
+	@Test
+	public void onAMobileNetworkThePayGoesThroughTheSystemProxy() throws Exception {
+		URL stub = new URL(pay.server.getBaseUrl());
+		System.setProperty("http.proxyHost", stub.getHost());
+		System.setProperty("http.proxyPort", "" + stub.getPort());
+		System.setProperty(ServerUrl.PROPERTY, "http://127.0.0.1:1"); // nothing listens here: only the proxy answers
+		try {
+			pay.pay(1, 100);
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		pay.leave();
+		assertEquals("canceled", pay.result());
+	}
+
 	@Test
 	public void payWhileAPayRunsIsRefused() {
 		pay.pay(1, 100);

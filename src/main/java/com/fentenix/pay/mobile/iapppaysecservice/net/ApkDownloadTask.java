@@ -54,15 +54,16 @@ public final class ApkDownloadTask extends
 			stream = connection.getInputStream();
 			if (stream != null) {
 				apkFile = File.createTempFile("yeepay", ".apk");
-				final FileOutputStream fos = new FileOutputStream(
-						apkFile);
-				final byte[] buf = new byte[128];
-				int read;
-				while ((read = stream.read(buf)) > 0) {
-					bytesRead += read;
-					fos.write(buf, 0, read);
-					progressHandler.sendMessage(progressHandler
-							.obtainMessage(1));
+				try (final FileOutputStream fos = new FileOutputStream(
+						apkFile)) {
+					final byte[] buf = new byte[128];
+					int read;
+					while ((read = stream.read(buf)) > 0) {
+						bytesRead += read;
+						fos.write(buf, 0, read);
+						progressHandler.sendMessage(progressHandler
+								.obtainMessage(1));
+					}
 				}
 				downloaded = true;
 			} else {

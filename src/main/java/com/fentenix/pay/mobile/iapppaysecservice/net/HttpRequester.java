@@ -17,9 +17,11 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -111,6 +113,8 @@ public final class HttpRequester {
         httpParams.setParameter("charset", "UTF-8");
         HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
         HttpConnectionParams.setSoTimeout(httpParams, 20000);
+        httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY,
+                new HttpHost(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
         httpClient = new DefaultHttpClient(httpParams);
         try {
             httpPost.addHeader("Content-Type", "application/json");
@@ -254,6 +258,7 @@ public final class HttpRequester {
                     result = new SignedResponse(tmp, resp);
                 }
             }catch(final Exception e){
+                result = null;
                 try {
                     if(null != connection){
                         connection.disconnect();

@@ -36,6 +36,14 @@ public class ReflectUtil {
         else if (clazz.getName().equals("boolean")) {
             clazz = Boolean.class;
         }
+
+        else if (clazz.getName().equals("byte")) {
+            clazz = Byte.class;
+        }
+
+        else if (clazz.getName().equals("char")) {
+            clazz = Character.class;
+        }
         
         return clazz;
     }

@@ -115,12 +115,10 @@ public class SdkConfig {
 			}
 			
 			//从assets/widata目录复制配置文件
-			try {
-				InputStream configStream = context.getAssets().open(dataDirName + "/" + configFileName);
+			try (InputStream configStream = context.getAssets().open(dataDirName + "/" + configFileName)) {
 				byte[] b = IoUtil.readBytes(configStream);
 				File fj = fi;
 				IoUtil.writeFile(fj, b);
-				configStream.close();
 				
 			} catch (IOException e) {
 			}
@@ -134,13 +132,14 @@ public class SdkConfig {
 		} catch (FileNotFoundException e) {
 			Log.d("WGYSK", "miss config file");
 			return config;
-		}
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+				in = null;
 			}
-			in = null;
 		}
 		return config;
 	}

@@ -356,8 +356,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 						.getDrawable((new StringBuilder())
 								.append("pay_type_").append(item.id)
 								.toString()));
-				// Same badge rule. A discount above 100 also hides the badge and is passed to
-				// logOverDiscount.
+				// Same badge rule. Above 100 the fee is formatted too, and not shown.
 				if ((discount > 0) && (discount < 100)) {
 					if (((new StringBuilder()).append(discount).toString())
 							.endsWith("0"))
@@ -472,8 +471,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 						discountText.setText(String.format("%2.1f折", Double
 								.valueOf((double) discount / 10D)));
 				else if (discount > 100) {
-					// Above 100, this item type hides the badge and reports the item through
-					// flagOverDiscount.
+					// Above 100, this item type hides the badge; the fee it formats is not shown.
 					discountText.setVisibility(View.GONE);
 					host.controller.formatChargeWithUnit(item);
 				} else {
@@ -514,8 +512,8 @@ public final class PayTypeGridHandler extends BaseHandler {
 						textView1.setText(String.format("%2.1f折", Double
 								.valueOf((double) discount / 10D)));
 				} else {
-					// Simple items above 100 go to logOverDiscount. Every case outside 1 to 99
-					// hides the badge.
+					// Every case outside 1 to 99 hides the badge; above 100 the fee is formatted
+					// and not shown.
 					if (discount > 100) {
 						host.controller.formatChargeAmount(item);
 					}

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P19: the game's activity hands the pay's keys, tip dialog (1001) and card results (599/699) on. */
+/** The game's activity hands the pay's keys, tip dialog (1001) and card results (599/699) on. */
 @RunWith(RobolectricTestRunner.class)
 public class PayHostHooksTest {
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -61,7 +61,7 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 	
 	long lastt = SystemClock.uptimeMillis();
 	long counter = 0;
-	long lt = SystemClock.uptimeMillis();
+	long fpsStart = SystemClock.uptimeMillis();
 	int frames = 0;
 	double logic_time = 0;
 	static Main _activity = null;
@@ -120,7 +120,7 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 		Log.d("Seed","onStart");
 		super.onStart();
 		lastt = SystemClock.uptimeMillis();
-        lt   = lastt;
+        fpsStart = lastt;
         jniOnStart();
 		if(viewReady)
 			handler.sendEmptyMessage(MESSAGE_ON_FRAME);
@@ -203,8 +203,8 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 		}
 		long t = SystemClock.uptimeMillis();
 		++frames;
-		if(t-lt > 5000) {
-			lt += 5000;
+		if(t-fpsStart > 5000) {
+			fpsStart += 5000;
 			Log.d("Seed","FPS: "+(frames/5)+"."+(frames%5)*2);
 			frames = 0;
 		}

@@ -425,11 +425,11 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 		}
 	}
 	
-	public static Bitmap loadBitmapFromAssets(String str) {
+	public static Bitmap loadBitmapFromAssets(String path) {
 		Bitmap b = null;
 		if(context != null) {
 			try {
-				InputStream is = context.getAssets().open(str);
+				InputStream is = context.getAssets().open(path);
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				Bitmap bt = BitmapFactory.decodeStream(is, null, options);

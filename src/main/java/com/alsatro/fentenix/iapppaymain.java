@@ -77,6 +77,6 @@ public class iapppaymain {
         System.loadLibrary("fentenix");
     }
 
-    static native void jniCallRegistedLuaFunctionWithStringParam(int hd, String str);
+    static native void jniCallRegistedLuaFunctionWithStringParam(int cb, String str);
     static native void jniUnrefLuaInteger(int rf);
 }

@@ -482,5 +482,5 @@ public class Main extends Activity implements Handler.Callback , SensorEventList
 	static native void jniViewReady(int w,int h,float d);
 	static native void jniViewDestroyed();
 	static native void jniCreateRenderThread(SurfaceHolder holder,int w,int h,float d);
-	static native void jniViewResized(int width,int height,float desity);
+	static native void jniViewResized(int width,int height,float density);
 }

@@ -25,7 +25,7 @@ import com.fentenix.pay.mobile.protocol.request.NotifyRequest;
 import com.fentenix.pay.mobile.protocol.request.OrderRequest;
 import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.mobile.protocol.request.PayOrderRequest;
-import com.fentenix.pay.mobile.protocol.request.PayRequest2;
+import com.fentenix.pay.mobile.protocol.request.TenPayTokenRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingInfoRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.ProductRequest;
@@ -1128,8 +1128,8 @@ public class PreReading
             }
             else if (544 == baseReq.commandId)
             {
-                PayRequest2 pr =
-                        (PayRequest2) baseReq;
+                TenPayTokenRequest pr =
+                        (TenPayTokenRequest) baseReq;
                 if (TextUtils.isEmpty(pr.transId))
                     pr.transId = PaySession.getInstance().getPayController().wares.transId;
             }

@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import com.fentenix.pay.mobile.protocol.request.PayRequest2;
+import com.fentenix.pay.mobile.protocol.request.TenPayTokenRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 
 final class PriceCallback implements ActionCallback {
@@ -16,7 +16,7 @@ final class PriceCallback implements ActionCallback {
 
     @Override
     public final void onAction() {
-        PayRequest2 request = new PayRequest2();
+        TenPayTokenRequest request = new TenPayTokenRequest();
         request.amount = this.dispatcher.controller.amount;
         request.productDesc = this.activity.payModel.getTitle() + " " + this.activity.payModel.getSubtitle();
         String priceInfo = "price: " + this.dispatcher.controller.amount;

@@ -1,12 +1,12 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import com.fentenix.pay.mobile.protocol.request.PayRequest2;
+import com.fentenix.pay.mobile.protocol.request.TenPayTokenRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay.TenPayHandler;
 
 final class PriceTask extends TenPayHandler {
     final PriceCallback owner;
 
-    PriceTask(PriceCallback owner, PayController controller, PayRequest2 request) {
+    PriceTask(PriceCallback owner, PayController controller, TenPayTokenRequest request) {
         super(controller, request);
         this.owner = owner;
     }

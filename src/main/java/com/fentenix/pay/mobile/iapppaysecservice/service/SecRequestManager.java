@@ -19,7 +19,7 @@ import com.fentenix.pay.mobile.protocol.request.PassportRequest;
 import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.mobile.protocol.request.PayOrderRequest;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
-import com.fentenix.pay.mobile.protocol.request.PayRequest2;
+import com.fentenix.pay.mobile.protocol.request.TenPayTokenRequest;
 import com.fentenix.pay.mobile.protocol.request.PaymentOrder;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.ProductRequest;
@@ -515,7 +515,7 @@ public final class SecRequestManager {
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, PayRequest2 req,
+    public final void send(PayController activity, TenPayTokenRequest req,
             ProgressListener listener) {
         req.setChannelKey(activity.channelKey);
         req.setRequestId(nextRequestId());

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * charge: 256 PricingRequest, 257 PricingInfoRequest (wares), 272 QueryRequest,
  *   273 ChargeQueryRequest (reply sign not checked);
  * account: 513 BindRequest, 533 OrderRequest, 534 ChannelRequest, 535 PaymentOrder, 536 ChargeRequest,
- *   537 NotifyRequest, 538 PayRequest, 544 PayRequest2, 545 BalanceRequest, 546 ProductRequest,
+ *   537 NotifyRequest, 538 PayRequest, 544 TenPayTokenRequest, 545 BalanceRequest, 546 ProductRequest,
  *   547 PayOrderRequest, 548 PayOrder;
  * unsigned replies: 1025 ModifyPasswordRequest, 1026 PassportRequest.
  */

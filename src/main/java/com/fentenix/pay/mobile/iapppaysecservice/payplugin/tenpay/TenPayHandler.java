@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
-import com.fentenix.pay.mobile.protocol.request.PayRequest2;
+import com.fentenix.pay.mobile.protocol.request.TenPayTokenRequest;
 
 /**
- * Drives one TenPay payment for a single PayRequest2. It fetches a token first, then hands it to
+ * Drives one TenPay payment for a single TenPayTokenRequest. It fetches a token first, then hands it to
  * the TenPay service, and results come back through payHandler.
  */
 public class TenPayHandler {
@@ -18,9 +18,9 @@ public class TenPayHandler {
 	protected Handler payHandler;
 
 	PayController payActivity;
-	private PayRequest2 request;
+	private TenPayTokenRequest request;
 
-	public TenPayHandler(PayController payActivity, PayRequest2 request2) {
+	public TenPayHandler(PayController payActivity, TenPayTokenRequest request2) {
 		super();
 		// The message handler keeps this instance so TenPay replies can reach showError and
 		// onPaySuccess.

@@ -4,13 +4,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Asks for a TenPay token: {Amount, ProductDesc, UserId, ChannelId}; the reply is a TokenResult. */
-public class PayRequest2 extends BaseRequest {
+public class TenPayTokenRequest extends BaseRequest {
     public int amount;
     public String productDesc;
     public String userId;
     public String channelId;
 
-    public PayRequest2() {
+    public TenPayTokenRequest() {
         super(544);
     }
 

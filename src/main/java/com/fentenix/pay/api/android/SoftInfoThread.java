@@ -39,7 +39,7 @@ final class SoftInfoThread extends Thread {
 			json.put("msgtype", 1);
 			json.put("terminalid", DeviceInfo.getDeviceId(context));
 			json.put("applist", apps);
-			if (manager.doPostByHex2byte(json, "TERMINAL4SOFT") == 200) {
+			if (manager.postGzipped(json, "TERMINAL4SOFT") == 200) {
 				ToolUtils.writeFile(Base64Codec.encode(AmountFormat.nowTimestamp()), "terminal_soft_flag", context);
 			}
 		} catch (JSONException e) {

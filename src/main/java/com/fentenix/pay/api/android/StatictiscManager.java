@@ -226,7 +226,7 @@ public class StatictiscManager {
 		softInfoThread.start();
 	}
 
-	public int doPostByHex2byte(JSONObject json, String traceLog) {
+	public int postGzipped(JSONObject json, String traceLog) {
 		int responseCode = -1;
 		try {
 			HttpPost httpPost = new HttpPost(

@@ -32,20 +32,20 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 	public Context mContext;
 
 	@Override
-	public void init(Activity activity, String warsId) {
+	public void init(Activity activity, String appId) {
 		this.activity = activity;
 		mContext = activity.getApplicationContext();
 		// 初始操作
-		PayConnect.getInstance(activity).init(warsId);
+		PayConnect.getInstance(activity).init(appId);
 	}
 
 	@Override
-	public void init(Activity activity, String warsId, int whichOne) {
+	public void init(Activity activity, String appId, int type) {
 		this.activity = activity;
 		mContext = activity.getApplicationContext();
 		// 初始操作
-		PayConnect.getInstance(activity).init(warsId);
-		if (whichOne == 0) {
+		PayConnect.getInstance(activity).init(appId);
+		if (type == 0) {
 			DebugFlags.useDialogLayout = true;
 		} else {
 			DebugFlags.useDialogLayout = false;
@@ -54,22 +54,22 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		PayController activity = PaySession.getInstance().getPayController();
+		PayController controller = PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onActivityResult()", "");
 
 		switch (requestCode) {
 		case 599:
-			activity.lastIntentData = data;
-			int handleChargeResult = activity.handleHanXinCallback();
+			controller.lastIntentData = data;
+			int handleChargeResult = controller.handleHanXinCallback();
 			Logger.log("PayActivity", "onActivityResult()",
 					"HanXin CallBack Result = " + handleChargeResult
 							+ "(0:SUCCESS 99:User cancel  other:fail)");
 			if (handleChargeResult == 0) {
 				Logger.log("PayActivity", "onActivityResult()",
 						"charge success");
-				activity.accountBalance += activity.selectedTab;
-				if (activity.chargeCallback != null) {
-					activity.chargeCallback.onAction();
+				controller.accountBalance += controller.selectedTab;
+				if (controller.chargeCallback != null) {
+					controller.chargeCallback.onAction();
 				}
 			} else if (handleChargeResult == 99) {
 				Logger.log("PayActivity", "onActivityResult()",
@@ -77,8 +77,8 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 			} else {
 				Logger.log("PayActivity", "onActivityResult()",
 						"charge fail");
-				Activity context = activity.activity;
-				StringResolver.init(activity.activity);
+				Activity context = controller.activity;
+				StringResolver.init(controller.activity);
 				Toast
 						.makeText(
 								context,
@@ -89,18 +89,18 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 			break;
 
 		case 699:
-			activity.lastIntentData = data;
-			int handlePayResult = activity.handleHanXinCallback();
+			controller.lastIntentData = data;
+			int handlePayResult = controller.handleHanXinCallback();
 			if (handlePayResult == 0) {
 				Logger.log("PayActivity", "onActivityResult()", "pay success");
-				activity.showPaySuccess();
+				controller.showPaySuccess();
 			} else if (handlePayResult == 99) {
 				Logger.log("PayActivity", "onActivityResult()",
 						"user cancel pay");
-				activity.finishWithResult(1002);
+				controller.finishWithResult(1002);
 			} else {
 				Logger.log("PayActivity", "onActivityResult()", "pay fail");
-				activity.showPayFailed();
+				controller.showPayFailed();
 			}
 			break;
 
@@ -110,7 +110,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
+	public void onConfigurationChanged(Configuration config) {
 		PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onConfigurationChanged()", "");
 	}
@@ -161,9 +161,9 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 	}
 
 	@Override
-	public Dialog onCreateDialog(int paramInt) {
-		PayController activity = PaySession.getInstance().getPayController();
-		return activity.createDialog(paramInt);
+	public Dialog onCreateDialog(int id) {
+		PayController controller = PaySession.getInstance().getPayController();
+		return controller.createDialog(id);
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle) {
+	public void onSaveInstanceState(Bundle state) {
 		PaySession.getInstance().getPayController();
 		Logger.log("PayActivity", "onSaveInstanceState()", "");
 	}

@@ -32,7 +32,7 @@ public class PayConnect {
 			DialogBuilder builder = new DialogBuilder(activity);
 			StringResolver.init(activity);
 			builder.setMessage(
-					StringResolver.getString("pay_warsid_error", new Object[0])).setNotCancelable()
+					StringResolver.getString("pay_warsid_error")).setNotCancelable()
 					.setOnConfirmListener(new PayConnectDismissListener(this)).show();
 		} else {
 			CALL_FLAG = 2;

@@ -83,7 +83,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 						.makeText(
 								context,
 								StringResolver
-										.getString("pay_card_charge_fail", new Object[0]),
+										.getString("pay_card_charge_fail"),
 								Toast.LENGTH_SHORT).show();
 			}
 			break;
@@ -119,10 +119,10 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 
 		if (PayConnect.CALL_FLAG != 2) {
 			StringResolver.init(activity);
-			String message = StringResolver.getString("pay_init_error", new Object[0]);
+			String message = StringResolver.getString("pay_init_error");
 			if (PayConnect.CALL_FLAG == 1) {
 				StringResolver.init(mContext);
-				message = StringResolver.getString("pay_warsid_error", new Object[0]);
+				message = StringResolver.getString("pay_warsid_error");
 			}
 			DialogBuilder builder = new DialogBuilder(activity);
 			builder.setMessage(message).setNotCancelable()

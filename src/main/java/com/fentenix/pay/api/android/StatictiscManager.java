@@ -2,6 +2,7 @@ package com.fentenix.pay.api.android;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class StatictiscManager {
 	// true when a running task has this app both as its top and its base activity
 	static boolean isAppOnTop(Activity c) {
 		for (ActivityManager.RunningTaskInfo info : ((ActivityManager) c
-				.getSystemService("activity")).getRunningTasks(100)) {
+				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(100)) {
 			if (info.topActivity.getPackageName().equals(c.getPackageName())
 					&& info.baseActivity.getPackageName().equals(
 							c.getPackageName())) {
@@ -168,7 +169,7 @@ public class StatictiscManager {
 			String begTime = appInfo.begtime;
 			if (!TextUtils.isEmpty(begTime)) {
 				String endTime = context.getSharedPreferences(
-						"app_flag", 0).getString("end_time",
+						"app_flag", Context.MODE_PRIVATE).getString("end_time",
 						begTime);
 				if (!begTime.equals(endTime)) {
 					TransInfoLog.log("end time: " + endTime);

@@ -1,6 +1,7 @@
 package com.fentenix.pay.api.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormat;
@@ -20,7 +21,7 @@ final class UsageTrackThread extends Thread {
 
 	@Override
 	public final void run() {
-		SharedPreferences prefs = context.getSharedPreferences("app_flag", 0);
+		SharedPreferences prefs = context.getSharedPreferences("app_flag", Context.MODE_PRIVATE);
 		while (StatictiscManager.isAppOnTop(context)) {
 			prefs.edit().putString("end_time", AmountFormat.nowTimestamp()).commit();
 			try {

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * The pay flow's events: a code (1102 request sent, 1103 failure, 1201 priced, ...) and an
  * optional detail. Each one is written to the log under the tag "EventReporter", one line
- * "code" or "code detail", where a run or a test reads them. No code of the first commit names a
+ * "code" or "code detail", where a run or a test reads them. No code names a
  * receiver for them beyond this record.
  */
 public final class EventReporter {

@@ -21,7 +21,6 @@ public class PayConnect {
 	}
 
 	public static synchronized PayConnect getInstance(Activity activity) {
-		instance = null;
 		instance = new PayConnect(activity);
 		return instance;
 	}

@@ -122,8 +122,7 @@ public class StatictiscManager {
 		String ret = "";
 		String sourceDir = "";
 		PackageInfo appInfo = null;
-		PackageManager pm = null;
-		pm = c.getPackageManager();
+		PackageManager pm = c.getPackageManager();
 		String curPackage = c.getPackageName();
 		try {
 			appInfo = pm.getPackageInfo(curPackage, 0);

@@ -2,6 +2,7 @@ package com.fentenix.pay.api.android;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class StatictiscManager {
 	// true when a running task has this app both as its top and its base activity
 	static boolean isAppOnTop(Activity c) {
 		for (ActivityManager.RunningTaskInfo info : ((ActivityManager) c
-				.getSystemService("activity")).getRunningTasks(100)) {
+				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(100)) {
 			if (info.topActivity.getPackageName().equals(c.getPackageName())
 					&& info.baseActivity.getPackageName().equals(
 							c.getPackageName())) {
@@ -121,8 +122,7 @@ public class StatictiscManager {
 		String ret = "";
 		String sourceDir = "";
 		PackageInfo appInfo = null;
-		PackageManager pm = null;
-		pm = c.getPackageManager();
+		PackageManager pm = c.getPackageManager();
 		String curPackage = c.getPackageName();
 		try {
 			appInfo = pm.getPackageInfo(curPackage, 0);
@@ -168,7 +168,7 @@ public class StatictiscManager {
 			String begTime = appInfo.begtime;
 			if (!TextUtils.isEmpty(begTime)) {
 				String endTime = context.getSharedPreferences(
-						"app_flag", 0).getString("end_time",
+						"app_flag", Context.MODE_PRIVATE).getString("end_time",
 						begTime);
 				if (!begTime.equals(endTime)) {
 					TransInfoLog.log("end time: " + endTime);
@@ -226,7 +226,7 @@ public class StatictiscManager {
 		softInfoThread.start();
 	}
 
-	public int doPostByHex2byte(JSONObject json, String traceLog) {
+	public int postGzipped(JSONObject json, String traceLog) {
 		int responseCode = -1;
 		try {
 			HttpPost httpPost = new HttpPost(

@@ -1,7 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.payment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -184,7 +183,7 @@ public final class CashierPage extends PayActivity {
                     cpTipView.setText(localStringBuilder2.toString());
                     break;
                 }
-                NoticeItem localNoticeItem = (NoticeItem) localIterator2
+                NoticeItem localNoticeItem = localIterator2
                         .next();
                 localStringBuilder2.append(localNoticeItem.text);
                 localStringBuilder2.append("    ");
@@ -242,8 +241,8 @@ public final class CashierPage extends PayActivity {
 
         // The list is non-empty only when the first item was not type 1 and had a known type.
         if (localArrayList.size() > 0) {
-            this.controller.userInfo = ((PayItem) this.controller.payModel
-                    .getPayItems().get(0));
+            this.controller.userInfo = this.controller.payModel
+                    .getPayItems().get(0);
             if ((1 == this.controller.userInfo.getType())
                     || (100 == this.controller.userInfo.getType())
                     || (101 == this.controller.userInfo.getType())
@@ -704,7 +703,7 @@ public final class CashierPage extends PayActivity {
                 int price = controller.getChargeFee(pm);
                 // Availability is checked against this method's own fee from getChargeFee, not the
                 // base price.
-                if (!PayChannels.getInstance((Context) controller.activity).isAvailable(
+                if (!PayChannels.getInstance(controller.activity).isAvailable(
                         controller.activity, price))
                     lastPayType = -1;
 
@@ -1092,7 +1091,7 @@ public final class CashierPage extends PayActivity {
                                 .getDrawable("pay_top_line_bg"));
                         content.addView(hubBarLayout);
 
-                        ViewGroup.LayoutParams ll7 = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams paramsAccount = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -1101,9 +1100,6 @@ public final class CashierPage extends PayActivity {
                         int payH7 = DensityUtils.dpToPx(15.0f, activity);
                         int payBalanceW = DensityUtils.dpToPx(5.0f, activity);
 
-                        // This cast works only because ll7 was created as
-                        // RelativeLayout.LayoutParams just above.
-                        RelativeLayout.LayoutParams paramsAccount = (RelativeLayout.LayoutParams) ll7;
                         paramsAccount.leftMargin = payH7;
                         paramsAccount.rightMargin = payBalanceW;
                         // Raw pixels, not dp, so this gap gets smaller on denser screens.
@@ -1269,14 +1265,11 @@ public final class CashierPage extends PayActivity {
                             tvRecharge
                                     .setVisibility(android.view.View.GONE);
 
-                            ViewGroup.LayoutParams iR7 = new LayoutParams(
+                            LinearLayout.LayoutParams paramsIntenalCH = new LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
                             int payLeft10 = DensityUtils.dpToPx(10.0f,
                                     activity);
-                            // This cast is valid because the imported LayoutParams is
-                            // LinearLayout.LayoutParams.
-                            LinearLayout.LayoutParams paramsIntenalCH = (LinearLayout.LayoutParams) iR7;
                             paramsIntenalCH.leftMargin = payLeft10;
 
                             tvRecharge.setLayoutParams(paramsIntenalCH);
@@ -2061,11 +2054,10 @@ public final class CashierPage extends PayActivity {
                             // updateDiscountVisibility sets its visibility.
                             cheap.setVisibility(View.GONE);
 
-                            ViewGroup.LayoutParams ps0 = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams paramsspcheap = new RelativeLayout.LayoutParams(
                                     payRLW25, payRLW25);
 
                             cheap.setImageDrawable(StringResolver.init(activity).getDrawable("apay_cheap"));
-                            RelativeLayout.LayoutParams paramsspcheap = (RelativeLayout.LayoutParams) ps0;
                             // The icon sits on top of the more-pay button's right edge.
                             paramsspcheap
                                     .addRule(RelativeLayout.ABOVE,
@@ -2085,11 +2077,10 @@ public final class CashierPage extends PayActivity {
                             // Shown only when no default method was found in the code-built
                             // layout.
                             tvFirstPay.setVisibility(View.GONE);
-                            ViewGroup.LayoutParams ls2 = new LayoutParams(
+                            LinearLayout.LayoutParams paramfirstpayTips = new LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                            LinearLayout.LayoutParams paramfirstpayTips = (LayoutParams) ls2;
                             paramfirstpayTips.leftMargin = magin20;
                             paramfirstpayTips.topMargin = payPadding5;
                             tvFirstPay.setLayoutParams(paramfirstpayTips);

@@ -86,21 +86,21 @@ public final class CashierPage extends PayActivity {
     int tabIndex = 0;
 
 
-    public CashierPage(PayController paramPayController, ViewGroup paramViewGroup) {
-        super(paramPayController, paramViewGroup);
+    public CashierPage(PayController controller, ViewGroup container) {
+        super(controller, container);
     }
 
 
     /**
-     * Selects fee item i in the fee selector. type[i] is shown in the view's android.R.id.text1,
+     * Selects fee item i in the fee selector. labels[i] is shown in the view's android.R.id.text1,
      * and feeItems.get(i) becomes userInfo. The prices, charge list and method buttons are then
      * rebuilt for that item, and event 1203 is reported with its code. i must be a valid index
-     * into both type and feeItems.
+     * into both labels and feeItems.
      */
-    final void bindFeeItem(int i, String[] type, View view) {
-        TextView textView2 = (TextView) view
+    final void bindFeeItem(int i, String[] labels, View view) {
+        TextView labelView = (TextView) view
                 .findViewById(android.R.id.text1);
-        textView2.setText(type[i]);
+        labelView.setText(labels[i]);
 
         // Must come before the price lines, which read userInfo.
         controller.userInfo = feeItems.get(i);
@@ -153,9 +153,9 @@ public final class CashierPage extends PayActivity {
         this.aibeibiPriceLayout = paramView.findViewById(StringResolver.getId("aibeibi_price_ly"));
         aibeibiPriceView = (TextView) paramView.findViewById(StringResolver.getId("price_aibeibi_tv"));
 
-        TextView localTextView = (TextView) paramView
+        TextView priceUnitView = (TextView) paramView
                 .findViewById(StringResolver.getId("price_unit"));
-        localTextView.setText(this.controller.getYingyongdouUnit());
+        priceUnitView.setText(this.controller.getYingyongdouUnit());
 
         // bind purchase info and buttons
         payButton = (Button) paramView.findViewById(StringResolver.getId("pay_btn"));
@@ -193,7 +193,7 @@ public final class CashierPage extends PayActivity {
         refreshAccountInfo();
 
         // set prices and purchase info
-        ArrayList<String> localArrayList = new ArrayList<String>();
+        ArrayList<String> feeLabels = new ArrayList<String>();
         if (this.controller.payModel != null) {
             String cpPhoneStr = this.controller.payModel
                     .getCpPhone();
@@ -216,7 +216,7 @@ public final class CashierPage extends PayActivity {
                 switch (payItem.getType()) {
                     case 0:
                         this.controller.amount = (this.controller.price * this.controller.quantity);
-                        localArrayList
+                        feeLabels
                                 .add(AmountFormat.format(
                                         this.controller.price, "元"));
                         break;
@@ -233,14 +233,14 @@ public final class CashierPage extends PayActivity {
                     case 9:
                     case 100:
                     case 101:
-                        localArrayList.add(payItem.getName());
+                        feeLabels.add(payItem.getName());
                         break;
                 }
             }
         }
 
         // The list is non-empty only when the first item was not type 1 and had a known type.
-        if (localArrayList.size() > 0) {
+        if (feeLabels.size() > 0) {
             this.controller.userInfo = this.controller.payModel
                     .getPayItems().get(0);
             if ((1 == this.controller.userInfo.getType())
@@ -314,8 +314,8 @@ public final class CashierPage extends PayActivity {
      * all lookups search the finished tree.
      */
     private void bindTitleBarViews(View paramView) {
-        View localView1 = paramView.findViewById(StringResolver.getId("titlebar"));
-        ImageView logoView = (ImageView) localView1.findViewById(StringResolver.getId("pay_logo"));
+        View titleBar = paramView.findViewById(StringResolver.getId("titlebar"));
+        ImageView logoView = (ImageView) titleBar.findViewById(StringResolver.getId("pay_logo"));
         logoView.setImageDrawable(StringResolver.getDrawable("pay_logo"));
 
         logoView.setOnLongClickListener(new VersionInfoListener(this));
@@ -352,18 +352,18 @@ public final class CashierPage extends PayActivity {
         this.chargeImage = ((ImageView) paramView
                 .findViewById(StringResolver.getId("chargeview")));
 
-        View localView = paramView.findViewById(StringResolver.getId("lmain_content_ly"));
-        final View _cpView = paramView.findViewById(StringResolver.getId("lmain_cp_ly"));
-        final View _cpPhoneView = paramView
+        View contentLayout = paramView.findViewById(StringResolver.getId("lmain_content_ly"));
+        final View cpLayout = paramView.findViewById(StringResolver.getId("lmain_cp_ly"));
+        final View cpPhoneLayout = paramView
                 .findViewById(StringResolver.getId("lmain_cpphone_ly"));
 
         // Both arrows get the same three sections, which buildContent creates hidden. The
         // listeners decide what is shown.
-        this.mainArrowView.setOnClickListener(new MainArrowClickListener(this, localView,
-                _cpView, _cpPhoneView));
+        this.mainArrowView.setOnClickListener(new MainArrowClickListener(this, contentLayout,
+                cpLayout, cpPhoneLayout));
 
-        this.cpArrowImage.setOnClickListener(new MainArrowClickListener(this, localView,
-                _cpView, _cpPhoneView));
+        this.cpArrowImage.setOnClickListener(new MainArrowClickListener(this, contentLayout,
+                cpLayout, cpPhoneLayout));
 
         // set cp tip info
         cpTipView = (AlwaysMarqueeTextView) paramView.findViewById(StringResolver.getId("cp_tip"));
@@ -448,7 +448,7 @@ public final class CashierPage extends PayActivity {
      */
     private void bindPriceFields() {
         // set prices and purchase info
-        ArrayList<String> localArrayList = new ArrayList<String>();
+        ArrayList<String> feeLabels = new ArrayList<String>();
         if (this.controller.payModel != null) {
             this.payNameView.setText(this.controller.payModel.getSubtitle());
             this.contentView.setText(this.controller.payModel.getTitle());
@@ -470,7 +470,7 @@ public final class CashierPage extends PayActivity {
                             // amount is price x quantity. For example, 300 x 2 = 600. It is
                             // recomputed for every type-0 item.
                             this.controller.amount = (this.controller.price * this.controller.quantity);
-                            localArrayList
+                            feeLabels
                                     .add(AmountFormat.format(
                                             this.controller.price, "元"));
                             break;
@@ -488,27 +488,27 @@ public final class CashierPage extends PayActivity {
                         case 9:
                         case 100:
                         case 101:
-                            localArrayList.add(payItem.getName());
+                            feeLabels.add(payItem.getName());
                             break;
                     }
-                    if (localArrayList.size() > feeItems.size()) {
+                    if (feeLabels.size() > feeItems.size()) {
                         feeItems.add(payItem);
                     }
                 }
             }
         }
 
-        if (localArrayList.size() > 0) {
+        if (feeLabels.size() > 0) {
             // With several labels, the fee row acts as a selector starting at index 0. bindFeeItem
             // maps label index i to feeItems.get(i), the item that added that label.
-            if (localArrayList.size() > 1) {
+            if (feeLabels.size() > 1) {
 
-                String[] type = new String[localArrayList.size()];
-                for (int i = 0; i < localArrayList.size(); i++) {
-                    type[i] = localArrayList.get(i);
+                String[] labels = new String[feeLabels.size()];
+                for (int i = 0; i < feeLabels.size(); i++) {
+                    labels[i] = feeLabels.get(i);
                 }
-                this.bindFeeItem(0, type, feeLayout);
-                feeLayout.setOnClickListener(new FeeClickListener(this, type));
+                this.bindFeeItem(0, labels, feeLayout);
+                feeLayout.setOnClickListener(new FeeClickListener(this, labels));
 
             } else {
                 // With one label the selector is hidden and the plain fee text is shown instead.
@@ -516,7 +516,7 @@ public final class CashierPage extends PayActivity {
                 this.feeLayout.setVisibility(View.GONE);
                 this.feeView.setVisibility(View.VISIBLE);
                 // only one fee item, shown as plain text
-                this.feeView.setText(localArrayList.get(0));
+                this.feeView.setText(feeLabels.get(0));
                 this.controller.userInfo = feeItems.get(0);
                 EventReporter.getInstance(controller.activity).report(1203,
                         controller.userInfo.code + "");
@@ -564,25 +564,25 @@ public final class CashierPage extends PayActivity {
 
 
     /**
-     * Shows either the pending token or a login link, plus the balance. Each branch sets the
+     * Shows either the account name or a login link, plus the balance. Each branch sets the
      * account click listener and the charge icon visibility, so repeated calls switch cleanly
      * between the two states.
      */
     private void refreshAccountInfo() {
         {
             StringResolver.init(this.controller.activity);
-            String v = StringResolver.getString("pay_account_user");
+            String accountUser = StringResolver.getString("pay_account_user");
             StringResolver.init(this.controller.activity);
             // The resolved "pay_account_user" text is passed in as an argument to the
             // "pay_now_charge" text.
-            String resolve = StringResolver.getString("pay_now_charge", v);
-            this.accountLabelView.setText(resolve);
+            String accountLabel = StringResolver.getString("pay_now_charge", accountUser);
+            this.accountLabelView.setText(accountLabel);
         }
         // set account target text view
         if (this.controller.leadRegister) {
-            String _pendingToken = "<a href=\"\">"
+            String accountLink = "<a href=\"\">"
                     + this.controller.accountName + "</a>";
-            this.accountView.setText(Html.fromHtml(_pendingToken));
+            this.accountView.setText(Html.fromHtml(accountLink));
             this.accountView.setClickable(true);
             this.chargeImage.setVisibility(View.VISIBLE);
             this.accountView.setOnClickListener(new AccountClickListener(this));
@@ -591,8 +591,8 @@ public final class CashierPage extends PayActivity {
 
             String login = StringResolver.getString("pay_login_50");
 
-            String _pendingToken = "<a href=\"\">" + login + "</a>";
-            this.accountView.setText(Html.fromHtml(_pendingToken));
+            String accountLink = "<a href=\"\">" + login + "</a>";
+            this.accountView.setText(Html.fromHtml(accountLink));
             this.accountView.setClickable(true);
             this.chargeImage.setVisibility(View.GONE);
             this.accountView.setOnClickListener(new CardClickListener(this));
@@ -957,7 +957,7 @@ public final class CashierPage extends PayActivity {
         // margin fills the other half, so the last button stays half width instead of stretching.
         if (tableRowItemCount % 2 != 0) {
             // fill the empty half of the last row
-            View _v = new View(controller.activity);
+            View filler = new View(controller.activity);
 
             LayoutParams paramsButton2 = new LayoutParams(0,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -965,9 +965,9 @@ public final class CashierPage extends PayActivity {
             paramsButton2.weight = 1;
             paramsButton2.setMargins(itemMargin, 0, 0, 0);
 
-            _v.setLayoutParams(paramsButton2);
+            filler.setLayoutParams(paramsButton2);
 
-            tableRowWrapper.addView(_v);
+            tableRowWrapper.addView(filler);
         }
 
     }
@@ -1097,11 +1097,11 @@ public final class CashierPage extends PayActivity {
 
                         LinearLayout llaccount = new LinearLayout(activity);
 
-                        int payH7 = DensityUtils.dpToPx(15.0f, activity);
-                        int payBalanceW = DensityUtils.dpToPx(5.0f, activity);
+                        int accountLeftMargin = DensityUtils.dpToPx(15.0f, activity);
+                        int accountRightMargin = DensityUtils.dpToPx(5.0f, activity);
 
-                        paramsAccount.leftMargin = payH7;
-                        paramsAccount.rightMargin = payBalanceW;
+                        paramsAccount.leftMargin = accountLeftMargin;
+                        paramsAccount.rightMargin = accountRightMargin;
                         // Raw pixels, not dp, so this gap gets smaller on denser screens.
                         llaccount.setPadding(0, 5, 0, 0);
                         llaccount.setLayoutParams(paramsAccount);
@@ -1161,7 +1161,7 @@ public final class CashierPage extends PayActivity {
                             int payAccMaxWidth = DensityUtils.dpToPx(
                                     140f, activity);
                             // The account text stays on one line, with a cap of 140dp and an
-                            // ellipsis at the end, so a long token cannot push into the charge
+                            // ellipsis at the end, so a long name cannot push into the charge
                             // icon.
                             tvAccountText.setMaxWidth(payAccMaxWidth);
                             tvAccountText.setClickable(true);
@@ -1366,37 +1366,36 @@ public final class CashierPage extends PayActivity {
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         mainbox.setLayoutParams(paramsMainBox);
                         mainbox.setOrientation(LinearLayout.VERTICAL);
-                        // Note the values: payPadding10 is 13dp and payPadding5 is 10dp.
-                        int payPadding10 = DensityUtils.dpToPx(13.0f,
+                        int padding13 = DensityUtils.dpToPx(13.0f,
                                 activity);
-                        int payPadding5 = DensityUtils.dpToPx(10.0f,
+                        int padding10 = DensityUtils.dpToPx(10.0f,
                                 activity);
 
                         // sizes shared by the blocks below
-                        final int magin7 = DensityUtils.dpToPx(5.0f,
+                        final int margin5 = DensityUtils.dpToPx(5.0f,
                                 activity);
                         int payright15 = DensityUtils.dpToPx(15.0f,
                                 activity);
                         int magin20 = DensityUtils.dpToPx(20f, activity);
                         int payRLW25 = DensityUtils.dpToPx(25f, activity);
 
-                        mainbox.setPadding(payPadding10, payPadding10,
-                                payPadding5, 0);
+                        mainbox.setPadding(padding13, padding13,
+                                padding10, 0);
                         mainbox.setBackgroundColor(Color
                                 .parseColor("#f1f1f1"));
                         content.addView(mainbox);
 
-                        LinearLayout ll8 = new LinearLayout(activity);
+                        LinearLayout mainArrowLayout = new LinearLayout(activity);
                         // Clickable container holding the product row and the three hidden
                         // sections. bindTitleBarViews puts MainArrowClickListener on it.
-                        ll8.setId(Id_List.lmain_arrow);
-                        ll8.setLayoutParams(new LayoutParams(
+                        mainArrowLayout.setId(Id_List.lmain_arrow);
+                        mainArrowLayout.setLayoutParams(new LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
-                        ll8.setClickable(true);
-                        ll8.setOrientation(LinearLayout.VERTICAL);
+                        mainArrowLayout.setClickable(true);
+                        mainArrowLayout.setOrientation(LinearLayout.VERTICAL);
 
-                        mainbox.addView(ll8);
+                        mainbox.addView(mainArrowLayout);
 
                         // add charge point
                         {
@@ -1412,7 +1411,7 @@ public final class CashierPage extends PayActivity {
 
                             rlTV1.setLayoutParams(paramsRLTV1);
 
-                            ll8.addView(rlTV1);
+                            mainArrowLayout.addView(rlTV1);
 
                             // add label
                             TextView tv_title = new TextView(activity);
@@ -1491,7 +1490,7 @@ public final class CashierPage extends PayActivity {
                             // listeners toggle them.
                             rlContent
                                     .setVisibility(android.view.View.GONE);
-                            ll8.addView(rlContent);
+                            mainArrowLayout.addView(rlContent);
 
                             // add content label
                             TextView tv_title1 = new TextView(activity);
@@ -1551,7 +1550,7 @@ public final class CashierPage extends PayActivity {
                             rl_cpinfo_ly.setLayoutParams(paramsERLCPINFO);
                             rl_cpinfo_ly
                                     .setVisibility(android.view.View.GONE);
-                            ll8.addView(rl_cpinfo_ly);
+                            mainArrowLayout.addView(rl_cpinfo_ly);
 
                             // add cp info title
                             {
@@ -1617,7 +1616,7 @@ public final class CashierPage extends PayActivity {
                                 rl_cpphone_ly
                                         .setVisibility(android.view.View.GONE);
 
-                                ll8.addView(rl_cpphone_ly);
+                                mainArrowLayout.addView(rl_cpphone_ly);
                                 // end
 
                                 {
@@ -1686,8 +1685,8 @@ public final class CashierPage extends PayActivity {
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                            paramsRLFee.setMargins(magin7, magin7, magin7,
-                                    magin7);
+                            paramsRLFee.setMargins(margin5, margin5, margin5,
+                                    margin5);
                             rlFee.setLayoutParams(paramsRLFee);
 
                             mainbox.addView(rlFee);
@@ -1755,7 +1754,7 @@ public final class CashierPage extends PayActivity {
                                 paramsTV6
                                         .addRule(RelativeLayout.CENTER_VERTICAL);
 
-                                paramsTV6.setMargins(0, 0, magin7, 0);
+                                paramsTV6.setMargins(0, 0, margin5, 0);
                                 tv_spin.setLayoutParams(paramsTV6);
                                 // bindFeeItem writes the chosen label through android.R.id.text1,
                                 // so this id must not change.
@@ -1783,7 +1782,7 @@ public final class CashierPage extends PayActivity {
                                 spinIcon.setLayoutParams(paramsICon);
                                 // Changing the params after setLayoutParams still works, because
                                 // the view holds this same object and reads it at the next layout.
-                                paramsICon.setMargins(0, 0, magin7, 0);
+                                paramsICon.setMargins(0, 0, margin5, 0);
                                 paramsICon
                                         .addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                                 paramsICon
@@ -1826,15 +1825,15 @@ public final class CashierPage extends PayActivity {
                         {
 
                             // add top line
-                            View localView = new View(activity);
+                            View topLine = new View(activity);
                             LinearLayout.LayoutParams paramsTopLine = new LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                            paramsTopLine.setMargins(magin7, 0, magin7, 0);
-                            localView.setLayoutParams(paramsTopLine);
+                            paramsTopLine.setMargins(margin5, 0, margin5, 0);
+                            topLine.setLayoutParams(paramsTopLine);
 
-                            localView.setBackgroundColor(Color
+                            topLine.setBackgroundColor(Color
                                     .parseColor("#c2c2c2"));
-                            mainbox.addView(localView);
+                            mainbox.addView(topLine);
                             // end line
 
                             // add bottom line
@@ -1842,7 +1841,7 @@ public final class CashierPage extends PayActivity {
                             LinearLayout.LayoutParams paramsbottomLine = new LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, 1);
                             paramsbottomLine
-                                    .setMargins(magin7, 0, magin7, 0);
+                                    .setMargins(margin5, 0, margin5, 0);
                             view1px.setLayoutParams(paramsbottomLine);
                             view1px.setBackgroundColor(Color.parseColor("#ffffff"));
                             mainbox.addView(view1px);
@@ -1850,15 +1849,15 @@ public final class CashierPage extends PayActivity {
                         }
 
                         {
-                            LinearLayout ll9 = new LinearLayout(activity);
-                            ll9.setId(Id_List.lmoney_ly);
-                            LayoutParams paramsll9 = new LayoutParams(
+                            LinearLayout moneyLayout = new LinearLayout(activity);
+                            moneyLayout.setId(Id_List.lmoney_ly);
+                            LayoutParams paramsMoney = new LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
-                            paramsll9.setMargins(magin7, 0, magin7, magin7);
-                            ll9.setLayoutParams(paramsll9);
-                            ll9.setOrientation(LinearLayout.HORIZONTAL);
-                            mainbox.addView(ll9);
+                            paramsMoney.setMargins(margin5, 0, margin5, margin5);
+                            moneyLayout.setLayoutParams(paramsMoney);
+                            moneyLayout.setOrientation(LinearLayout.HORIZONTAL);
+                            mainbox.addView(moneyLayout);
 
                             final TextView tv_namepr = new TextView(activity);
                             tv_namepr.setId(Id_List.tv_pname);
@@ -1872,7 +1871,7 @@ public final class CashierPage extends PayActivity {
                                     .parseColor("#a9a9a9"));
                             tv_namepr.setText("应付金额: ");
 
-                            ll9.addView(tv_namepr);
+                            moneyLayout.addView(tv_namepr);
 
                             final TextView tvPrice = new TextView(activity);
                             tvPrice.setId(Id_List.ltv_price);
@@ -1882,7 +1881,7 @@ public final class CashierPage extends PayActivity {
                             tvPrice.setTextSize(20);
                             tvPrice.setTextColor(Color
                                     .parseColor("#ff7800"));
-                            ll9.addView(tvPrice);
+                            moneyLayout.addView(tvPrice);
 
                             // add price unit
                             TextView tv_yuan = new TextView(activity);
@@ -1895,20 +1894,20 @@ public final class CashierPage extends PayActivity {
                             tv_yuan.setSingleLine(true);
 
                             tv_yuan.setTextColor(Color.parseColor("#575757"));
-                            ll9.addView(tv_yuan);
+                            moneyLayout.addView(tv_yuan);
                             // end add price unit
 
                             // aibeibi price
-                            LinearLayout ll11 = new LinearLayout(activity);
-                            ll11.setId(Id_List.lpay_aibeibi_ly);
+                            LinearLayout aibeibiLayout = new LinearLayout(activity);
+                            aibeibiLayout.setId(Id_List.lpay_aibeibi_ly);
 
-                            ll11.setLayoutParams(new LayoutParams(
+                            aibeibiLayout.setLayoutParams(new LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT));
                             // Shown only when the balance method is the default.
-                            ll11.setVisibility(android.view.View.GONE);
-                            ll11.setOrientation(LinearLayout.HORIZONTAL);
-                            ll9.addView(ll11);
+                            aibeibiLayout.setVisibility(android.view.View.GONE);
+                            aibeibiLayout.setOrientation(LinearLayout.HORIZONTAL);
+                            moneyLayout.addView(aibeibiLayout);
 
                             // end aibeibi price
 
@@ -1922,7 +1921,7 @@ public final class CashierPage extends PayActivity {
                             tv_huo.setText("或");
                             tv_huo.setSingleLine(true);
                             tv_huo.setTextColor(Color.parseColor("#575757"));
-                            ll11.addView(tv_huo);
+                            aibeibiLayout.addView(tv_huo);
 
                             TextView tvAIBI = new TextView(activity);
                             tvAIBI.setId(Id_List.ltv_aibeibi);
@@ -1932,7 +1931,7 @@ public final class CashierPage extends PayActivity {
 
                             tvAIBI.setTextSize(20);
                             tvAIBI.setTextColor(Color.parseColor("#ff7800"));
-                            ll11.addView(tvAIBI);
+                            aibeibiLayout.addView(tvAIBI);
 
                             // add yingyongdou unit
                             TextView tv_unit = new TextView(activity);
@@ -1945,7 +1944,7 @@ public final class CashierPage extends PayActivity {
 
                             tv_unit.setSingleLine(true);
                             tv_unit.setTextColor(Color.parseColor("#575757"));
-                            ll11.addView(tv_unit);
+                            aibeibiLayout.addView(tv_unit);
                             // end add unit
 
                             // divider
@@ -1975,7 +1974,7 @@ public final class CashierPage extends PayActivity {
                                     DensityUtils.dpToPx(80f, activity));
 
                             // The area is 80dp tall and holds a 60dp pay button.
-                            paramsPR.bottomMargin = magin7;
+                            paramsPR.bottomMargin = margin5;
                             pr_ly.setLayoutParams(paramsPR);
 
                             content.addView(pr_ly);
@@ -2029,7 +2028,7 @@ public final class CashierPage extends PayActivity {
                                         activity);
                                 RelativeLayout.LayoutParams more_pay_layout = new RelativeLayout.LayoutParams(
                                         morePayBSize, morePayBSize);
-                                more_pay_layout.setMargins(0, 0, magin20, magin7);
+                                more_pay_layout.setMargins(0, 0, magin20, margin5);
                                 morePayButton
                                         .setBackgroundDrawable(ButtonBackgrounds
                                                 .createMorePayBackground(activity));
@@ -2082,7 +2081,7 @@ public final class CashierPage extends PayActivity {
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
                             paramfirstpayTips.leftMargin = magin20;
-                            paramfirstpayTips.topMargin = payPadding5;
+                            paramfirstpayTips.topMargin = padding10;
                             tvFirstPay.setLayoutParams(paramfirstpayTips);
 
                             tvFirstPay.setTextSize(15);
@@ -2146,7 +2145,7 @@ public final class CashierPage extends PayActivity {
                             LinearLayout.LayoutParams TipText = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
-                            TipText.leftMargin = magin7;
+                            TipText.leftMargin = margin5;
                             tvCpTip.setTextSize(14);
                             tvCpTip.setTextColor(Color.parseColor("#0066cc"));
                             tvCpTip.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -2164,7 +2163,7 @@ public final class CashierPage extends PayActivity {
 
                             View paddingLine = new View(activity);
                             LinearLayout.LayoutParams emLayout = new LinearLayout.LayoutParams(
-                                    0, payPadding5);
+                                    0, padding10);
                             paddingLine.setLayoutParams(emLayout);
 
                             content.addView(paddingLine);

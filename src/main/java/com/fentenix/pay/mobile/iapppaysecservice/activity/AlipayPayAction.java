@@ -23,8 +23,6 @@ final class AlipayPayAction implements ActionCallback {
 		alipayOrder.amount = String.format("%2.2f", new Object[] { Double.valueOf((double) order.controller.amount / 100D) });
 		alipayOrder.outTradeNo = owner.payModel.getOrderNo() + owner.userInfo.getUserId();
 
-		String ext = "ext " + alipayOrder.outTradeNo;
-
 		AlipayResultHandler connection = new AlipayResultHandler(this, owner, alipayOrder);
 		connection.start();
 

@@ -11,9 +11,6 @@ final class AmountDisplayCallback implements ActionCallback {
 
 	@Override
 	public final void onAction() {
-		// amount and accountBalance are in hundredths, e.g. amount 1000 and balance 250 give 7.5.
-		String sprice = "本次支付还需要<Font color=\"#ff7800\">" + (listener.owner.amount-listener.owner.accountBalance)/100.0 + "</Font>元";
-		
 		// current is pushed before PayStep runs so the stack can return to it. The step that
 		// follows is tagged 2301.
 		listener.owner.navState.pageStack.push(listener.owner.navState.currentPage);

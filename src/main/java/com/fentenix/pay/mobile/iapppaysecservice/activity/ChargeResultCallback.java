@@ -40,7 +40,6 @@ final class ChargeResultCallback extends ProgressTask {
 					// endDate becomes the new startDate right after the check, so each check
 					// covers only the time since the previous reply.
 					owner.endDate = new Date();
-					 String dateLabel = "startDate2" + owner.startDate;
 					 int res = timeChecker.check(owner.startDate, owner.endDate);
 					 owner.startDate = owner.endDate;
 					 // Pending message 1 is removed before the timeout dialog appears, so no

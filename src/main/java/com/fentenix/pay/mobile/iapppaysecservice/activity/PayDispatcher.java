@@ -60,7 +60,6 @@ public final class PayDispatcher {
             case 4:
             case 5: {
                 HuaJianPayHandler huajianHandler = new HuajianPayHandler(controller, page.container, method, page.controller.amount, methodId, methodId, controller, page);
-                String baseInfo = "base " + page ;
 
                 huajianHandler.payPage = page;
                 huajianHandler.startPay();
@@ -71,7 +70,6 @@ public final class PayDispatcher {
                 controller.showYingyongdouConfirm(true);
                 break;
             case 8:
-                String priceInfo = "price: " + page.controller.amount;
                 NotifyRequest notifyRequest = new NotifyRequest();
                 notifyRequest.amount = page.controller.amount;
                 notifyRequest.userId = controller.userInfo.getUserId();
@@ -91,7 +89,6 @@ public final class PayDispatcher {
                 controller.showRateConfirm(new PriceCallback(page, controller), method);
                 break;
             case 11:
-                String payInfo = "pay " + page.controller.amount;
                 ProductPayHandler productHandler;
                 ProductRequest productRequest = new ProductRequest();
                 productRequest.amount = page.controller.amount;

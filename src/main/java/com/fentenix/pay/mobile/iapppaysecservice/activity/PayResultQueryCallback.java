@@ -44,7 +44,6 @@ final class PayResultQueryCallback extends ProgressTask {
 			if (result == 99 ) {
 				if (this.timeChecker != null) {
 					owner.endDate = new Date();
-					 String dateLabel = "startDate2" + owner.startDate;
 					 int res = timeChecker.check(owner.startDate, owner.endDate);
 					 // startDate moves forward so each check covers only the latest interval.
 					 owner.startDate = owner.endDate;

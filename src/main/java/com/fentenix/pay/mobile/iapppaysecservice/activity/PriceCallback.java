@@ -19,7 +19,6 @@ final class PriceCallback implements ActionCallback {
         PayRequest2 request = new PayRequest2();
         request.amount = this.dispatcher.controller.amount;
         request.productDesc = this.activity.payModel.getTitle() + " " + this.activity.payModel.getSubtitle();
-        String priceInfo = "price: " + this.dispatcher.controller.amount;
         request.userId = this.activity.userInfo.getUserId();
         request.channelId = this.activity.payModel.getAppInfo();
         PriceTask task = new PriceTask(this, this.activity, request);

@@ -104,7 +104,6 @@ public final class CashierPage extends PayActivity {
 
         // Must come before the price lines, which read userInfo.
         controller.userInfo = feeItems.get(i);
-        String test = "fee = " + controller.userInfo.getFee();
         if (controller.userInfo.getType() == 0) {
             ltvPriceView.setText(AmountFormat.format(controller.amount, ""));
             aibeibiView.setText(controller.formatBalance(controller.amount));
@@ -132,8 +131,7 @@ public final class CashierPage extends PayActivity {
 
         payLogoView = (ImageView) paramView.findViewById(StringResolver.getId("pay_logo"));
 
-        ImageView localImageView1 = payLogoView;
-        localImageView1.setOnLongClickListener(new VersionInfoListener(this));
+        payLogoView.setOnLongClickListener(new VersionInfoListener(this));
 
         payLogoView.setImageDrawable(StringResolver.getDrawable("pay_logo"));
         accountLabelView = (TextView) paramView.findViewById(StringResolver.getId("account_label"));
@@ -647,7 +645,6 @@ public final class CashierPage extends PayActivity {
         // "last_pay_type" holds the id of the last method used. It is -1 when nothing is stored,
         // and -1 means "no preference" below.
         int lastPayType = controller.prefs.getInt("last_pay_type", -1);
-        String mesPayType = "last pay type: " + lastPayType;
         // clear current
         controller.fallbackCharge = null;
         final Map<Integer, PayMethod> methods = controller.buildChargeMap();
@@ -663,8 +660,6 @@ public final class CashierPage extends PayActivity {
             if (methods.containsKey(7)) {
                 PayMethod pm = methods.get(7);
                 int price = controller.getChargeFee(pm);
-                String balance = "balance " + controller.accountBalance
-                        + " price " + price;
                 // The balance method wins only if the balance is positive and at least the fee. A
                 // zero balance never selects it, even when the fee is 0. Example: balance 500 and
                 // fee 500 selects it; balance 499 does not.
@@ -915,8 +910,6 @@ public final class CashierPage extends PayActivity {
                                     * discountChargePrice / 100;
                         }
                     }
-                    String payChargeMsg = "a payChargePrice = "
-                            + payChargePrice;
                     if (payChargePrice <= 0) {
                         payChargePrice = 1;
                     }

@@ -62,7 +62,6 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				itemLayout.addView(imageLayout);
 				imageLayout.setOrientation(LinearLayout.VERTICAL);
 
-				String size = singleItemWidth + " " + height;
 				ImageView imageView = new ImageView(page.controller.activity);
 				imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
 				int sp5 = DensityUtils.dpToPx(5, page.controller.activity);
@@ -88,7 +87,6 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				itemLayout.setBackgroundDrawable(ButtonBackgrounds.getButtonBackground(page.controller.activity));
 				if (chargeInfo.id != 7)
 				{
-					String accountIdStr = "paytypeSchema.PayAccount = 111111111111" + chargeInfo.id;
 					Drawable paytypeDrawable = StringResolver.getDrawable("pay_type_" + chargeInfo.id);
 					imageView.setImageDrawable(paytypeDrawable);
 				} else

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.payment;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -13,7 +12,6 @@ final class VersionInfoListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(page.controller.activity).setTitle("版本信息");
-        Activity activity = page.controller.activity;
         builder.setMessage("V3.2.50_B201303241615_" + page.controller.accountId).setNegativeButton("确定", null).create().show();
 		// Returning false leaves the long press unconsumed. The dialog shows a fixed version
 		// string followed by the account id.

@@ -1,7 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import android.content.Context;
-
 import com.fentenix.pay.mobile.protocol.model.PayMethod;
 import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
@@ -23,7 +21,7 @@ final class BalanceCallback implements ActionCallback {
 	public final void onAction() {
 		PayOrder order = new PayOrder();
 		order.amount = this.dispatcher.controller.amount;
-		order.denomination = Integer.parseInt(PayChannels.getInstance((Context) this.activity.activity).ruleFor(this.dispatcher.controller.amount).limit);
+		order.denomination = Integer.parseInt(PayChannels.getInstance(this.activity.activity).ruleFor(this.dispatcher.controller.amount).limit);
 		order.userId = this.activity.userInfo.getUserId();
 		order.channelId = this.activity.payModel.getAppInfo();
 		order.payType = 13;

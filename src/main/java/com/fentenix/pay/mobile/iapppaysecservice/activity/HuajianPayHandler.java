@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -29,9 +28,9 @@ final class HuajianPayHandler extends HuaJianPayHandler {
     public final void queryPayResult(String orderId, String status) {
         TimeChecker checker;
         if(this.payType == 4) {
-            checker = PayChannels.getInstance((Context) this.activity.activity).checkerFor(this.activity.activity);
+            checker = PayChannels.getInstance(this.activity.activity).checkerFor(this.activity.activity);
         } else {
-            checker = PayChannels.getInstance((Context) this.activity.activity).fastChecker(this.activity.activity);
+            checker = PayChannels.getInstance(this.activity.activity).fastChecker(this.activity.activity);
         }
 
         if(!TextUtils.isEmpty(orderId)) {

@@ -22,7 +22,7 @@ final class PayTypeClearListener implements android.view.View.OnClickListener {
         // from [3,5,9] gives "5#3#9".
         page.controller.chargeItems.remove(""+method.id);
         String s = "" + method.id;
-        for (Iterator<String> iterator = page.controller.chargeItems.iterator(); iterator.hasNext(); s = s + "#" + (String) iterator.next());
+        for (Iterator<String> iterator = page.controller.chargeItems.iterator(); iterator.hasNext(); s = s + "#" + iterator.next());
         PayDispatcher.startPay(page, method, s);
 	}
 }

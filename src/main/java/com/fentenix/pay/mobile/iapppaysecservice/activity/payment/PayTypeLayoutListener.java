@@ -44,7 +44,7 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 		this.page.controller.chargeItems.clear();
 		for (int i = 0; i < page.controller.chargeList.size(); i++)
 		{
-			PayMethod chargeInfo = (PayMethod) page.controller.chargeList.get(i);
+			PayMethod chargeInfo = page.controller.chargeList.get(i);
 			// Type 7 methods get no tile, are left out of chargeItems and do not count toward the
 			// three.
 			if (chargeInfo.id != 7)

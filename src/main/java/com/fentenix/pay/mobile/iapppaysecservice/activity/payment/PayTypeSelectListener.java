@@ -22,12 +22,12 @@ final class PayTypeSelectListener implements android.view.View.OnClickListener {
 		// The shared list is copied so it stays unchanged; the chosen id goes first, e.g. choosing
 		// 5 from [3,5,9] gives "5#3#9".
 		ArrayList<String> arraylist = new ArrayList<String>();
-		for (String s1 : (ArrayList<String>)listener.page.controller.chargeItems) {
+		for (String s1 : listener.page.controller.chargeItems) {
 			arraylist.add(s1);
 		}
 		arraylist.remove(""+method.id);
 		String s = "" + method.id;
-		for (Iterator<String> iterator = arraylist.iterator(); iterator.hasNext(); s = s + "#" + (String) iterator.next());
+		for (Iterator<String> iterator = arraylist.iterator(); iterator.hasNext(); s = s + "#" + iterator.next());
 		PayDispatcher.startPay(listener.page, method, s);
 	}
 }

@@ -247,7 +247,7 @@ public final class CashierPage extends PayActivity {
                     || ((this.controller.userInfo.getType() == 0) && (this.controller.amount == 0))) {
                 priceView.setText("0  ");
                 aibeibiPriceView.setText("0 ");
-                this.cheapImage.setVisibility(8);
+                this.cheapImage.setVisibility(View.GONE);
                 showPayUnavailable();
             } else {
 
@@ -1025,7 +1025,7 @@ public final class CashierPage extends PayActivity {
                         controller.channelType, ViewGroup.LayoutParams.MATCH_PARENT);
                 int margin = DensityUtils.dpToPx(15.0f, controller.activity);
                 params.setMargins(0, margin, 0, margin);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 layout.setLayoutParams(params);
                 payView = PayController.buildPayView(layout, "收银台", this);
                 bindViews(payView.view);
@@ -1185,9 +1185,9 @@ public final class CashierPage extends PayActivity {
                             paramsBTAccRecharge.setMargins(payLeft5, 0,
                                     payLeft5, 0);
                             paramsBTAccRecharge.addRule(
-                                    RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                                    RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                             paramsBTAccRecharge.addRule(
-                                    RelativeLayout.CENTER_VERTICAL, -1);
+                                    RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                             btrefresh.setLayoutParams(paramsBTAccRecharge);
 
                             hubBarLayout.addView(btrefresh);
@@ -1298,7 +1298,7 @@ public final class CashierPage extends PayActivity {
                                     Id_List.pay_logo);
 
                             ViewLeft.addRule(
-                                    RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                                    RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
                             int payRightMargin = DensityUtils.dpToPx(
                                     10.0f, activity);
@@ -1980,7 +1980,7 @@ public final class CashierPage extends PayActivity {
                                 // shadows the field, which is bound later by id.
                                 payButton.setId(StringResolver.getId("pay_btn"));
                                 payButton.setTextSize(20);
-                                payButton.setGravity(17);
+                                payButton.setGravity(Gravity.CENTER);
                                 payButton.setTextColor(Color
                                         .parseColor("#cc6600"));
                                 payButton.setBackgroundDrawable(ButtonBackgrounds
@@ -2015,7 +2015,7 @@ public final class CashierPage extends PayActivity {
                                 // The line break makes the label two lines inside the 50dp square.
                                 morePayButton.setText("更多\n支付");
                                 morePayButton.setPadding(0, 0, 0, 0);
-                                morePayButton.setGravity(17);
+                                morePayButton.setGravity(Gravity.CENTER);
 
                                 int morePayBSize = DensityUtils.dpToPx(50f,
                                         activity);
@@ -2173,7 +2173,7 @@ public final class CashierPage extends PayActivity {
                     int margin = DensityUtils.dpToPx(10.0f, controller.activity);
                     panelParams.setMargins(margin, margin,
                             margin, margin);
-                    panelParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    panelParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     panel.setLayoutParams(panelParams);
                     // The title text is copied into t_title inside the title bar only after
                     // buildPayView has set payView.title.

@@ -97,11 +97,10 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				TextView tagText = new TextView(page.controller.activity);
 				itemLayout.addView(tagText);
 
-				// -2 is WRAP_CONTENT; rules 11 and 10 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP,
-				// and -1 is TRUE, pinning the tag to the top-right corner.
-				RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(-2, -2);
-				tagParams.addRule(11, -1);
-				tagParams.addRule(10, -1);
+				// The tag is pinned to the top-right corner.
+				RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				tagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+				tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				tagText.setLayoutParams(tagParams);
 				int sp7 = DensityUtils.dpToPx(7, page.controller.activity);
 				int sp7_2 = DensityUtils.dpToPx(2, page.controller.activity);

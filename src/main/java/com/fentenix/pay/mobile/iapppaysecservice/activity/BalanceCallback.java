@@ -6,28 +6,28 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
 
 final class BalanceCallback implements ActionCallback {
-	final PayActivity dispatcher;
-	final PayController activity;
+	final PayActivity page;
+	final PayController controller;
 	final PayMethod payInfo;
 
 	
-	BalanceCallback(PayActivity dispatcher, PayController controller, PayMethod payInfo) {
-		this.dispatcher = dispatcher;
-		this.activity = controller;
+	BalanceCallback(PayActivity page, PayController controller, PayMethod payInfo) {
+		this.page = page;
+		this.controller = controller;
 		this.payInfo = payInfo;
 	}
 
 	@Override
 	public final void onAction() {
 		PayOrder order = new PayOrder();
-		order.amount = this.dispatcher.controller.amount;
-		order.denomination = Integer.parseInt(PayChannels.getInstance(this.activity.activity).ruleFor(this.dispatcher.controller.amount).limit);
-		order.userId = this.activity.userInfo.getUserId();
-		order.channelId = this.activity.payModel.getAppInfo();
+		order.amount = this.page.controller.amount;
+		order.denomination = Integer.parseInt(PayChannels.getInstance(this.controller.activity).ruleFor(this.page.controller.amount).limit);
+		order.userId = this.controller.userInfo.getUserId();
+		order.channelId = this.controller.payModel.getAppInfo();
 		order.payType = 13;
 		// amount credited beyond the paid price
 		int bonus = order.denomination - order.amount;
-		BalanceTask task = new BalanceTask(this, order, this.activity, this.payInfo, this.activity.payModel.getSubtitle(), bonus);
+		BalanceTask task = new BalanceTask(this, order, this.controller, this.payInfo, this.controller.payModel.getSubtitle(), bonus);
 		task.pay();
 	}
 }

@@ -24,14 +24,14 @@ final class BalanceTask extends FastPayProcessor {
 			PaySession.getInstance().getPayController().closePay();
 		} else {
 			if(this.bonus > 0) {
-				PreferenceStore.getInstance().load(this.owner.activity.activity);
+				PreferenceStore.getInstance().load(this.owner.controller.activity);
 				int balance;
                 PreferenceStore.getInstance().setBalance(balance = PreferenceStore.getInstance().getBalance() + this.bonus);
-				PreferenceStore.getInstance().save(this.owner.activity.activity);
-				this.owner.activity.accountBalance = balance;
+				PreferenceStore.getInstance().save(this.owner.controller.activity);
+				this.owner.controller.accountBalance = balance;
 			}
 
-			this.owner.activity.checkLeadRegistration();
+			this.owner.controller.checkLeadRegistration();
 		}
 
 	}

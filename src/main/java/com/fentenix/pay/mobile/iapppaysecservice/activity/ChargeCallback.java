@@ -3,18 +3,18 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 
 final class ChargeCallback implements ActionCallback {
-	final PayController activity;
-	final PayActivity dispatcher;
+	final PayController controller;
+	final PayActivity page;
 	
-	ChargeCallback(PayController controller, PayActivity dispatcher) {
-		this.activity = controller;
-		this.dispatcher = dispatcher;
+	ChargeCallback(PayController controller, PayActivity page) {
+		this.controller = controller;
+		this.page = page;
 	}
 
 	@Override
 	public final void onAction() {
-		String title = this.activity.payModel.getTitle() + " " + this.activity.payModel.getSubtitle();
-		ChargeTask task = new ChargeTask(this, this.activity, title, this.activity.payModel.getAppInfo(), this.activity.userInfo.getUserId(), this.dispatcher.controller.amount);
+		String title = this.controller.payModel.getTitle() + " " + this.controller.payModel.getSubtitle();
+		ChargeTask task = new ChargeTask(this, this.controller, title, this.controller.payModel.getAppInfo(), this.controller.userInfo.getUserId(), this.page.controller.amount);
 		task.start();
 	}
 

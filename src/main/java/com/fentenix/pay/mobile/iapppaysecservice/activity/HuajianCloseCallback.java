@@ -10,6 +10,6 @@ final class HuajianCloseCallback implements ActionCallback {
 
     @Override
     public final void onAction() {
-        this.owner.dispatcher.backToMain();
+        this.owner.page.backToMain();
     }
 }

@@ -12,32 +12,32 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.TimeChecker;
 final class HuajianPayHandler extends HuaJianPayHandler {
 
     final int payType;
-    final PayController activity;
+    final PayController controller;
 
-    final PayActivity dispatcher;
+    final PayActivity page;
 
 
-    HuajianPayHandler(final PayController controller, final ViewGroup container, final PayMethod method, final int amount, final int methodId, final int payType, final PayController owner, final PayActivity dispatcher) {
+    HuajianPayHandler(final PayController controller, final ViewGroup container, final PayMethod method, final int amount, final int methodId, final int payType, final PayController owner, final PayActivity page) {
         super(controller, container, method, amount, methodId, false);
         this.payType = payType;
-        this.activity = owner;
-        this.dispatcher = dispatcher;
+        this.controller = owner;
+        this.page = page;
     }
 
     @Override
     public final void queryPayResult(String orderId, String status) {
         TimeChecker checker;
         if(this.payType == 4) {
-            checker = PayChannels.getInstance(this.activity.activity).checkerFor(this.activity.activity);
+            checker = PayChannels.getInstance(this.controller.activity).checkerFor(this.controller.activity);
         } else {
-            checker = PayChannels.getInstance(this.activity.activity).fastChecker(this.activity.activity);
+            checker = PayChannels.getInstance(this.controller.activity).fastChecker(this.controller.activity);
         }
 
         if(!TextUtils.isEmpty(orderId)) {
-            this.activity.cardOrderId = orderId;
-            this.activity.queryChargeResult(this.payType, checker, new HuajianCloseCallback(this));
+            this.controller.cardOrderId = orderId;
+            this.controller.queryChargeResult(this.payType, checker, new HuajianCloseCallback(this));
         } else {
-            this.activity.queryPayResult2(this.payType, checker, Integer.parseInt(status));
+            this.controller.queryPayResult2(this.payType, checker, Integer.parseInt(status));
         }
     }
 

@@ -4,24 +4,24 @@ import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 
 final class PriceCallback implements ActionCallback {
-    final PayActivity dispatcher;
-    final PayController activity;
+    final PayActivity page;
+    final PayController controller;
 
 
-    PriceCallback(PayActivity dispatcher, PayController controller) {
-        this.dispatcher = dispatcher;
-        this.activity = controller;
+    PriceCallback(PayActivity page, PayController controller) {
+        this.page = page;
+        this.controller = controller;
 
     }
 
     @Override
     public final void onAction() {
         PayRequest2 request = new PayRequest2();
-        request.amount = this.dispatcher.controller.amount;
-        request.productDesc = this.activity.payModel.getTitle() + " " + this.activity.payModel.getSubtitle();
-        request.userId = this.activity.userInfo.getUserId();
-        request.channelId = this.activity.payModel.getAppInfo();
-        PriceTask task = new PriceTask(this, this.activity, request);
+        request.amount = this.page.controller.amount;
+        request.productDesc = this.controller.payModel.getTitle() + " " + this.controller.payModel.getSubtitle();
+        request.userId = this.controller.userInfo.getUserId();
+        request.channelId = this.controller.payModel.getAppInfo();
+        PriceTask task = new PriceTask(this, this.controller, request);
         task.startTenPay();
     }
 }

@@ -66,7 +66,7 @@ public class PayHostHooksTest {
 	@Test
 	public void cardResults() {
 		pay.pay(1, 100);
-		pay.controller().selectedTab = 500;
+		pay.controller().cardChargeAmount = 500;
 		Main.getActivity().onActivityResult(599, Activity.RESULT_OK, new Intent().putExtra("result_code", 0));
 		assertEquals(500, pay.controller().accountBalance);
 		Main.getActivity().onActivityResult(699, Activity.RESULT_OK, new Intent().putExtra("result_code", 3));

@@ -67,7 +67,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 			if (handleChargeResult == 0) {
 				Logger.log("PayActivity", "onActivityResult()",
 						"charge success");
-				activity.accountBalance += activity.selectedTab;
+				activity.accountBalance += activity.cardChargeAmount;
 				if (activity.chargeCallback != null) {
 					activity.chargeCallback.onAction();
 				}

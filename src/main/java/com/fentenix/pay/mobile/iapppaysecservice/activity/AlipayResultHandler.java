@@ -20,7 +20,7 @@ final class AlipayResultHandler extends AlipayHandler {
 			PaySession.getInstance().getPayController().closePay();
 		} else {
 			// Paid by the app: the server's pay result, with the sign handed to the game, ends the pay.
-			this.owner.owner.queryPayResult2(1, null, 0);
+			this.owner.owner.queryPayResult(1, null, 0);
 		}
 
 	}

@@ -37,7 +37,7 @@ final class HuajianPayHandler extends HuaJianPayHandler {
             this.controller.cardOrderId = orderId;
             this.controller.queryChargeResult(this.payType, checker, new HuajianCloseCallback(this));
         } else {
-            this.controller.queryPayResult2(this.payType, checker, Integer.parseInt(status));
+            this.controller.queryPayResult(this.payType, checker, Integer.parseInt(status));
         }
     }
 

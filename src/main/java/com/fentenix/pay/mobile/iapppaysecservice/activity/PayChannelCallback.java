@@ -21,10 +21,10 @@ final class PayChannelCallback extends ProgressTask {
 	@Override
 	public final void onResponse(BaseResponse querychannelresponse) {
 		super.onResponse(querychannelresponse);
-		// Only a code-0 reply is stored as queryTask and triggers the callback; other codes do
+		// Only a code-0 reply is stored as channelInfo and triggers the callback; other codes do
 		// nothing. The callback may be null.
 		if (querychannelresponse.getCode() == 0) {
-			owner.queryTask = (ChannelResponse) querychannelresponse;
+			owner.channelInfo = (ChannelResponse) querychannelresponse;
 			if (callback != null) {
 				callback.onAction();
 			}

@@ -133,7 +133,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 	public int feeCount;
 	public String feeDate;
 	// The cashier's width in the dialog layout (CashierPage sets it).
-	public int channelType;
+	public int cashierWidth;
 	public PayActivity navState;
 
 	// Result queries: PayTaskHandler resends the pending request (1 charge, 2 pay result).
@@ -143,12 +143,12 @@ public final class PayController implements DialogInterface.OnKeyListener {
 	public Date startDate;
 	public Date endDate;
 	public String cardOrderId;
-	public ChannelResponse queryTask;
+	public ChannelResponse channelInfo;
 	// A top-up started because the balance was short goes on to the balance pay.
 	public boolean syncPayFlag;
 
 	// A card charge (599): the amount chosen and what to do once it is paid.
-	public int selectedTab;
+	public int cardChargeAmount;
 	public ActionCallback chargeCallback;
 	// The data of the last card-pay result (PayProxy.onActivityResult).
 	public Intent lastIntentData;
@@ -684,7 +684,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 	 * Asks for the order's pay result until it is known; extraAmount, a top-up paid along with it,
 	 * goes to the balance once it is paid.
 	 */
-	public void queryPayResult2(int payType, TimeChecker checker, int extraAmount) {
+	public void queryPayResult(int payType, TimeChecker checker, int extraAmount) {
 		QueryRequest request = new QueryRequest();
 		request.transId = payModel != null ? payModel.transId : null;
 		StringResolver.init(activity);

@@ -14,6 +14,6 @@ final class PriceTask extends TenPayHandler {
     @Override
     public final void onPaySuccess() {
         // Paid by the app: the server's pay result, with the sign handed to the game, ends the pay.
-        this.owner.controller.queryPayResult2(9, null, 0);
+        this.owner.controller.queryPayResult(9, null, 0);
     }
 }

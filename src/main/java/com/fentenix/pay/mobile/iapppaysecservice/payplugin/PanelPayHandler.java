@@ -44,6 +44,6 @@ public abstract class PanelPayHandler extends BaseHandler {
 
 	/** The server has taken the order: its pay result is queried. */
 	final void onOrdered() {
-		host.controller.queryPayResult2(method.id, null, 0);
+		host.controller.queryPayResult(method.id, null, 0);
 	}
 }

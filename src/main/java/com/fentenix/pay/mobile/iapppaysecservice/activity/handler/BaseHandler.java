@@ -45,8 +45,8 @@ public abstract class BaseHandler implements CloseCallback {
 		panel.addView(content);
 		// The same place as the cashier: its width in the dialog layout, else the container's
 		// with a margin.
-		int width = DebugFlags.useDialogLayout && host.controller.channelType > 0
-				? host.controller.channelType : ViewGroup.LayoutParams.MATCH_PARENT;
+		int width = DebugFlags.useDialogLayout && host.controller.cashierWidth > 0
+				? host.controller.cashierWidth : ViewGroup.LayoutParams.MATCH_PARENT;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		int margin = DensityUtils.dpToPx(10.0f, host.controller.activity);

@@ -1018,11 +1018,11 @@ public final class CashierPage extends PayActivity {
                 View layout = PayPanelBuilder
                         .createPanel(controller.activity);
                 // The dialog width is 480dp, converted to pixels. The value is stored on the
-                // controller as channelType.
-                controller.channelType = DensityUtils.dpToPx(480.0f,
+                // controller as cashierWidth.
+                controller.cashierWidth = DensityUtils.dpToPx(480.0f,
                         controller.activity);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        controller.channelType, ViewGroup.LayoutParams.MATCH_PARENT);
+                        controller.cashierWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 int margin = DensityUtils.dpToPx(15.0f, controller.activity);
                 params.setMargins(0, margin, 0, margin);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);

@@ -39,7 +39,7 @@ public abstract class PluginFlags {
 	/** The server has taken the order: its result is queried. */
 	final void onOrdered() {
 		onExecute();
-		controller.queryPayResult2(PAY_TYPE, null, 0);
+		controller.queryPayResult(PAY_TYPE, null, 0);
 	}
 
 	/** Runs once the server has taken the order, before its result is asked for. */

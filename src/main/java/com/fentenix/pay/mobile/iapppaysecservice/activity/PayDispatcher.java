@@ -16,13 +16,13 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
 import com.fentenix.pay.transinfo.EventReporter;
 
 public final class PayDispatcher {
-    public static int payType = 0;
+    public static int extraFee = 0;
 
     public static void startPay(final PayActivity page, final PayMethod method, String eventInfo){
 
         final PayController controller = page.controller;
         controller.loadLeadRegTypes();
-        PayDispatcher.payType = controller.calcPayAmount(method);
+        PayDispatcher.extraFee = controller.calcPayAmount(method);
         controller.selectedCharge = method;
         controller.amount = controller.getChargeFee(method);
         int methodId = method.id;

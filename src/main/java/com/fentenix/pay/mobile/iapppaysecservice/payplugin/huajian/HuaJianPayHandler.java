@@ -225,7 +225,7 @@ public abstract class HuaJianPayHandler {
 		// off fast pay.
 		if (serviceFee > 100) {/* 添加服务费显示 */
 			message += "\n" + "其中运营商手续费: "
-					+ AmountFormat.format(PayDispatcher.payType, "元");
+					+ AmountFormat.format(PayDispatcher.extraFee, "元");
 		}
 		new ConfirmDialog(payContext.activity)
 				.setTitle("温馨提示").setMessage(message).setOnConfirmListener(

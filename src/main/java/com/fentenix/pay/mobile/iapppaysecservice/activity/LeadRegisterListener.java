@@ -15,6 +15,6 @@ final class LeadRegisterListener extends ActionListener {
 
 	@Override
 	public final void onClick() {
-		owner.navState.checkLogin(new RefreshCallback(owner));
+		owner.navState.checkLogin(new PaySuccessCallback(owner));
 	}
 }

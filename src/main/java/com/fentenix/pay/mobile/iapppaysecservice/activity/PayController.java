@@ -479,7 +479,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 
 	/**
 	 * Leaving the pay: after a pay that went through the game gets 1001; otherwise the user is
-	 * asked, and leaving then cancels (PayConfirmAction) while staying shows the cashier again.
+	 * asked, and leaving then cancels (ExitConfirmAction) while staying shows the cashier again.
 	 */
 	public void exitPay() {
 		if (exitAllowed) {
@@ -489,8 +489,8 @@ public final class PayController implements DialogInterface.OnKeyListener {
 		lastResultCode = navState != null && navState.currentPage != null ? navState.currentPage.state : -1;
 		StringResolver.init(activity);
 		new ConfirmDialog(activity).setMessage(StringResolver.getString("pay_exit_confirm"))
-				.setNotCancelable().setOnConfirmListener(new PayConfirmAction(this))
-				.setOnCancelListener(new CloseActivityListener(this)).show();
+				.setNotCancelable().setOnConfirmListener(new ExitConfirmAction(this))
+				.setOnCancelListener(new ShowMainViewListener(this)).show();
 	}
 
 	/** A plug-in pay that ended in error closes the pay. */
@@ -509,7 +509,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 			new ConfirmDialog(activity).setMessage(StringResolver.getString("pay_lead_reg"))
 					.setNotCancelable()
 					.setConfirmButton(StringResolver.getString("pay_set_account_info"), new LeadRegisterListener(this))
-					.setCancelButton(StringResolver.getString("pay_lead_reg_skip"), new CallbackListener(this)).show();
+					.setCancelButton(StringResolver.getString("pay_lead_reg_skip"), new PaySuccessListener(this)).show();
 		} else {
 			showPaySuccess();
 		}
@@ -536,7 +536,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 		if (navState != null) {
 			new ConfirmDialog(activity).setMessage(message).setNotCancelable()
 					.setConfirmButton(StringResolver.getString("pay_btn_sure"), new PayFailAction(this))
-					.setCancelButton(StringResolver.getString("pay_back"), new CloseActivityListener(this)).show();
+					.setCancelButton(StringResolver.getString("pay_back"), new ShowMainViewListener(this)).show();
 		} else {
 			new DialogBuilder(activity).setMessage(message).setNotCancelable()
 					.setOnConfirmListener(new PayFailAction(this)).show();
@@ -625,15 +625,15 @@ public final class PayController implements DialogInterface.OnKeyListener {
 			new ConfirmDialog(activity)
 					.setMessage(StringResolver.getString("pay_balance_confirm", formatBalance(amount),
 							getYingyongdouUnit(), formatBalance(accountBalance)))
-					.setNotCancelable().setOnConfirmListener(new RetryListener(this))
-					.setOnCancelListener(new ActivityCancelListener(this)).show();
+					.setNotCancelable().setOnConfirmListener(new BalancePayListener(this))
+					.setOnCancelListener(new BalancePayCancelListener(this)).show();
 		} else {
 			new ConfirmDialog(activity)
 					.setMessage(StringResolver.getString("pay_balance_short", formatBalance(accountBalance),
 							getYingyongdouUnit(), AmountFormat.format(amount - accountBalance, "元")))
 					.setNotCancelable()
-					.setConfirmButton(StringResolver.getString("pay_charge"), new InitCompleteListener(this))
-					.setOnCancelListener(new ActivityCancelListener(this)).show();
+					.setConfirmButton(StringResolver.getString("pay_charge"), new TopUpListener(this))
+					.setOnCancelListener(new BalancePayCancelListener(this)).show();
 		}
 	}
 

@@ -2,10 +2,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.PayStep;
 
-final class AmountDisplayCallback implements ActionCallback {
-	final InitCompleteListener listener;
+final class TopUpStepCallback implements ActionCallback {
+	final TopUpListener listener;
 	
-	AmountDisplayCallback(InitCompleteListener listener) {
+	TopUpStepCallback(TopUpListener listener) {
 		this.listener = listener;
 	}
 

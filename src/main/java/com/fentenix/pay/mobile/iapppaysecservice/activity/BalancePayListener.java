@@ -4,17 +4,18 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 import com.fentenix.pay.transinfo.EventReporter;
 
 /**
- * Only reports the cancel event; no navigation or state change happens here.
+ * The event is reported before the order is submitted.
  */
-final class ActivityCancelListener extends ActionListener {
+final class BalancePayListener extends ActionListener {
 	final PayController owner;
 	
-	ActivityCancelListener(PayController owner) {
+	BalancePayListener(PayController owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void onClick() {
-		EventReporter.getInstance(owner.activity).report(1403);
+		EventReporter.getInstance(owner.activity).report(1402);
+		owner.submitPayOrder();
 	}
 }

@@ -3,17 +3,17 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 
 /**
- * Shows the success screen on click, as RefreshCallback does.
+ * Returns to the main view rather than calling exitPay.
  */
-final class CallbackListener extends ActionListener {
+final class ShowMainViewListener extends ActionListener {
 	final PayController owner;
 	
-	CallbackListener(PayController owner) {
+	ShowMainViewListener(PayController owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void onClick() {
-		owner.showPaySuccess();
+		owner.showMainView();
 	}
 }

@@ -3,10 +3,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 /**
  * Action callback that opens the success screen.
  */
-final class RefreshCallback implements ActionCallback {
+final class PaySuccessCallback implements ActionCallback {
 	final PayController owner;
 	
-	RefreshCallback(PayController owner) {
+	PaySuccessCallback(PayController owner) {
 		this.owner = owner;
 	}
 	

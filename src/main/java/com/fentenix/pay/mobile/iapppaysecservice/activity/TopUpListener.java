@@ -7,10 +7,10 @@ import com.fentenix.pay.transinfo.EventReporter;
  * Reports the event first. The top-up opens only when navState is set; otherwise only the event is
  * sent.
  */
-final class InitCompleteListener extends ActionListener {
+final class TopUpListener extends ActionListener {
 	final PayController owner;
 	
-	InitCompleteListener(PayController owner) {
+	TopUpListener(PayController owner) {
 		this.owner = owner;
 	}
 
@@ -19,7 +19,7 @@ final class InitCompleteListener extends ActionListener {
 		EventReporter.getInstance(owner.activity).report(1401);
 		
 		if (owner.navState != null) {
-			owner.navState.checkLogin(new AmountDisplayCallback(this));
+			owner.navState.checkLogin(new TopUpStepCallback(this));
 		}
 	}
 }

@@ -4,18 +4,17 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 import com.fentenix.pay.transinfo.EventReporter;
 
 /**
- * The event is reported before the order is resubmitted.
+ * Only reports the cancel event; no navigation or state change happens here.
  */
-final class RetryListener extends ActionListener {
+final class BalancePayCancelListener extends ActionListener {
 	final PayController owner;
 	
-	RetryListener(PayController owner) {
+	BalancePayCancelListener(PayController owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void onClick() {
-		EventReporter.getInstance(owner.activity).report(1402);
-		owner.submitPayOrder();
+		EventReporter.getInstance(owner.activity).report(1403);
 	}
 }

@@ -3,10 +3,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 import com.fentenix.pay.transinfo.EventReporter;
 
-final class PayConfirmAction extends ActionListener {
+final class ExitConfirmAction extends ActionListener {
 	final PayController owner;
 
-	PayConfirmAction(PayController owner) {
+	ExitConfirmAction(PayController owner) {
 		this.owner = owner;
 	}
 

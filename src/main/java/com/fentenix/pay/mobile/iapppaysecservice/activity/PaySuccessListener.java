@@ -3,17 +3,17 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 
 /**
- * Returns to the main view rather than calling exitPay.
+ * Shows the success screen on click, as PaySuccessCallback does.
  */
-final class CloseActivityListener extends ActionListener {
+final class PaySuccessListener extends ActionListener {
 	final PayController owner;
 	
-	CloseActivityListener(PayController owner) {
+	PaySuccessListener(PayController owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void onClick() {
-		owner.showMainView();
+		owner.showPaySuccess();
 	}
 }

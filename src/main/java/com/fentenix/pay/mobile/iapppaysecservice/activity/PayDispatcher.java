@@ -86,7 +86,7 @@ public final class PayDispatcher {
 
                 break;
             case 9:
-                controller.showRateConfirm(new PriceCallback(page, controller), method);
+                controller.showRateConfirm(new TenPayAction(page, controller), method);
                 break;
             case 11:
                 ProductPayHandler productHandler;

@@ -3,10 +3,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay.TenPayHandler;
 
-final class PriceTask extends TenPayHandler {
-    final PriceCallback owner;
+final class TenPayResultHandler extends TenPayHandler {
+    final TenPayAction owner;
 
-    PriceTask(PriceCallback owner, PayController controller, PayRequest2 request) {
+    TenPayResultHandler(TenPayAction owner, PayController controller, PayRequest2 request) {
         super(controller, request);
         this.owner = owner;
     }

@@ -3,12 +3,12 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 
-final class PriceCallback implements ActionCallback {
+final class TenPayAction implements ActionCallback {
     final PayActivity page;
     final PayController controller;
 
 
-    PriceCallback(PayActivity page, PayController controller) {
+    TenPayAction(PayActivity page, PayController controller) {
         this.page = page;
         this.controller = controller;
 
@@ -21,7 +21,7 @@ final class PriceCallback implements ActionCallback {
         request.productDesc = this.controller.payModel.getTitle() + " " + this.controller.payModel.getSubtitle();
         request.userId = this.controller.userInfo.getUserId();
         request.channelId = this.controller.payModel.getAppInfo();
-        PriceTask task = new PriceTask(this, this.controller, request);
+        TenPayResultHandler task = new TenPayResultHandler(this, this.controller, request);
         task.startTenPay();
     }
 }

@@ -593,7 +593,7 @@ public final class CashierPage extends PayActivity {
             this.accountView.setText(Html.fromHtml(accountLink));
             this.accountView.setClickable(true);
             this.chargeImage.setVisibility(View.GONE);
-            this.accountView.setOnClickListener(new CardClickListener(this));
+            this.accountView.setOnClickListener(new AccountFormClickListener(this));
         }
 
         // show balance

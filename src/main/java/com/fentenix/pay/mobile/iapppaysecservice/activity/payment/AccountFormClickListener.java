@@ -5,10 +5,10 @@ import android.view.View;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account.AccountFormHandler;
 import com.fentenix.pay.transinfo.EventReporter;
 
-final class CardClickListener implements android.view.View.OnClickListener {
+final class AccountFormClickListener implements android.view.View.OnClickListener {
 	final CashierPage page;
 	
-	CardClickListener(CashierPage page) {
+	AccountFormClickListener(CashierPage page) {
 		this.page = page;
 	}
 	@Override

@@ -8,9 +8,9 @@ final class PayCancelAction extends ActionListener {
 
 	final PayResultQueryCallback owner;
 
-	PayCancelAction(PayResultQueryCallback owner, int i) {
+	PayCancelAction(PayResultQueryCallback owner, int code) {
 		this.owner = owner;
-		code = i;
+		this.code = code;
 	}
 
 	@Override

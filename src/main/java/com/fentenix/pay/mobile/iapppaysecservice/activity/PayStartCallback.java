@@ -14,11 +14,11 @@ final class PayStartCallback extends LoadingDialog {
 	}
 
 	@Override
-	public final void onResponse(BaseResponse cancelresponse) {
-		super.onResponse(cancelresponse);
+	public final void onResponse(BaseResponse response) {
+		super.onResponse(response);
 		// The reply must be non-null. Code 0 requests remote pricing with retry-on-fail set; every
 		// other code finishes with 1002.
-		if (cancelresponse.getCode() == 0) {
+		if (response.getCode() == 0) {
 			owner.requestRemotePricing(true);
 		} else {
 			owner.finishWithResult(1002);

@@ -20,10 +20,10 @@ final class RemotePricingCallback extends ProgressTask {
 
 	final PayController owner;
 
-	RemotePricingCallback(PayController owner, Activity activity, String message, boolean flag) {
+	RemotePricingCallback(PayController owner, Activity activity, String message, boolean retryOnFail) {
 		super(activity, message);
 		this.owner = owner;
-		retryOnFail = flag;
+		this.retryOnFail = retryOnFail;
 	}
 
 	@Override

@@ -103,9 +103,9 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				tagText.setLayoutParams(tagParams);
 				int sp7 = DensityUtils.dpToPx(7, page.controller.activity);
-				int sp7_2 = DensityUtils.dpToPx(2, page.controller.activity);
-				tagParams.setMargins(sp7, sp7_2, sp7_2, 0);
-				tagText.setPadding(sp7_2, 0, sp7_2, 0);
+				int sp2 = DensityUtils.dpToPx(2, page.controller.activity);
+				tagParams.setMargins(sp7, sp2, sp2, 0);
+				tagText.setPadding(sp2, 0, sp2, 0);
 				tagText.setTextSize(12); 
 				tagText.setBackgroundDrawable(BackgroundFactory.getTagBackground(page.controller.activity));
 				tagText.setTextColor(Color.parseColor("#ffffff"));

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** P4 balance pay and P11 result polling, each to the code the game gets. */
+/** The balance pay and the result polling, each to the code the game gets. */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultTest {
 	private PayTestSupport pay;

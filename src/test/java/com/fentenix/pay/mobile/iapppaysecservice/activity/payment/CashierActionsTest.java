@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** P3: the cashier's own actions, then back and leave; the game gets the code of the way out. */
+/** The cashier's own actions, then back and leave; the game gets the code of the way out. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierActionsTest {
 	private PayTestSupport pay;

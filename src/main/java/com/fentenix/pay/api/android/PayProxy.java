@@ -67,7 +67,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 			if (handleChargeResult == 0) {
 				Logger.log("PayActivity", "onActivityResult()",
 						"charge success");
-				controller.accountBalance += controller.selectedTab;
+				controller.accountBalance += controller.cardChargeAmount;
 				if (controller.chargeCallback != null) {
 					controller.chargeCallback.onAction();
 				}

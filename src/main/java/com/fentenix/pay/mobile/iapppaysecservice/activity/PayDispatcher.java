@@ -16,13 +16,13 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
 import com.fentenix.pay.transinfo.EventReporter;
 
 public final class PayDispatcher {
-    public static int payType = 0;
+    public static int extraFee = 0;
 
     public static void startPay(final PayActivity page, final PayMethod method, String eventInfo){
 
         final PayController controller = page.controller;
         controller.loadLeadRegTypes();
-        PayDispatcher.payType = controller.calcPayAmount(method);
+        PayDispatcher.extraFee = controller.calcPayAmount(method);
         controller.selectedCharge = method;
         controller.amount = controller.getChargeFee(method);
         int methodId = method.id;
@@ -60,7 +60,6 @@ public final class PayDispatcher {
             case 4:
             case 5: {
                 HuaJianPayHandler huajianHandler = new HuajianPayHandler(controller, page.container, method, page.controller.amount, methodId, methodId, controller, page);
-                String baseInfo = "base " + page ;
 
                 huajianHandler.payPage = page;
                 huajianHandler.startPay();
@@ -71,7 +70,6 @@ public final class PayDispatcher {
                 controller.showYingyongdouConfirm(true);
                 break;
             case 8:
-                String priceInfo = "price: " + page.controller.amount;
                 NotifyRequest notifyRequest = new NotifyRequest();
                 notifyRequest.amount = page.controller.amount;
                 notifyRequest.userId = controller.userInfo.getUserId();
@@ -88,10 +86,9 @@ public final class PayDispatcher {
 
                 break;
             case 9:
-                controller.showRateConfirm(new PriceCallback(page, controller), method);
+                controller.showRateConfirm(new TenPayAction(page, controller), method);
                 break;
             case 11:
-                String payInfo = "pay " + page.controller.amount;
                 ProductPayHandler productHandler;
                 ProductRequest productRequest = new ProductRequest();
                 productRequest.amount = page.controller.amount;

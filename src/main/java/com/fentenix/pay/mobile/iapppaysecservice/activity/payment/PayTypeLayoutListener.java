@@ -44,7 +44,7 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 		this.page.controller.chargeItems.clear();
 		for (int i = 0; i < page.controller.chargeList.size(); i++)
 		{
-			PayMethod chargeInfo = (PayMethod) page.controller.chargeList.get(i);
+			PayMethod chargeInfo = page.controller.chargeList.get(i);
 			// Type 7 methods get no tile, are left out of chargeItems and do not count toward the
 			// three.
 			if (chargeInfo.id != 7)
@@ -62,7 +62,6 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				itemLayout.addView(imageLayout);
 				imageLayout.setOrientation(LinearLayout.VERTICAL);
 
-				String size = singleItemWidth + " " + height;
 				ImageView imageView = new ImageView(page.controller.activity);
 				imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
 				int sp5 = DensityUtils.dpToPx(5, page.controller.activity);
@@ -88,7 +87,6 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				itemLayout.setBackgroundDrawable(ButtonBackgrounds.getButtonBackground(page.controller.activity));
 				if (chargeInfo.id != 7)
 				{
-					String accountIdStr = "paytypeSchema.PayAccount = 111111111111" + chargeInfo.id;
 					Drawable paytypeDrawable = StringResolver.getDrawable("pay_type_" + chargeInfo.id);
 					imageView.setImageDrawable(paytypeDrawable);
 				} else
@@ -99,16 +97,15 @@ final class PayTypeLayoutListener implements android.view.ViewTreeObserver.OnGlo
 				TextView tagText = new TextView(page.controller.activity);
 				itemLayout.addView(tagText);
 
-				// -2 is WRAP_CONTENT; rules 11 and 10 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP,
-				// and -1 is TRUE, pinning the tag to the top-right corner.
-				RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(-2, -2);
-				tagParams.addRule(11, -1);
-				tagParams.addRule(10, -1);
+				// The tag is pinned to the top-right corner.
+				RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				tagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+				tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				tagText.setLayoutParams(tagParams);
 				int sp7 = DensityUtils.dpToPx(7, page.controller.activity);
-				int sp7_2 = DensityUtils.dpToPx(2, page.controller.activity);
-				tagParams.setMargins(sp7, sp7_2, sp7_2, 0);
-				tagText.setPadding(sp7_2, 0, sp7_2, 0);
+				int sp2 = DensityUtils.dpToPx(2, page.controller.activity);
+				tagParams.setMargins(sp7, sp2, sp2, 0);
+				tagText.setPadding(sp2, 0, sp2, 0);
 				tagText.setTextSize(12); 
 				tagText.setBackgroundDrawable(BackgroundFactory.getTagBackground(page.controller.activity));
 				tagText.setTextColor(Color.parseColor("#ffffff"));

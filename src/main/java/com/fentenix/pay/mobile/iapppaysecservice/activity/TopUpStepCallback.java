@@ -2,18 +2,15 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.PayStep;
 
-final class AmountDisplayCallback implements ActionCallback {
-	final InitCompleteListener listener;
+final class TopUpStepCallback implements ActionCallback {
+	final TopUpListener listener;
 	
-	AmountDisplayCallback(InitCompleteListener listener) {
+	TopUpStepCallback(TopUpListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
 	public final void onAction() {
-		// amount and accountBalance are in hundredths, e.g. amount 1000 and balance 250 give 7.5.
-		String sprice = "本次支付还需要<Font color=\"#ff7800\">" + (listener.owner.amount-listener.owner.accountBalance)/100.0 + "</Font>元";
-		
 		// current is pushed before PayStep runs so the stack can return to it. The step that
 		// follows is tagged 2301.
 		listener.owner.navState.pageStack.push(listener.owner.navState.currentPage);

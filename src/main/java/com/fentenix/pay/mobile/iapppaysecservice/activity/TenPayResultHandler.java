@@ -3,10 +3,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import com.fentenix.pay.mobile.protocol.request.TenPayTokenRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay.TenPayHandler;
 
-final class PriceTask extends TenPayHandler {
-    final PriceCallback owner;
+final class TenPayResultHandler extends TenPayHandler {
+    final TenPayAction owner;
 
-    PriceTask(PriceCallback owner, PayController controller, TenPayTokenRequest request) {
+    TenPayResultHandler(TenPayAction owner, PayController controller, TenPayTokenRequest request) {
         super(controller, request);
         this.owner = owner;
     }
@@ -14,6 +14,6 @@ final class PriceTask extends TenPayHandler {
     @Override
     public final void onPaySuccess() {
         // Paid by the app: the server's pay result, with the sign handed to the game, ends the pay.
-        this.owner.activity.queryPayResult2(9, null, 0);
+        this.owner.controller.queryPayResult(9, null, 0);
     }
 }

@@ -1,8 +1,8 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.charge.PluginFlags;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.charge.ChargePluginHandler;
 
-final class ChargeTask extends PluginFlags {
+final class ChargeTask extends ChargePluginHandler {
 	final ChargeCallback owner;
 	
 	ChargeTask(ChargeCallback owner, PayController controller, String title, String appInfo, String userId, int amount) {

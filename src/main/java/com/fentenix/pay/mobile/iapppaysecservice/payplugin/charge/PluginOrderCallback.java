@@ -7,9 +7,9 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
 /** The server's reply to the charge plug-in's order; other codes end the pay's attempt here. */
 final class PluginOrderCallback extends ProgressTask {
-	final PluginFlags owner;
+	final ChargePluginHandler owner;
 
-	PluginOrderCallback(PluginFlags owner, Activity activity, String message) {
+	PluginOrderCallback(ChargePluginHandler owner, Activity activity, String message) {
 		super(activity, message);
 		this.owner = owner;
 	}

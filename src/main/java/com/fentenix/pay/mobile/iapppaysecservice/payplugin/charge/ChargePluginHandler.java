@@ -12,14 +12,14 @@ import com.fentenix.pay.mobile.protocol.request.PayOrderRequest;
  * the order, onExecute runs and the server's pay result is queried until it is known, which ends
  * the pay (with the server's sign when paid).
  */
-public abstract class PluginFlags {
+public abstract class ChargePluginHandler {
 	// The pay method's id, as the result query reports it.
 	static final int PAY_TYPE = 12;
 
 	private final PayController controller;
 	private final PayOrderRequest request = new PayOrderRequest();
 
-	public PluginFlags(PayController controller, String title, String appInfo, String userId, int amount,
+	public ChargePluginHandler(PayController controller, String title, String appInfo, String userId, int amount,
 			int chargeType) {
 		this.controller = controller;
 		request.productDesc = title;
@@ -30,7 +30,7 @@ public abstract class PluginFlags {
 	}
 
 	public final void start() {
-		Logger.log("PluginFlags", "start()", "Entry charge plugin pay");
+		Logger.log("ChargePluginHandler", "start()", "Entry charge plugin pay");
 		StringResolver.init(controller.activity);
 		SecRequestManager.getInstance().send(controller, request,
 				new PluginOrderCallback(this, controller.activity, StringResolver.getString("pay_paying")));

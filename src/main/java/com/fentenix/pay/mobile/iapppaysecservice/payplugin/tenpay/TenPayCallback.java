@@ -22,8 +22,8 @@ final class TenPayCallback extends ProgressTask {
 
 	final TenPayHandler owner;
 
-	TenPayCallback(TenPayHandler tenPayHandler, Activity activity, String string) {
-		super(activity, string);
+	TenPayCallback(TenPayHandler tenPayHandler, Activity activity, String message) {
+		super(activity, message);
 		owner = tenPayHandler;
 	}
 
@@ -37,23 +37,23 @@ final class TenPayCallback extends ProgressTask {
 
 			Logger.log("TenPayHandler", "callTenPayPlugin()", "call TenPay Plugin");
 
-			TenpayServiceHelper tenpayServiceHelper = new TenpayServiceHelper(owner.payActivity.activity);
+			TenpayServiceHelper tenpayServiceHelper = new TenpayServiceHelper(owner.controller.activity);
 
 			if (!tenpayServiceHelper.isTenpayServiceInstalled()) {
 
 				// TenPay service missing: remember it and start its installation
-				owner.payActivity.networkBusy = true;
+				owner.controller.networkBusy = true;
 				// The flag set above makes the next call that finds the service installed report
 				// 2102 once and clear the flag.
-				EventReporter.getInstance(owner.payActivity.activity).report(2101, "9");
+				EventReporter.getInstance(owner.controller.activity).report(2101, "9");
 				tenpayServiceHelper.installTenpayService();
 
 			} else {
 
-				if (owner.payActivity.networkBusy) {
+				if (owner.controller.networkBusy) {
 
-					owner.payActivity.networkBusy = false;
-					EventReporter.getInstance(owner.payActivity.activity).report(2102, "9");
+					owner.controller.networkBusy = false;
+					EventReporter.getInstance(owner.controller.activity).report(2102, "9");
 				}
 
 				// Request data is the token, bargainor_id and caller. pay() is only called when a
@@ -62,7 +62,7 @@ final class TenPayCallback extends ProgressTask {
 
 				dataMap.put("token_id", tokenId);
 
-				PayChannels payChannels = PayChannels.getInstance(owner.payActivity.activity);
+				PayChannels payChannels = PayChannels.getInstance(owner.controller.activity);
 
 				String bargainorId = payChannels.getTenPayBargainorId();
 
@@ -70,14 +70,14 @@ final class TenPayCallback extends ProgressTask {
 
 				if (!TextUtils.isEmpty(bargainorId)) {
 					dataMap.put("bargainor_id", bargainorId);
-					dataMap.put("caller", owner.payActivity.activity.getPackageName());
+					dataMap.put("caller", owner.controller.activity.getPackageName());
 
 					// The value 100 must match the case in TenPayMessageHandler, so change both
 					// together.
 					tenpayServiceHelper.pay(dataMap, owner.payHandler, 100);
 
 				} else {
-					owner.showError(StringResolver.init(owner.payActivity.activity).getString("pay_tenpay_err_data"));
+					owner.showError(StringResolver.init(owner.controller.activity).getString("pay_tenpay_err_data"));
 				}
 			}
 		}

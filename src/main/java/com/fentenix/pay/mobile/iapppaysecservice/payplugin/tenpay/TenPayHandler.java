@@ -17,20 +17,20 @@ public class TenPayHandler {
 
 	protected Handler payHandler;
 
-	PayController payActivity;
+	PayController controller;
 	private PayRequest2 request;
 
-	public TenPayHandler(PayController payActivity, PayRequest2 request2) {
+	public TenPayHandler(PayController controller, PayRequest2 request) {
 		super();
 		// The message handler keeps this instance so TenPay replies can reach showError and
 		// onPaySuccess.
 		this.payHandler = new TenPayMessageHandler(this);
-		this.payActivity = payActivity;
-		this.request = request2;
+		this.controller = controller;
+		this.request = request;
 	}
 
 	final void showError(String error) {
-		DialogBuilder builder = new DialogBuilder(payActivity.activity);
+		DialogBuilder builder = new DialogBuilder(controller.activity);
 		builder.setMessage(error).setNotCancelable().show();
 	}
 
@@ -43,7 +43,7 @@ public class TenPayHandler {
 		Logger.log("TenPayHandler", "handler()", "Entry TenPay pay");
 
 		// The TenPay service is only called from TenPayCallback, after the token response arrives.
-		SecRequestManager.getInstance().send(payActivity, request,
-				new TenPayCallback(this, payActivity.activity, StringResolver.init(payActivity.activity).getString("pay_tenpay_init")));
+		SecRequestManager.getInstance().send(controller, request,
+				new TenPayCallback(this, controller.activity, StringResolver.init(controller.activity).getString("pay_tenpay_init")));
 	}
 }

@@ -56,7 +56,7 @@ final class TenPayMessageHandler extends Handler {
 
 			Logger.log("TenPayHandler", "handleMessage()", "ret = " + ret);
 
-			EventReporter.getInstance(owner.payActivity.activity).report(2001, statusCode);
+			EventReporter.getInstance(owner.controller.activity).report(2001, statusCode);
 
 			// Status "0" means finished. A null or empty status, or "66200003", shows no error
 			// dialog.

@@ -66,8 +66,6 @@ final class TenPayCallback extends ProgressTask {
 
 				String bargainorId = payChannels.getTenPayBargainorId();
 
-				String msg = "tenPayBargainorId: " + bargainorId;
-
 				if (!TextUtils.isEmpty(bargainorId)) {
 					dataMap.put("bargainor_id", bargainorId);
 					dataMap.put("caller", owner.controller.activity.getPackageName());

@@ -66,7 +66,7 @@ final class TenPayMessageHandler extends Handler {
 
 				owner.onPaySuccess();
 
-			} else if (!("66200003".equals(statusCode) || "66200003".equals(statusCode)) && !TextUtils.isEmpty(statusCode)) {
+			} else if (!"66200003".equals(statusCode) && !TextUtils.isEmpty(statusCode)) {
 
 				owner.showError(info);
 			}

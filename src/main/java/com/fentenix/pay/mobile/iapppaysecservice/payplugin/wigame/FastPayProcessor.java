@@ -17,45 +17,45 @@ import com.fentenix.pay.mobile.protocol.request.PayOrder;
  */
 public abstract class FastPayProcessor {
 
-	PayController activity;
+	PayController controller;
 
 	PayOrder order;
 
-	private boolean fixedAmount = true;
+	private boolean fastPayEnabled = true;
 
-	private int limit = 0;
+	private int serviceFee = 0;
 
 	String productName;
 
 	String tradeNo;
 
-	public FastPayProcessor(PayOrder order, PayController activity, PayMethod wiGame, String productName) {
+	public FastPayProcessor(PayOrder order, PayController controller, PayMethod wiGame, String productName) {
 		super();
 		this.order = order;
-		this.activity = activity;
+		this.controller = controller;
 		if (wiGame != null) {
-			fixedAmount = wiGame.fastPayFlag == 1 ? true : false;
-			limit = wiGame.serviceFee;
+			fastPayEnabled = wiGame.fastPayFlag == 1;
+			serviceFee = wiGame.serviceFee;
 		}
-		// A serviceFee above 100 always forces non-fixed amounts. With wiGame null, fixedAmount
-		// stays true and limit stays 0.
-		if (limit > 100) {
-			fixedAmount = false;
+		// A serviceFee above 100 always turns fast pay off. With wiGame null, fast pay stays on
+		// and serviceFee stays 0.
+		if (serviceFee > 100) {
+			fastPayEnabled = false;
 		}
 		this.productName = productName;
 	}
 
 	final void requestOrderNo() {
 
-		SecRequestManager.getInstance().send(activity, order, new FastPayWiGameCallback(this, activity.activity, "正在获取订单号,请稍侯..."));
+		SecRequestManager.getInstance().send(controller, order, new FastPayWiGameCallback(this, controller.activity, "正在获取订单号,请稍侯..."));
 	}
 
 	public final void pay() {
 
-		// Only orders with a waresId and non-fixed amounts must have denomination equal to amount.
+		// Only orders with a waresId and fast pay off must have denomination equal to amount.
 		if (!TextUtils.isEmpty(order.waresId)) {
-			if (!fixedAmount && order.denomination != order.amount) {
-				DialogBuilder dlg = new DialogBuilder(activity.activity);
+			if (!fastPayEnabled && order.denomination != order.amount) {
+				DialogBuilder dlg = new DialogBuilder(controller.activity);
 				dlg.setMessage("面额与支付金额不一致，不能进行支付，请选择其它面额或其它支付方式").setNotCancelable().show();
 				return;
 			}
@@ -63,19 +63,19 @@ public abstract class FastPayProcessor {
 
 		// For example, denomination 10 and amount 8 give a delta of 2, which the user must
 		// confirm. A negative delta does nothing at all.
-		int deno_delta = order.denomination - order.amount;
-		if (deno_delta > 0) {
+		int surplus = order.denomination - order.amount;
+		if (surplus > 0) {
 			// the denomination exceeds the amount: let the user confirm first
-			String d1 = AmountFormat.format(order.amount, "");
-			String d2 = AmountFormat.format(deno_delta, "");
-			String c3 = activity.formatBalance(deno_delta);
-			String unit = activity.getYingyongdouUnit();
-			StringResolver resolver = StringResolver.init(activity.activity);
-			String d4 = resolver.getString("pay_deno_fast_pay", AmountFormat.format(order.denomination, "元"), d1, d2, c3, unit);
+			String amountText = AmountFormat.format(order.amount, "");
+			String surplusText = AmountFormat.format(surplus, "");
+			String surplusBalance = controller.formatBalance(surplus);
+			String unit = controller.getYingyongdouUnit();
+			StringResolver resolver = StringResolver.init(controller.activity);
+			String message = resolver.getString("pay_deno_fast_pay", AmountFormat.format(order.denomination, "元"), amountText, surplusText, surplusBalance, unit);
 
-			ConfirmDialog dialog = new ConfirmDialog(activity.activity);
-			dialog.setMessage(d4).setOnConfirmListener(new FastPayConfirmCallback(this)).setOnCancelListener(new FastPayCancelCallback(this)).show();
-		} else if (deno_delta == 0) {
+			ConfirmDialog dialog = new ConfirmDialog(controller.activity);
+			dialog.setMessage(message).setOnConfirmListener(new FastPayConfirmCallback(this)).setOnCancelListener(new FastPayCancelCallback(this)).show();
+		} else if (surplus == 0) {
 			requestOrderNo();
 		}
 	}

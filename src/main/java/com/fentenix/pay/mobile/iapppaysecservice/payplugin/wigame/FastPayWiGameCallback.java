@@ -16,8 +16,8 @@ final class FastPayWiGameCallback extends ProgressTask {
 
 	final FastPayProcessor owner;
 
-	FastPayWiGameCallback(FastPayProcessor fastPayProcessor, Activity activity, String string) {
-		super(activity, string);
+	FastPayWiGameCallback(FastPayProcessor fastPayProcessor, Activity activity, String message) {
+		super(activity, message);
 		owner = fastPayProcessor;
 	}
 
@@ -32,13 +32,13 @@ final class FastPayWiGameCallback extends ProgressTask {
 			// success.
 			owner.tradeNo = ((OrderResult) orderNoResult).orderNo;
 
-			PayChannels payChannels = PayChannels.getInstance(owner.activity.activity);
+			PayChannels payChannels = PayChannels.getInstance(owner.controller.activity);
 
-			PayChannels.WiGameProduct wiGameInfo = payChannels.getWiGameProduct(owner.order.denomination);
+			PayChannels.WiGameProduct product = payChannels.getWiGameProduct(owner.order.denomination);
 
 			try {
 
-				WiGame.buy(wiGameInfo.productId, owner.productName, null, new WiGamePaymentListener(this));
+				WiGame.buy(product.productId, owner.productName, null, new WiGamePaymentListener(this));
 
 			} catch (Exception e) {
 

@@ -17,8 +17,8 @@ final class SyncRetryCallback extends ProgressTask {
 
 	final FastPayProcessor owner;
 
-	SyncRetryCallback(FastPayProcessor fastPayProcessor, Activity activity, String string, PaymentOrder paymentOrder) {
-		super(activity, string);
+	SyncRetryCallback(FastPayProcessor fastPayProcessor, Activity activity, String message, PaymentOrder paymentOrder) {
+		super(activity, message);
 		owner = fastPayProcessor;
 		order = paymentOrder;
 	}
@@ -30,16 +30,16 @@ final class SyncRetryCallback extends ProgressTask {
 
 		if (baseResult.getCode() == 0) {
 			// The server has the order paid: its sign goes to the game with 1001.
-			owner.activity.resultSign = baseResult.signValue;
+			owner.controller.resultSign = baseResult.signValue;
 			// refno carries the synced amount, which is the denomination.
 			owner.onResult(null, order.amount + "");
 		} else if (-2 == baseResult.getCode() || -1 == baseResult.getCode()) {
 			// offer a retry of the sync
-			DialogBuilder dlg = new DialogBuilder(owner.activity.activity);
+			DialogBuilder dlg = new DialogBuilder(owner.controller.activity);
 			dlg.setMessage("同步信息失败,为了避免支付失败,请务必检查网络,再点击确定重试.").setNotCancelable().setOnConfirmListener(new SyncRetryConfirmCallback(this)).show();
 		} else {
 			// Any other code ends the flow, and confirming reports "9999" to onResult.
-			DialogBuilder dlg = new DialogBuilder(owner.activity.activity);
+			DialogBuilder dlg = new DialogBuilder(owner.controller.activity);
 			dlg.setMessage("同步信息失败,为了防止金额损失,请及时联系客服.").setNotCancelable().setOnConfirmListener(new SyncCancelCallback(this)).show();
 		}
 	}

@@ -19,7 +19,7 @@ final class SyncRetryConfirmCallback extends ActionListener {
 	@Override
 	public final void onClick() {
 
-		SecRequestManager.getInstance().send(parent.owner.activity, parent.order,
-				new SyncRetryCallback(parent.owner, parent.owner.activity.activity, "正在同步信息,请稍侯...", parent.order));
+		SecRequestManager.getInstance().send(parent.owner.controller, parent.order,
+				new SyncRetryCallback(parent.owner, parent.owner.controller.activity, "正在同步信息,请稍侯...", parent.order));
 	}
 }

@@ -20,7 +20,7 @@ final class WiGamePaymentListener implements WiGamePaymentCallback {
 	public final void onBuyProductFailed(String s) {
 
 		// Failure only shows a dialog, and onResult is not called.
-		DialogBuilder dlg = new DialogBuilder(owner.owner.activity.activity);
+		DialogBuilder dlg = new DialogBuilder(owner.owner.controller.activity);
 		StringBuilder sb = new StringBuilder();
 		sb.append("短信发送失败，请检查可能导致失败的原因：");
 		sb.append("话费余额不足；");
@@ -30,7 +30,7 @@ final class WiGamePaymentListener implements WiGamePaymentCallback {
 	}
 
 	@Override
-	public final void onBuyProductOK(String s) {
+	public final void onBuyProductOK(String productId) {
 		// The sync sends the denomination, not the order amount, under the order number from the
 		// order request.
 		PaymentOrder paymentOrder = new PaymentOrder();
@@ -38,7 +38,7 @@ final class WiGamePaymentListener implements WiGamePaymentCallback {
 		paymentOrder.amount = owner.owner.order.denomination;
 		paymentOrder.orderNo = owner.owner.tradeNo;
 
-		SecRequestManager.getInstance().send(owner.owner.activity, paymentOrder,
-				new SyncRetryCallback(owner.owner, owner.owner.activity.activity, "正在同步信息,请稍侯...", paymentOrder));
+		SecRequestManager.getInstance().send(owner.owner.controller, paymentOrder,
+				new SyncRetryCallback(owner.owner, owner.owner.controller.activity, "正在同步信息,请稍侯...", paymentOrder));
 	}
 }

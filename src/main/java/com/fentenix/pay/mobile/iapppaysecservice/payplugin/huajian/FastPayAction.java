@@ -10,11 +10,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 final class FastPayAction extends ActionListener {
 
 	final HuaJianPayHandler owner;
-	final int amount;
+	final int denomination;
 
 	FastPayAction(HuaJianPayHandler newOwner, int denoFee) {
 		this.owner = newOwner;
-		this.amount = denoFee;
+		this.denomination = denoFee;
 	}
 
 	@Override
@@ -22,6 +22,6 @@ final class FastPayAction extends ActionListener {
 		String payModelId = owner.payContext.payModel.getPayModelId();
 		// Sends the price as payAmount and the whole denomination as chargeAmount, so the
 		// difference is topped up.
-		owner.requestOrder(payModelId, owner.amount, amount);
+		owner.requestOrder(payModelId, owner.amount, denomination);
 	}
 }

@@ -157,18 +157,17 @@ public abstract class HuaJianPayHandler {
 	}
 
 	/**
-	 * payType goes out as payAmount and topUpFee as chargeAmount. The user id is sent only while
-	 * no charge order id exists.
+	 * The user id is sent only while no charge order id exists.
 	 */
-	final void requestOrder(String payModelId, int payType, int topUpFee) {
+	final void requestOrder(String payModelId, int payAmount, int chargeAmount) {
 		ChannelRequest request = new ChannelRequest();
 		request.payModelId = payModelId;
 		request.productId = productId;
 		if (transId == null) {
 			request.userId = payContext.userInfo.getUserId();
 		}
-		request.payAmount = payType;
-		request.chargeAmount = topUpFee;
+		request.payAmount = payAmount;
+		request.chargeAmount = chargeAmount;
 		StringResolver.init(payContext.activity);
 		SecRequestManager.getInstance()
 				.send(
@@ -233,7 +232,7 @@ public abstract class HuaJianPayHandler {
 						new SmsCancelAction(this)).show();
 	}
 
-	public abstract void queryPayResult(String transId, String lianDongNZN);
+	public abstract void queryPayResult(String transId, String topUpAmount);
 
 	/**
 	 * Looks for a channel at the exact price. If none matches and a view exists, it offers a

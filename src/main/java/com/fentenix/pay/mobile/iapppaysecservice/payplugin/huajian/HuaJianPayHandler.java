@@ -252,12 +252,11 @@ public abstract class HuaJianPayHandler {
 					.getChannels(payContext.activity);
 			boolean charge = false;
 			List<PayChannels.PayChannel> channels = channelList;
-			int amount3 = amount;
 			// Takes the first channel whose denomination is at least the price. List order
 			// decides, so this is not always the smallest one.
 			for (PayChannels.PayChannel channel : channels) {
 				int channelAmount = Integer.parseInt(channel.denomination);
-				if (channelAmount >= amount3) {
+				if (channelAmount >= amount) {
 					selectedChannel = channel;
 					charge = true;
 					break;
@@ -308,9 +307,8 @@ public abstract class HuaJianPayHandler {
 			// Without a view, a charge order comes first, and its callback then requests the SMS
 			// order.
 			if (viewContainer == null) {
-				int amount2 = amount;
 				ChargeRequest request = new ChargeRequest();
-				request.amount = amount2;
+				request.amount = amount;
 				request.productId = productId;
 				request.payType = 7;
 				request.chargeType = 3;
@@ -327,7 +325,7 @@ public abstract class HuaJianPayHandler {
 										payContext.activity,
 										StringResolver
 												.getString("pay_getting_chr_trans_id"),
-										amount2));
+										amount));
 			} else {
 				// Exact match, so there is no top-up and the price is sent as both amounts.
 				requestOrder(payContext.payModel.getPayModelId(), amount, amount);

@@ -29,9 +29,9 @@ final class HuajianPayHandler extends HuaJianPayHandler {
     public final void queryPayResult(String orderId, String status) {
         TimeChecker checker;
         if(this.payType == 4) {
-            checker = PayChannels.getInstance((Context) this.activity.activity).checkerFor(this.activity.activity);
+            checker = PayChannels.getInstance((Context) this.activity.activity).unicomChecker(this.activity.activity);
         } else {
-            checker = PayChannels.getInstance((Context) this.activity.activity).fastChecker(this.activity.activity);
+            checker = PayChannels.getInstance((Context) this.activity.activity).telecomChecker(this.activity.activity);
         }
 
         if(!TextUtils.isEmpty(orderId)) {

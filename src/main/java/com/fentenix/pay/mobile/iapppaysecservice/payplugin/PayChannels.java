@@ -164,13 +164,13 @@ public final class PayChannels {
 	}
 
 	/** The time-out of a unicom SMS pay's result query, with the operator's notice from the config. */
-	public TimeChecker checkerFor(Activity activity) {
+	public TimeChecker unicomChecker(Activity activity) {
 		return new TimeChecker(activity, config.getString("huajian_unicom_fail_msg", ""),
 				config.getString("huajian_unicom_fail_addr", ""));
 	}
 
 	/** The same for a telecom SMS pay. */
-	public TimeChecker fastChecker(Activity activity) {
+	public TimeChecker telecomChecker(Activity activity) {
 		return new TimeChecker(activity, config.getString("huajian_telecom_fail_msg", ""),
 				config.getString("huajian_telecom_fail_addr", ""));
 	}

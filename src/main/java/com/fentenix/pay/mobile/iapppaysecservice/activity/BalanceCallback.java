@@ -23,7 +23,7 @@ final class BalanceCallback implements ActionCallback {
 	public final void onAction() {
 		PayOrder order = new PayOrder();
 		order.amount = this.dispatcher.controller.amount;
-		order.denomination = Integer.parseInt(PayChannels.getInstance((Context) this.activity.activity).ruleFor(this.dispatcher.controller.amount).limit);
+		order.denomination = Integer.parseInt(PayChannels.getInstance((Context) this.activity.activity).productFor(this.dispatcher.controller.amount).limit);
 		order.userId = this.activity.userInfo.getUserId();
 		order.channelId = this.activity.payModel.getAppInfo();
 		order.payType = 13;

@@ -107,15 +107,15 @@ public final class PayChannels {
 	 * The WiGame product that pays amount: the smallest denomination that covers it, else the
 	 * largest there is.
 	 */
-	public WiGameProduct ruleFor(int amount) {
-		WiGameProduct rule = null;
+	public WiGameProduct productFor(int amount) {
+		WiGameProduct chosen = null;
 		for (WiGameProduct product : getWiGameProducts()) {
-			rule = product;
+			chosen = product;
 			if (Integer.parseInt(product.limit) >= amount) {
 				break;
 			}
 		}
-		return rule;
+		return chosen;
 	}
 
 	private List<WiGameProduct> getWiGameProducts() {

@@ -136,7 +136,7 @@ public final class PayChannels {
 	}
 
 	/** The code the register SMS "<code>#REG#<appId>#<user_id>" starts with. */
-	public String getChannelCode() {
+	public String getRegisterSmsCode() {
 		return value("sms_reg_code");
 	}
 

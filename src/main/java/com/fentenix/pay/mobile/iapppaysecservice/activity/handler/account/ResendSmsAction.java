@@ -15,7 +15,7 @@ final class ResendSmsAction extends ActionListener {
     @Override
     public final void onClick() {
         String smsContext = PayChannels.getInstance((Context) handler.page.activity.controller.activity)
-                .getChannelCode()
+                .getRegisterSmsCode()
                 + "#REG#" + handler.page.activity.controller.appId
                 + "#" + handler.page.prefs.getString("user_id", "0");
 

@@ -33,7 +33,7 @@ final class SubmitClickListener3 implements View.OnClickListener {
             page.inputText = page.passwordField.getText().toString().trim();
 
             String smsContext = PayChannels.getInstance((Context) page.activity.controller.activity)
-                    .getChannelCode()
+                    .getRegisterSmsCode()
                     + "#REG#" + page.activity.controller.appId
                     + "#" + page.prefs.getString("user_id", "0");
 

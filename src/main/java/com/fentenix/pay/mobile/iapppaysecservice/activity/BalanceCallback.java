@@ -21,7 +21,7 @@ final class BalanceCallback implements ActionCallback {
 	public final void onAction() {
 		PayOrder order = new PayOrder();
 		order.amount = this.page.controller.amount;
-		order.denomination = Integer.parseInt(PayChannels.getInstance(this.controller.activity).ruleFor(this.page.controller.amount).limit);
+		order.denomination = Integer.parseInt(PayChannels.getInstance(this.controller.activity).productFor(this.page.controller.amount).limit);
 		order.userId = this.controller.userInfo.getUserId();
 		order.channelId = this.controller.payModel.getAppInfo();
 		order.payType = 13;

@@ -28,9 +28,9 @@ final class HuajianPayHandler extends HuaJianPayHandler {
     public final void queryPayResult(String orderId, String status) {
         TimeChecker checker;
         if(this.payType == 4) {
-            checker = PayChannels.getInstance(this.controller.activity).checkerFor(this.controller.activity);
+            checker = PayChannels.getInstance(this.controller.activity).unicomChecker(this.controller.activity);
         } else {
-            checker = PayChannels.getInstance(this.controller.activity).fastChecker(this.controller.activity);
+            checker = PayChannels.getInstance(this.controller.activity).telecomChecker(this.controller.activity);
         }
 
         if(!TextUtils.isEmpty(orderId)) {

@@ -107,15 +107,15 @@ public final class PayChannels {
 	 * The WiGame product that pays amount: the smallest denomination that covers it, else the
 	 * largest there is.
 	 */
-	public WiGameProduct ruleFor(int amount) {
-		WiGameProduct rule = null;
+	public WiGameProduct productFor(int amount) {
+		WiGameProduct chosen = null;
 		for (WiGameProduct product : getWiGameProducts()) {
-			rule = product;
+			chosen = product;
 			if (Integer.parseInt(product.limit) >= amount) {
 				break;
 			}
 		}
-		return rule;
+		return chosen;
 	}
 
 	private List<WiGameProduct> getWiGameProducts() {
@@ -136,7 +136,7 @@ public final class PayChannels {
 	}
 
 	/** The code the register SMS "<code>#REG#<appId>#<user_id>" starts with. */
-	public String getChannelCode() {
+	public String getRegisterSmsCode() {
 		return value("sms_reg_code");
 	}
 
@@ -164,13 +164,13 @@ public final class PayChannels {
 	}
 
 	/** The time-out of a unicom SMS pay's result query, with the operator's notice from the config. */
-	public TimeChecker checkerFor(Activity activity) {
+	public TimeChecker unicomChecker(Activity activity) {
 		return new TimeChecker(activity, config.getString("huajian_unicom_fail_msg", ""),
 				config.getString("huajian_unicom_fail_addr", ""));
 	}
 
 	/** The same for a telecom SMS pay. */
-	public TimeChecker fastChecker(Activity activity) {
+	public TimeChecker telecomChecker(Activity activity) {
 		return new TimeChecker(activity, config.getString("huajian_telecom_fail_msg", ""),
 				config.getString("huajian_telecom_fail_addr", ""));
 	}

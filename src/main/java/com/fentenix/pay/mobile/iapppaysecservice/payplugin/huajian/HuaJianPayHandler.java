@@ -157,18 +157,17 @@ public abstract class HuaJianPayHandler {
 	}
 
 	/**
-	 * payType goes out as payAmount and topUpFee as chargeAmount. The user id is sent only while
-	 * no charge order id exists.
+	 * The user id is sent only while no charge order id exists.
 	 */
-	final void requestOrder(String payModelId, int payType, int topUpFee) {
+	final void requestOrder(String payModelId, int payAmount, int chargeAmount) {
 		ChannelRequest request = new ChannelRequest();
 		request.payModelId = payModelId;
 		request.productId = productId;
 		if (transId == null) {
 			request.userId = payContext.userInfo.getUserId();
 		}
-		request.payAmount = payType;
-		request.chargeAmount = topUpFee;
+		request.payAmount = payAmount;
+		request.chargeAmount = chargeAmount;
 		StringResolver.init(payContext.activity);
 		SecRequestManager.getInstance()
 				.send(
@@ -233,7 +232,7 @@ public abstract class HuaJianPayHandler {
 						new SmsCancelAction(this)).show();
 	}
 
-	public abstract void queryPayResult(String transId, String lianDongNZN);
+	public abstract void queryPayResult(String transId, String topUpAmount);
 
 	/**
 	 * Looks for a channel at the exact price. If none matches and a view exists, it offers a
@@ -253,12 +252,11 @@ public abstract class HuaJianPayHandler {
 					.getChannels(payContext.activity);
 			boolean charge = false;
 			List<PayChannels.PayChannel> channels = channelList;
-			int amount3 = amount;
 			// Takes the first channel whose denomination is at least the price. List order
 			// decides, so this is not always the smallest one.
 			for (PayChannels.PayChannel channel : channels) {
 				int channelAmount = Integer.parseInt(channel.denomination);
-				if (channelAmount >= amount3) {
+				if (channelAmount >= amount) {
 					selectedChannel = channel;
 					charge = true;
 					break;
@@ -309,9 +307,8 @@ public abstract class HuaJianPayHandler {
 			// Without a view, a charge order comes first, and its callback then requests the SMS
 			// order.
 			if (viewContainer == null) {
-				int amount2 = amount;
 				ChargeRequest request = new ChargeRequest();
-				request.amount = amount2;
+				request.amount = amount;
 				request.productId = productId;
 				request.payType = 7;
 				request.chargeType = 3;
@@ -328,7 +325,7 @@ public abstract class HuaJianPayHandler {
 										payContext.activity,
 										StringResolver
 												.getString("pay_getting_chr_trans_id"),
-										amount2));
+										amount));
 			} else {
 				// Exact match, so there is no top-up and the price is sent as both amounts.
 				requestOrder(payContext.payModel.getPayModelId(), amount, amount);

@@ -117,8 +117,7 @@ public class SdkConfig {
 			//从assets/widata目录复制配置文件
 			try (InputStream configStream = context.getAssets().open(dataDirName + "/" + configFileName)) {
 				byte[] b = IoUtil.readBytes(configStream);
-				File fj = fi;
-				IoUtil.writeFile(fj, b);
+				IoUtil.writeFile(fi, b);
 				
 			} catch (IOException e) {
 			}
@@ -191,8 +190,7 @@ public class SdkConfig {
 						try {
 							jarIn = context.getAssets().open(dataDirName + "/" + file.fileName);
 							byte[] b = IoUtil.readBytes(jarIn);
-							File fj = new File(dir.getAbsolutePath() + "/" + file.fileName);
-							IoUtil.writeFile(fj, b);
+							IoUtil.writeFile(f, b);
 						} catch (IOException e) {
 							e.printStackTrace();
 						} finally {

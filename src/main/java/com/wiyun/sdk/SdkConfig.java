@@ -106,9 +106,9 @@ public class SdkConfig {
 	public static SdkConfig loadConfig(Context context) {
 		
 		File dir = context.getDir(dataDirName, Context.MODE_PRIVATE);
-		File fi = new File(dir.getAbsolutePath() + "/" + configFileName);
+		File configFile = new File(dir.getAbsolutePath() + "/" + configFileName);
 		
-		if (!fi.exists()) {
+		if (!configFile.exists()) {
 			//清空配置目录下所有文件
 			for (File f : dir.listFiles()) {
 				f.delete();
@@ -117,7 +117,7 @@ public class SdkConfig {
 			//从assets/widata目录复制配置文件
 			try (InputStream configStream = context.getAssets().open(dataDirName + "/" + configFileName)) {
 				byte[] b = IoUtil.readBytes(configStream);
-				IoUtil.writeFile(fi, b);
+				IoUtil.writeFile(configFile, b);
 				
 			} catch (IOException e) {
 			}
@@ -126,7 +126,7 @@ public class SdkConfig {
 		SdkConfig config = null;
 		InputStream in = null;
 		try {
-			in = new FileInputStream(fi);
+			in = new FileInputStream(configFile);
 			config = new SdkConfig(in);
 		} catch (FileNotFoundException e) {
 			Log.d("WGYSK", "miss config file");

@@ -165,17 +165,17 @@ public class WiGameLauncher {
 		loadModules(context, callInit);
 		
 		if(PluginClassLoader.loadFailed) {
-			SharedPreferences prefs = context.getSharedPreferences(UpdateChecker.PREFS_NAME, 0);
+			SharedPreferences prefs = context.getSharedPreferences(UpdateChecker.PREFS_NAME, Context.MODE_PRIVATE);
 			if(prefs.getBoolean("firstcrack", true)) {
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("firstcrack", false);
 				editor.commit();
-				File dir = context.getDir(SdkConfig.dataDirName, 0);
+				File dir = context.getDir(SdkConfig.dataDirName, Context.MODE_PRIVATE);
 				for(File f : dir.listFiles())
 					f.delete();
 			}
 		} else {
-			SharedPreferences prefs = context.getSharedPreferences(UpdateChecker.PREFS_NAME, 0);
+			SharedPreferences prefs = context.getSharedPreferences(UpdateChecker.PREFS_NAME, Context.MODE_PRIVATE);
 			if(!prefs.getBoolean("firstcrack", true)) {
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.remove("firstcrack");

@@ -106,9 +106,9 @@ public class SdkConfig {
 	public static SdkConfig loadConfig(Context context) {
 		
 		File dir = context.getDir(dataDirName, Context.MODE_PRIVATE);
-		File fi = new File(dir.getAbsolutePath() + "/" + configFileName);
+		File configFile = new File(dir.getAbsolutePath() + "/" + configFileName);
 		
-		if (!fi.exists()) {
+		if (!configFile.exists()) {
 			//清空配置目录下所有文件
 			for (File f : dir.listFiles()) {
 				f.delete();
@@ -117,8 +117,7 @@ public class SdkConfig {
 			//从assets/widata目录复制配置文件
 			try (InputStream configStream = context.getAssets().open(dataDirName + "/" + configFileName)) {
 				byte[] b = IoUtil.readBytes(configStream);
-				File fj = fi;
-				IoUtil.writeFile(fj, b);
+				IoUtil.writeFile(configFile, b);
 				
 			} catch (IOException e) {
 			}
@@ -127,7 +126,7 @@ public class SdkConfig {
 		SdkConfig config = null;
 		InputStream in = null;
 		try {
-			in = new FileInputStream(fi);
+			in = new FileInputStream(configFile);
 			config = new SdkConfig(in);
 		} catch (FileNotFoundException e) {
 			Log.d("WGYSK", "miss config file");
@@ -191,8 +190,7 @@ public class SdkConfig {
 						try {
 							jarIn = context.getAssets().open(dataDirName + "/" + file.fileName);
 							byte[] b = IoUtil.readBytes(jarIn);
-							File fj = new File(dir.getAbsolutePath() + "/" + file.fileName);
-							IoUtil.writeFile(fj, b);
+							IoUtil.writeFile(f, b);
 						} catch (IOException e) {
 							e.printStackTrace();
 						} finally {

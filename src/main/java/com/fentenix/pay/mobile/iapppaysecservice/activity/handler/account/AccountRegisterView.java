@@ -102,7 +102,7 @@ public final class AccountRegisterView {
 				StringResolver.getString("pay_account_user")));
 
 		displayPwdCheck
-				.setOnCheckedChangeListener(new PasswordToggleListener2(
+				.setOnCheckedChangeListener(new AccountRegisterPasswordToggleListener(
 						this, pay_pwd, pay_confirm_pwd));
 
 		Button submit = (Button) rootView.findViewById(StringResolver

@@ -6,13 +6,13 @@ import android.widget.EditText;
 
 import com.fentenix.pay.transinfo.EventReporter;
 
-final class PasswordToggleListener2 implements
+final class AccountRegisterPasswordToggleListener implements
 		android.widget.CompoundButton.OnCheckedChangeListener {
 	private final EditText confirmText;
 	private final EditText pwdText;
 	private final AccountRegisterView owner;
 
-	PasswordToggleListener2(AccountRegisterView t, EditText e1,
+	AccountRegisterPasswordToggleListener(AccountRegisterView t, EditText e1,
 			EditText e2) {
 		owner = t;
 		pwdText = e1;

@@ -63,7 +63,7 @@ public final class PhoneRegisterPage {
         AccountFormHandler.setupInput(passwordField, passwordField.getInputType());
 
         showPwdCheck
-                .setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+                .setOnCheckedChangeListener(new PhoneRegisterPasswordToggleListener(this));
         protocolText =
                 (TextView) rootView.findViewById(StringResolver.getId("protocol_tv"));
         protocolLayout =

@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 
 import com.fentenix.pay.transinfo.EventReporter;
 
-final class PasswordVisibilityListener2 implements
+final class PhoneRegisterPasswordToggleListener implements
         CompoundButton.OnCheckedChangeListener {
 
     final PhoneRegisterPage page;
 
-    PasswordVisibilityListener2(PhoneRegisterPage page) {
+    PhoneRegisterPasswordToggleListener(PhoneRegisterPage page) {
         this.page = page;
     }
 

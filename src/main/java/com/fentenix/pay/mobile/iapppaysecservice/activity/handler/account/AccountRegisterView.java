@@ -84,7 +84,7 @@ public final class AccountRegisterView {
 			protocolText.setText(Html.fromHtml("<a href=\"" + protocolUrl
 					+ "\">同意服务协议</a>"));
 			protocolText
-					.setOnClickListener(new ProtocolLinkListener2(this,
+					.setOnClickListener(new AccountRegisterProtocolLinkListener(this,
 							protocolUrl));
 		} else {
 			protocolLayout.setVisibility(View.GONE);

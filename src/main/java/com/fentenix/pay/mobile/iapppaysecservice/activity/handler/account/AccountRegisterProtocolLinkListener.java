@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.fentenix.pay.transinfo.EventReporter;
 
-final class ProtocolLinkListener2 implements View.OnClickListener {
+final class AccountRegisterProtocolLinkListener implements View.OnClickListener {
 
 	private final String url;
 	private final AccountRegisterView owner;
 
-	ProtocolLinkListener2(AccountRegisterView t, String u) {
+	AccountRegisterProtocolLinkListener(AccountRegisterView t, String u) {
 		owner = t;
 		url = u;
 	}

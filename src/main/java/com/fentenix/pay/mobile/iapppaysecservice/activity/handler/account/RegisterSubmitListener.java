@@ -78,7 +78,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 			SecRequestManager.getInstance().send(
 					owner.page.controller,
 					activeReq,
-					new RegisterResponseHandler2(owner,
+					new AccountRegisterResponseHandler(owner,
 							owner.page.controller.activity, msg, account));
 		}
 	}

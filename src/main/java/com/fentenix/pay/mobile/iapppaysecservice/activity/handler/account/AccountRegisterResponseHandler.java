@@ -13,12 +13,12 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
 import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
-final class RegisterResponseHandler2 extends ProgressTask {
+final class AccountRegisterResponseHandler extends ProgressTask {
 
 	private final AccountRegisterView owner;
 	private final String account;
 
-	RegisterResponseHandler2(AccountRegisterView t, Activity a,
+	AccountRegisterResponseHandler(AccountRegisterView t, Activity a,
 			String s1, String s2) {
 		super(a, s1);
 		owner = t;

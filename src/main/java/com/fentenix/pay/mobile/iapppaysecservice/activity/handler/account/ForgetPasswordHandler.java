@@ -51,7 +51,7 @@ public final class ForgetPasswordHandler extends BaseHandler implements CloseCal
 		phoneView.setOnClickListener(
 				new PhoneClickListener(this, tel));
 
-		((Button) view.findViewById(StringResolver.getId("submit"))).setOnClickListener(new SubmitClickListener2(this));
+		((Button) view.findViewById(StringResolver.getId("submit"))).setOnClickListener(new ResetPasswordSubmitListener(this));
 		CheckBox displayPwdCheck = (CheckBox) view.findViewById(StringResolver.getId("display_pwd_check"));
 		displayPwdCheck.setChecked(false);
 		pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

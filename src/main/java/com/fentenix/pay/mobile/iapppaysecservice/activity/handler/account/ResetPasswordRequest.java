@@ -9,9 +9,9 @@ import com.fentenix.pay.mobile.protocol.request.ModifyPasswordRequest;
 import com.fentenix.pay.transinfo.EventReporter;
 
 final class ResetPasswordRequest extends SmsSendHelper {
-	final SubmitClickListener2 submitListener;
+	final ResetPasswordSubmitListener submitListener;
 
-	ResetPasswordRequest(SubmitClickListener2 submitListener, Activity activity, String url, String context) {
+	ResetPasswordRequest(ResetPasswordSubmitListener submitListener, Activity activity, String url, String context) {
 		super(activity, url, context);
 		this.submitListener = submitListener;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 
-final class SubmitClickListener2 implements View.OnClickListener {
+final class ResetPasswordSubmitListener implements View.OnClickListener {
 	final ForgetPasswordHandler form;
 
-	SubmitClickListener2(ForgetPasswordHandler form) {
+	ResetPasswordSubmitListener(ForgetPasswordHandler form) {
 		this.form = form;
 	}
 

@@ -49,7 +49,7 @@ public final class PhoneRegisterPage {
                 .getId("pay_pwd"));
 
         Button submitButton = (Button) rootView.findViewById(StringResolver.getId("submit"));
-        submitButton.setOnClickListener(new SubmitClickListener3(this));
+        submitButton.setOnClickListener(new PhoneRegisterSubmitListener(this));
 
         protocolCheck = (CheckBox) rootView.findViewById(StringResolver
                 .getId("protocol_check"));

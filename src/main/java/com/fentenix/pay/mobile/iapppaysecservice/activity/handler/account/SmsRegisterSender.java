@@ -9,9 +9,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 
 final class SmsRegisterSender extends SmsSendHelper {
 
-    final SubmitClickListener3 listener;
+    final PhoneRegisterSubmitListener listener;
 
-    SmsRegisterSender(SubmitClickListener3 listener, Activity context,
+    SmsRegisterSender(PhoneRegisterSubmitListener listener, Activity context,
             String variation, String smsContext) {
         super(context, variation, smsContext);
         this.listener = listener;

@@ -8,11 +8,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 
-final class SubmitClickListener3 implements View.OnClickListener {
+final class PhoneRegisterSubmitListener implements View.OnClickListener {
 
     final PhoneRegisterPage page;
 
-    SubmitClickListener3(PhoneRegisterPage page) {
+    PhoneRegisterSubmitListener(PhoneRegisterPage page) {
         this.page = page;
     }
 

@@ -12,11 +12,11 @@ final class AccountRegisterPasswordToggleListener implements
 	private final EditText pwdText;
 	private final AccountRegisterView owner;
 
-	AccountRegisterPasswordToggleListener(AccountRegisterView t, EditText e1,
-			EditText e2) {
-		owner = t;
-		pwdText = e1;
-		confirmText = e2;
+	AccountRegisterPasswordToggleListener(AccountRegisterView owner, EditText pwdText,
+			EditText confirmText) {
+		this.owner = owner;
+		this.pwdText = pwdText;
+		this.confirmText = confirmText;
 	}
 
 	@Override

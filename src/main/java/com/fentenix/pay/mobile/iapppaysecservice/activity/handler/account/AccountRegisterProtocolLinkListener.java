@@ -11,9 +11,9 @@ final class AccountRegisterProtocolLinkListener implements View.OnClickListener 
 	private final String url;
 	private final AccountRegisterView owner;
 
-	AccountRegisterProtocolLinkListener(AccountRegisterView t, String u) {
-		owner = t;
-		url = u;
+	AccountRegisterProtocolLinkListener(AccountRegisterView owner, String url) {
+		this.owner = owner;
+		this.url = url;
 	}
 
 	@Override

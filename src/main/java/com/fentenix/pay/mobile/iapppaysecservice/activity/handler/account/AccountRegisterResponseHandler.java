@@ -18,11 +18,11 @@ final class AccountRegisterResponseHandler extends ProgressTask {
 	private final AccountRegisterView owner;
 	private final String account;
 
-	AccountRegisterResponseHandler(AccountRegisterView t, Activity a,
-			String s1, String s2) {
-		super(a, s1);
-		owner = t;
-		account = s2;
+	AccountRegisterResponseHandler(AccountRegisterView owner, Activity activity,
+			String progressMessage, String account) {
+		super(activity, progressMessage);
+		this.owner = owner;
+		this.account = account;
 	}
 
 	@Override

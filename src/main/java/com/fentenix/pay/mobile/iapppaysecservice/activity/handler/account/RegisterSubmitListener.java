@@ -19,12 +19,12 @@ final class RegisterSubmitListener implements View.OnClickListener {
 	private final EditText accountText;
 	private final AccountRegisterView owner;
 
-	RegisterSubmitListener(AccountRegisterView t, EditText e1,
-			EditText e2, EditText e3) {
-		owner = t;
-		accountText = e1;
-		pwdText = e2;
-		confirmText = e3;
+	RegisterSubmitListener(AccountRegisterView owner, EditText accountText,
+			EditText pwdText, EditText confirmText) {
+		this.owner = owner;
+		this.accountText = accountText;
+		this.pwdText = pwdText;
+		this.confirmText = confirmText;
 	}
 
 	@Override

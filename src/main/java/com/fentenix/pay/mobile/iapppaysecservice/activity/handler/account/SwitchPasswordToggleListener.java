@@ -11,9 +11,9 @@ final class SwitchPasswordToggleListener implements CompoundButton.OnCheckedChan
 	private final EditText pwdText;
 	private final SwitchAccountView owner;
 
-	SwitchPasswordToggleListener(SwitchAccountView t, EditText e) {
-		owner = t;
-		pwdText = e;
+	SwitchPasswordToggleListener(SwitchAccountView owner, EditText pwdText) {
+		this.owner = owner;
+		this.pwdText = pwdText;
 	}
 
 	@Override

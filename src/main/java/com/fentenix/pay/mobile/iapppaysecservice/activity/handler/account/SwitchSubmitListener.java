@@ -18,11 +18,11 @@ final class SwitchSubmitListener implements View.OnClickListener {
 	private final EditText accountText;
 	private final SwitchAccountView owner;
 
-	SwitchSubmitListener(SwitchAccountView t, EditText e1,
-			EditText e2) {
-		owner = t;
-		accountText = e1;
-		pwdText = e2;
+	SwitchSubmitListener(SwitchAccountView owner, EditText accountText,
+			EditText pwdText) {
+		this.owner = owner;
+		this.accountText = accountText;
+		this.pwdText = pwdText;
 	}
 
 	@Override

@@ -13,23 +13,23 @@ final class AliChargeCallback extends AlipayCharge
 {
 	final OrderChargeHandler owner;
 
-	AliChargeCallback(OrderChargeHandler orderchargehandler, ChargeRequest request, PayController paySession, PayMethod payMethod, String s)
+	AliChargeCallback(OrderChargeHandler orderChargeHandler, ChargeRequest request, PayController paySession, PayMethod payMethod, String productName)
     {
-        super(request, paySession, payMethod, s);
-    	owner = orderchargehandler;
+        super(request, paySession, payMethod, productName);
+    	owner = orderChargeHandler;
     }
 
     @Override
-    public final void onResult(String s, String s1)
+    public final void onResult(String status, String tradeNo)
     {
         // Only an empty result is treated as a finished charge: credit the balance and return to the main view
-        if(TextUtils.isEmpty(s) || TextUtils.isEmpty(s1))
+        if(TextUtils.isEmpty(status) || TextUtils.isEmpty(tradeNo))
         {
             Logger.log("UserChargeHelper", "loadAliChargeView()", "aliapy charge finish and start query chargeResult");
             owner.owner.handler.payController.accountBalance = owner.owner.handler.payController.accountBalance + owner.owner.handler.chargeAmount;
             PreferenceStore.getInstance().load(owner.owner.handler.payController.activity);
-            int i = PreferenceStore.getInstance().getBalance();
-            PreferenceStore.getInstance().setBalance(owner.owner.handler.chargeAmount + i);
+            int balance = PreferenceStore.getInstance().getBalance();
+            PreferenceStore.getInstance().setBalance(owner.owner.handler.chargeAmount + balance);
             PreferenceStore.getInstance().save(owner.owner.handler.payController.activity);
             owner.owner.handler.payController.showMainView();
         }

@@ -13,10 +13,10 @@ final class OrderChargeHandler extends ProgressTask
 {
 	final UserChargeHelper owner;
 
-    OrderChargeHandler(UserChargeHelper userchargehelper, Activity activity, String s)
+    OrderChargeHandler(UserChargeHelper userChargeHelper, Activity activity, String progressMessage)
     {
-        super(activity, s);
-    	owner = userchargehelper;
+        super(activity, progressMessage);
+    	owner = userChargeHelper;
     }
 
     @Override
@@ -31,8 +31,8 @@ final class OrderChargeHandler extends ProgressTask
             request.amount = Integer.parseInt(((PayItem)owner.handler.payItems.get(owner.handler.selectedIndex)).price);
             request.orderId = orderResponse.getOrderId();
             request.payType = 13;
-            String s = StringResolver.getString("pay_unit_name");
-            (new AliChargeCallback(this, request, owner.handler.payController, owner.handler.payMethod, s)).pay();
+            String productName = StringResolver.getString("pay_unit_name");
+            (new AliChargeCallback(this, request, owner.handler.payController, owner.handler.payMethod, productName)).pay();
         }
     }
 }

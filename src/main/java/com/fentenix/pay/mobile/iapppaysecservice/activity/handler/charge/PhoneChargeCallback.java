@@ -10,14 +10,14 @@ final class PhoneChargeCallback extends HuaJianPayHandler
 {
 	final UserChargeHelper owner;
 	
-	PhoneChargeCallback(UserChargeHelper helper, PayController paySession, int i, int j)
+	PhoneChargeCallback(UserChargeHelper helper, PayController paySession, int amount, int productId)
     {
-        super(paySession, null, null, i, j, true);
+        super(paySession, null, null, amount, productId, true);
     	owner = helper;
     }
 
     @Override
-    public final void queryPayResult(String s, String s1)
+    public final void queryPayResult(String transId, String amount)
     {
         Logger.log("UserChargeHelper", "loadPhoneCharge()", "huajian charge finish and start query chargeResult");
         TimeChecker notice = null;
@@ -26,17 +26,17 @@ final class PhoneChargeCallback extends HuaJianPayHandler
         if(4 == owner.handler.payMethod.id)
         {
         	PayHandler payHandler = owner.handler;
-            String s3 = payHandler.payController.prefs.getString("huajian_unicom_fail_msg", "");
-            String s4 = payHandler.payController.prefs.getString("huajian_unicom_fail_addr", "");
-            TimeChecker unicomNotice = new TimeChecker(payHandler.payController.activity, s3, s4);
+            String failMessage = payHandler.payController.prefs.getString("huajian_unicom_fail_msg", "");
+            String failAddress = payHandler.payController.prefs.getString("huajian_unicom_fail_addr", "");
+            TimeChecker unicomNotice = new TimeChecker(payHandler.payController.activity, failMessage, failAddress);
             notice = unicomNotice;
         }
         if(5 == owner.handler.payMethod.id)
         {
         	PayHandler payHandler = owner.handler;
-            String s5 = payHandler.payController.prefs.getString("huajian_telecom_fail_msg", "");
-            String s6 = payHandler.payController.prefs.getString("huajian_telecom_fail_addr", "");
-            TimeChecker telecomNotice = new TimeChecker(payHandler.payController.activity, s5, s6);
+            String failMessage = payHandler.payController.prefs.getString("huajian_telecom_fail_msg", "");
+            String failAddress = payHandler.payController.prefs.getString("huajian_telecom_fail_addr", "");
+            TimeChecker telecomNotice = new TimeChecker(payHandler.payController.activity, failMessage, failAddress);
             notice = telecomNotice;
         }
         owner.handler.payController.queryChargeResult(owner.handler.payMethod.id, notice, new PhoneChargeCloseListener(this));

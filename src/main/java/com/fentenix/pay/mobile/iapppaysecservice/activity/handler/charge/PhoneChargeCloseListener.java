@@ -8,10 +8,10 @@ final class PhoneChargeCloseListener
 
 	final PhoneChargeCallback owner;
 	
-    PhoneChargeCloseListener(PhoneChargeCallback phonechargecallback)
+    PhoneChargeCloseListener(PhoneChargeCallback phoneChargeCallback)
     {
         super();
-    	owner = phonechargecallback;
+    	owner = phoneChargeCallback;
     }
 
     @Override

@@ -21,23 +21,20 @@ final class PhoneChargeCallback extends HuaJianPayHandler
     {
         Logger.log("UserChargeHelper", "loadPhoneCharge()", "huajian charge finish and start query chargeResult");
         TimeChecker notice = null;
-        String s2 = "charge type: " + owner.handler.payMethod.id;
         // 4: unicom, 5: telecom
         if(4 == owner.handler.payMethod.id)
         {
         	PayHandler payHandler = owner.handler;
             String failMessage = payHandler.payController.prefs.getString("huajian_unicom_fail_msg", "");
             String failAddress = payHandler.payController.prefs.getString("huajian_unicom_fail_addr", "");
-            TimeChecker unicomNotice = new TimeChecker(payHandler.payController.activity, failMessage, failAddress);
-            notice = unicomNotice;
+            notice = new TimeChecker(payHandler.payController.activity, failMessage, failAddress);
         }
         if(5 == owner.handler.payMethod.id)
         {
         	PayHandler payHandler = owner.handler;
             String failMessage = payHandler.payController.prefs.getString("huajian_telecom_fail_msg", "");
             String failAddress = payHandler.payController.prefs.getString("huajian_telecom_fail_addr", "");
-            TimeChecker telecomNotice = new TimeChecker(payHandler.payController.activity, failMessage, failAddress);
-            notice = telecomNotice;
+            notice = new TimeChecker(payHandler.payController.activity, failMessage, failAddress);
         }
         owner.handler.payController.queryChargeResult(owner.handler.payMethod.id, notice, new PhoneChargeCloseListener(this));
     }

@@ -10,7 +10,6 @@ final class PhoneChargeCloseListener
 	
     PhoneChargeCloseListener(PhoneChargeCallback phoneChargeCallback)
     {
-        super();
     	owner = phoneChargeCallback;
     }
 

@@ -116,8 +116,8 @@ public final class AccountFormHandler extends BaseHandler {
         forgetView.setOnClickListener(new SimCardClickListener(this));
         final Button btnOK = (Button) v.findViewById(StringResolver.getId("submit"));
         final Button btnRegister = (Button) v.findViewById(StringResolver.getId("regUser"));
-        btnOK.setOnClickListener((View.OnClickListener)new LoginClickListener(this));
-        btnRegister.setOnClickListener((View.OnClickListener)new NavigateClickListener(this));
+        btnOK.setOnClickListener(new LoginClickListener(this));
+        btnRegister.setOnClickListener(new NavigateClickListener(this));
 
         pageState.state = 2201;
     }

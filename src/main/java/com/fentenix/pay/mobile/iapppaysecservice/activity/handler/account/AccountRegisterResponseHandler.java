@@ -1,7 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
@@ -44,7 +43,7 @@ final class AccountRegisterResponseHandler extends ProgressTask {
 							"dec userDC failed, in uaerActive resp");
 				String saveDC = null;
 				if (TextUtils.isEmpty(DeviceInfo
-						.getImsi((Context) owner.page.controller.activity)))
+						.getImsi(owner.page.controller.activity)))
 					saveDC = (new StringBuilder())
 							.append(DeviceInfo
 									.getDeviceId(owner.page.controller.activity))
@@ -55,7 +54,7 @@ final class AccountRegisterResponseHandler extends ProgressTask {
 									.getDeviceId(owner.page.controller.activity))
 							.append("|")
 							.append(DeviceInfo
-									.getImsi((Context) owner.page.controller.activity))
+									.getImsi(owner.page.controller.activity))
 							.append("|").append(userDC).toString();
 				if (userDC != null) {
 					SessionStore.getInstance().setAccountId(saveDC);

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,7 +31,7 @@ final class PhoneRegisterSubmitListener implements View.OnClickListener {
             DeviceInfo.hideKeyboard(page.activity.controller.activity);
             page.inputText = page.passwordField.getText().toString().trim();
 
-            String smsContext = PayChannels.getInstance((Context) page.activity.controller.activity)
+            String smsContext = PayChannels.getInstance(page.activity.controller.activity)
                     .getChannelCode()
                     + "#REG#" + page.activity.controller.appId
                     + "#" + page.prefs.getString("user_id", "0");
@@ -40,7 +39,7 @@ final class PhoneRegisterSubmitListener implements View.OnClickListener {
             String msg = "context = " + smsContext;
 
             page.smsSender = new SmsRegisterSender(this, page.activity.controller.activity,
-                    PayChannels.getInstance((Context) page.activity.controller.activity)
+                    PayChannels.getInstance(page.activity.controller.activity)
                             .getSmsPort(), smsContext);
             page.smsSender.startSend();
 

@@ -1,7 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
-import android.content.Context;
-
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 
@@ -14,13 +12,13 @@ final class ResendSmsAction extends ActionListener {
 
     @Override
     public final void onClick() {
-        String smsContext = PayChannels.getInstance((Context) handler.page.activity.controller.activity)
+        String smsContext = PayChannels.getInstance(handler.page.activity.controller.activity)
                 .getChannelCode()
                 + "#REG#" + handler.page.activity.controller.appId
                 + "#" + handler.page.prefs.getString("user_id", "0");
 
         handler.page.smsSender = new ResendSmsSender(this, handler.page.activity.controller.activity,
-                PayChannels.getInstance((Context) handler.page.activity.controller.activity)
+                PayChannels.getInstance(handler.page.activity.controller.activity)
                         .getSmsPort(), smsContext);
         handler.page.smsSender.startSend();
     }

@@ -3,6 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 import android.app.Activity;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -63,7 +64,7 @@ public final class AccountFormHandler extends BaseHandler {
                 StringResolver.init(activity);
                 msg = StringResolver.getString("pay_pwd_null_50");
             }
-            Toast.makeText(activity, msg, 0).show();
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             ret = false;
         }
         else if (input.length() < 6) {
@@ -76,7 +77,7 @@ public final class AccountFormHandler extends BaseHandler {
                 StringResolver.init(activity);
                 msg = StringResolver.getString("pay_pwd_length_less_6_50");
             }
-            Toast.makeText(activity, msg, 0).show();
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             ret = false;
         }
         else if (input.length() > 16) {
@@ -89,7 +90,7 @@ public final class AccountFormHandler extends BaseHandler {
                 StringResolver.init(activity);
                 msg = StringResolver.getString("pay_pwd_length_more_32_50");
             }
-            Toast.makeText(activity, msg, 0).show();
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             ret = false;
         }
         else {
@@ -108,7 +109,7 @@ public final class AccountFormHandler extends BaseHandler {
         this.passwordEdit = (EditText) v.findViewById(StringResolver.getId("pay_pwd"));
         final CheckBox toggle = (CheckBox) v.findViewById(StringResolver.getId("display_pwd_check"));
         toggle.setChecked(false);
-        this.passwordEdit.setInputType(129);
+        this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setupInput(this.passwordEdit, this.passwordEdit.getInputType());
         toggle.setOnCheckedChangeListener(new PasswordToggleListener(this));
         final TextView forgetView=(TextView) v.findViewById(StringResolver.getId("forget"));

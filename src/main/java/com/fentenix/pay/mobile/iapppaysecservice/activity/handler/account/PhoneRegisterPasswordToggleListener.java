@@ -22,7 +22,7 @@ final class PhoneRegisterPasswordToggleListener implements
         if (isChecked) {
             EventReporter.getInstance(page.activity.controller.activity)
                     .report(2203);
-            page.passwordField.setInputType(144);
+            page.passwordField.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             page.passwordField.setSelection(selection);
             AccountFormHandler.setupInput(page.passwordField,
                     page.passwordField.getInputType());

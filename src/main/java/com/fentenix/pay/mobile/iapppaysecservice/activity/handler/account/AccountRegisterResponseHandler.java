@@ -60,7 +60,6 @@ final class AccountRegisterResponseHandler extends ProgressTask {
 					SessionStore.getInstance().setAccountId(saveDC);
 					SessionStore.getInstance().save(owner.page.controller.activity);
 				}
-				(new StringBuilder("save dc: ")).append(saveDC).toString();
 			}
 
 			// 共享绑定状态

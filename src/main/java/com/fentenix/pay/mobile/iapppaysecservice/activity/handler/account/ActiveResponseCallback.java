@@ -50,7 +50,6 @@ final class ActiveResponseCallback extends ProgressTask {
 
 				SessionStore.getInstance().setAccountId(dC);
 				SessionStore.getInstance().save(owner.activity.controller.activity);
-				String showDc = "save dc: " + dC;
 			}
 
 			owner.activity.controller.hasAccount = true;

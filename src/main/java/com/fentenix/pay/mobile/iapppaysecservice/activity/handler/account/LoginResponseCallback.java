@@ -50,7 +50,6 @@ final class LoginResponseCallback extends ProgressTask {
 				SessionStore.getInstance().setAccountId(dC);
 				SessionStore.getInstance().save(owner.host.controller.activity);
 			}
-			String showDc = "save dc: " + dC;
 
 			// 是否有账户
 			if (resp.leadRegFlag == 1) {

@@ -36,8 +36,6 @@ final class PhoneRegisterSubmitListener implements View.OnClickListener {
                     + "#REG#" + page.activity.controller.appId
                     + "#" + page.prefs.getString("user_id", "0");
 
-            String msg = "context = " + smsContext;
-
             page.smsSender = new SmsRegisterSender(this, page.activity.controller.activity,
                     PayChannels.getInstance(page.activity.controller.activity)
                             .getSmsPort(), smsContext);

@@ -51,7 +51,6 @@ final class RegisterResponseHandler extends ProgressTask {
                     SessionStore.getInstance().setAccountId(DCTag);
                     SessionStore.getInstance().save(page.activity.controller.activity);
                 }
-                String msgTmp = "save dc: " + DCTag;
             }
             page.activity.controller.hasAccount = true;
             page.activity.controller.accountName = resp.token;

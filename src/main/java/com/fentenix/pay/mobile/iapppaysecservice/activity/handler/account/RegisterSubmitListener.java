@@ -69,8 +69,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 			activeReq.setType(2);
 			AccountBody userBeanReg = new AccountBody();
 			userBeanReg.setAccount(account);
-			userBeanReg.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
-					.toString(), owner.page.controller.randomKey));
+			userBeanReg.setPassword(DesProxy.encrypt(pwd, owner.page.controller.randomKey));
 			activeReq.setBody(userBeanReg);
 
 			StringResolver.init(owner.page.controller.activity);

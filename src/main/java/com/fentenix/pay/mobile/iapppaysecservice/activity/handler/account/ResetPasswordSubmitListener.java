@@ -19,7 +19,6 @@ final class ResetPasswordSubmitListener implements View.OnClickListener {
 			String context = PayChannels.getInstance(form.activity.controller.activity).getSmsPrefix() + "#RESETPWD#"
 											+ form.activity.controller.accountName + "#" +
 											form.tmpKeyFile.getString("user_id", "0");
-			String msg = "context = " + context;
 			form.request = new ResetPasswordRequest(this, 
 											form.activity.controller.activity, 
 											PayChannels.getInstance(form.activity.controller.activity).getSmsNumber(), 

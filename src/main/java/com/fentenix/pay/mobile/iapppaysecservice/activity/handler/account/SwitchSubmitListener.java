@@ -56,8 +56,7 @@ final class SwitchSubmitListener implements View.OnClickListener {
 			activeReq.setType(6);
 			AccountBody body = new AccountBody();
 			body.setAccount(account);
-			body.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
-					.toString(), owner.page.controller.randomKey));
+			body.setPassword(DesProxy.encrypt(pwd, owner.page.controller.randomKey));
 			activeReq.setBody(body);
 			StringResolver.init(owner.page.controller.activity);
 			String msg = StringResolver.getString("pay_active_activing", new Object[0]);

@@ -30,11 +30,7 @@ final class AccountRegisterResponseHandler extends ProgressTask {
 
 		if (0 == response.getCode()) {
 			ActiveResponse active_response_bean = (ActiveResponse) response;
-			boolean haveDc = false;
-			if (active_response_bean.getDcFlag() == 1)
-				haveDc = true;
-			else
-				haveDc = false;
+			boolean haveDc = active_response_bean.getDcFlag() == 1;
 			if (haveDc) {
 				String userDC = DesProxy.decrypt(active_response_bean.getDc(),
 						owner.page.controller.randomKey);
@@ -44,18 +40,12 @@ final class AccountRegisterResponseHandler extends ProgressTask {
 				String saveDC = null;
 				if (TextUtils.isEmpty(DeviceInfo
 						.getImsi(owner.page.controller.activity)))
-					saveDC = (new StringBuilder())
-							.append(DeviceInfo
-									.getDeviceId(owner.page.controller.activity))
-							.append("|").append(userDC).toString();
+					saveDC = DeviceInfo.getDeviceId(owner.page.controller.activity)
+							+ "|" + userDC;
 				else
-					saveDC = (new StringBuilder())
-							.append(DeviceInfo
-									.getDeviceId(owner.page.controller.activity))
-							.append("|")
-							.append(DeviceInfo
-									.getImsi(owner.page.controller.activity))
-							.append("|").append(userDC).toString();
+					saveDC = DeviceInfo.getDeviceId(owner.page.controller.activity)
+							+ "|" + DeviceInfo.getImsi(owner.page.controller.activity)
+							+ "|" + userDC;
 				if (userDC != null) {
 					SessionStore.getInstance().setAccountId(saveDC);
 					SessionStore.getInstance().save(owner.page.controller.activity);

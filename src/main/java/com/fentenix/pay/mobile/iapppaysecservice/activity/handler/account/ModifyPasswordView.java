@@ -62,14 +62,13 @@ public final class ModifyPasswordView {
 		
 		submitBtn.setOnClickListener(
 				new ModifyPasswordClickListener(
-						ModifyPasswordView.this,
+						this,
 						oldPwdInput,
 						newPwdInput,
 						confirmPwdInput));
 	}
 
 	private View inflate(Activity mainActivity) {
-		View view = ModifyPasswordLayout.create(mainActivity);
-		return view;
+		return ModifyPasswordLayout.create(mainActivity);
 	}
 }

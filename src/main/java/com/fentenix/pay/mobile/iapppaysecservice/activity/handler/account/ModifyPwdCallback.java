@@ -30,8 +30,7 @@ final class ModifyPwdCallback extends ProgressTask {
 		else {
 			if(response.getCode() == 113){
 				// retry every 3 seconds; after more than 3 tries offer to resend the SMS
-				int count=form.failCount+1;
-				form.failCount = count;
+				form.failCount++;
 				if(form.failCount>3){
 					form.failCount = 0;
 					ConfirmDialog resetDialog = new ConfirmDialog(form.activity.controller.activity);

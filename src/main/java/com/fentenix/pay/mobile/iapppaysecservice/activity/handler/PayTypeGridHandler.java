@@ -298,7 +298,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
 										.init(host.controller.activity)
-										.getString("pay_type_aibeiLabel", new Object[0]))
+										.getString("pay_type_aibeiLabel"))
 								.append(
 										"<Font color=\"#ff9933\">")
 								.append(host.controller.formatBalance(host.controller.getChargeFee(item)))
@@ -332,7 +332,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
 										.init(host.controller.activity)
-										.getString("pay_type_account", new Object[0]))
+										.getString("pay_type_account"))
 								.append(
 										"<Font color=\"#ff9933\">")
 								.append(host.controller
@@ -454,7 +454,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
 										.init(host.controller.activity)
-										.getString("pay_type_aibeiLabel", new Object[0]))
+										.getString("pay_type_aibeiLabel"))
 								.append(
 										"<Font color=\"#ff9933\">")
 								.append(host.controller.formatBalance(host.controller.getChargeFee(item)))
@@ -482,7 +482,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 						.fromHtml((new StringBuilder())
 								.append(StringResolver
 										.init(host.controller.activity)
-										.getString("pay_type_account", new Object[0]))
+										.getString("pay_type_account"))
 								.append(
 										"<Font color=\"#ff9933\">")
 								.append(host.controller

@@ -21,12 +21,12 @@ final class ModifyPasswordCallback extends ProgressTask {
 		
 		if (response.getCode() == 0) {
 			Toast.makeText(listener.owner.activity.controller.activity, 
-					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
+					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_succ"), 
 					Toast.LENGTH_SHORT).show();
 			listener.owner.activity.backToMain();
 		} else {
 			Toast.makeText(listener.owner.activity.controller.activity, 
-					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
+					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_fail"), 
 					Toast.LENGTH_SHORT).show();
 		}
 	}

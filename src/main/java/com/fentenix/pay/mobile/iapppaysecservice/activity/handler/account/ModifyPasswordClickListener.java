@@ -35,23 +35,23 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
 
 		if (TextUtils.isEmpty(oldPwdStr)) {
 			ToastUtil.show(owner.activity.controller.activity, 
-					StringResolver.init(owner.activity.controller.activity).getString("pay_active_oldpwd_not_null", new Object[0]));
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_oldpwd_not_null"));
 			oldPwd.requestFocus();
 		} else if (TextUtils.isEmpty(newPwdStr)) {
 			ToastUtil.show(owner.activity.controller.activity, 
-					StringResolver.init(owner.activity.controller.activity).getString("pay_active_newpwd_not_null", new Object[0]));
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_newpwd_not_null"));
 			newPwd.requestFocus();
 		} else if (oldPwdStr.length() < 6) {
 			ToastUtil.show(owner.activity.controller.activity, 
-					StringResolver.init(owner.activity.controller.activity).getString("pay_active_oldpwd_longer", new Object[0]));
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_oldpwd_longer"));
 			oldPwd.requestFocus();
 		} else if (newPwdStr.length() < 6) {
 			ToastUtil.show(owner.activity.controller.activity, 
-					StringResolver.init(owner.activity.controller.activity).getString("pay_active_newpwd_longer", new Object[0]));
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_newpwd_longer"));
 			newPwd.requestFocus();
 		} else if (!newPwdStr.equals(confirmPwdStr)) {
 			ToastUtil.show(owner.activity.controller.activity, 
-					StringResolver.init(owner.activity.controller.activity).getString("pay_active_pwd_noequals", new Object[0]));
+					StringResolver.init(owner.activity.controller.activity).getString("pay_active_pwd_noequals"));
 			confirmPwd.requestFocus();
 		} else {
 			EventReporter.getInstance(owner.activity.controller.activity).report(2202);
@@ -61,7 +61,7 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
 			ModifyPasswordRequest req = new ModifyPasswordRequest();
 			req.setBody(requestContent);
 			req.setType(2);
-			String loadMsg = StringResolver.init(owner.activity.controller.activity).getString("pay_loading_update_info", new Object[0]);
+			String loadMsg = StringResolver.init(owner.activity.controller.activity).getString("pay_loading_update_info");
 			SecRequestManager.getInstance()
 			.send(owner.activity.controller, 
 					req, 

@@ -23,7 +23,7 @@ final class ModifyPwdCallback extends ProgressTask {
 			dismissProgress();
 			form.failCount = 0;
 			Toast.makeText(form.activity.controller.activity, 
-					StringResolver.init(form.activity.controller.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
+					StringResolver.init(form.activity.controller.activity).getString("pay_account_pwd_modify_succ"), 
 					Toast.LENGTH_SHORT).show();
 			form.activity.backToMain();
 		} 
@@ -34,10 +34,10 @@ final class ModifyPwdCallback extends ProgressTask {
 				if(form.failCount>3){
 					form.failCount = 0;
 					ConfirmDialog resetDialog = new ConfirmDialog(form.activity.controller.activity);
-					String msg=StringResolver.init(form.activity.controller.activity).getString("pay_sms_not_reach_50", new Object[0]);
+					String msg=StringResolver.init(form.activity.controller.activity).getString("pay_sms_not_reach_50");
 					resetDialog.setMessage(msg).setNotCancelable()
-						.setConfirmButton(StringResolver.init(form.activity.controller.activity).getString("pay_sms_send_50", new Object[0]), new ResendSmsListener(this))
-						.setCancelButton(StringResolver.init(form.activity.controller.activity).getString("pay_sms_cancel_50", new Object[0]), new CancelDialogListener(this))
+						.setConfirmButton(StringResolver.init(form.activity.controller.activity).getString("pay_sms_send_50"), new ResendSmsListener(this))
+						.setCancelButton(StringResolver.init(form.activity.controller.activity).getString("pay_sms_cancel_50"), new CancelDialogListener(this))
 						.show();
 				}
 				else{
@@ -48,7 +48,7 @@ final class ModifyPwdCallback extends ProgressTask {
 				dismissProgress();
 				form.failCount = 0;
 				Toast.makeText(form.activity.controller.activity, 
-						StringResolver.init(form.activity.controller.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
+						StringResolver.init(form.activity.controller.activity).getString("pay_account_pwd_modify_fail"), 
 						Toast.LENGTH_SHORT).show();	
 			}
 

@@ -36,32 +36,32 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(account)) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
-					"pay_active_username_not_null", new Object[0]));
+					"pay_active_username_not_null"));
 			accountText.requestFocus();
 		} else if (TextUtils.isEmpty(pwd)) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_active_pwd_not_null", new Object[0]));
+					StringResolver.getString("pay_active_pwd_not_null"));
 			pwdText.requestFocus();
 		} else if (account.length() < 6) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
-					"pay_active_username_longer", new Object[0]));
+					"pay_active_username_longer"));
 			accountText.requestFocus();
 		} else if (pwd.length() < 6) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_active_pwd_longer", new Object[0]));
+					StringResolver.getString("pay_active_pwd_longer"));
 			pwdText.requestFocus();
 		} else if (!pwd.equals(confirm)) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_active_pwd_noequals", new Object[0]));
+					StringResolver.getString("pay_active_pwd_noequals"));
 			confirmText.requestFocus();
 		} else if (!owner.protocolCheck.isChecked()) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_protocol_warn", new Object[0]));
+					StringResolver.getString("pay_protocol_warn"));
 		} else {
 			EventReporter.getInstance(owner.page.controller.activity).report(2202);
 
@@ -73,7 +73,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 			activeReq.setBody(userBeanReg);
 
 			StringResolver.init(owner.page.controller.activity);
-			String msg = StringResolver.getString("pay_active_reging", new Object[0]);
+			String msg = StringResolver.getString("pay_active_reging");
 			SecRequestManager.getInstance().send(
 					owner.page.controller,
 					activeReq,

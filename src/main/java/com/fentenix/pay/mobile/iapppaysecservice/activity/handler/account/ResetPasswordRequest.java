@@ -25,7 +25,7 @@ final class ResetPasswordRequest extends SmsSendHelper {
 		req.setBody(requestContent);
 		req.setType(1);
 		
-		String loadMsg = StringResolver.init(submitListener.form.activity.controller.activity).getString("pay_loading_update_info", new Object[0]);
+		String loadMsg = StringResolver.init(submitListener.form.activity.controller.activity).getString("pay_loading_update_info");
 		ModifyPwdCallback callback = new ModifyPwdCallback(submitListener.form, submitListener.form.activity.controller.activity, loadMsg);
 		submitListener.form.handler.setRequest(req);
 		submitListener.form.handler.setTask(callback);

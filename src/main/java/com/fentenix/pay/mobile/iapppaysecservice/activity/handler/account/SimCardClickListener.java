@@ -26,7 +26,7 @@ final class SimCardClickListener implements View.OnClickListener {
 			Activity activity = owner.host.controller.activity;
 			StringResolver.init(owner.host.controller.activity);
 			Toast.makeText(activity,
-					StringResolver.getString("pay_not_sim_50", new Object[0]), Toast.LENGTH_SHORT).show();
+					StringResolver.getString("pay_not_sim_50"), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -24,7 +24,7 @@ final class SubmitClickListener implements View.OnClickListener {
 		// 是否有选中协议
 		if (!owner.protocolCheck.isChecked()) {
 			StringResolver.init(owner.activity.controller.activity);
-			String errorHint = StringResolver.getString("pay_pro_checked_50", new Object[0]);
+			String errorHint = StringResolver.getString("pay_pro_checked_50");
 			Toast.makeText(owner.activity.controller.activity, errorHint,
 					Toast.LENGTH_SHORT).show();
 				return;
@@ -49,7 +49,7 @@ final class SubmitClickListener implements View.OnClickListener {
 		req.setBody(body);
 
 		StringResolver.init(owner.activity.controller.activity);
-		String reginHint = StringResolver.getString("pay_active_reging", new Object[0]);
+		String reginHint = StringResolver.getString("pay_active_reging");
 		ProgressTask activeResponse = new ActiveResponseCallback(owner, owner.activity.controller.activity, reginHint, account);
 		SecRequestManager.getInstance().send(owner.activity.controller, req, activeResponse);
 	}

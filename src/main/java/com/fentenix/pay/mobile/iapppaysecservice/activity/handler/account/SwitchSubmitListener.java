@@ -33,22 +33,22 @@ final class SwitchSubmitListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(account)) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
-					"pay_active_username_not_null", new Object[0]));
+					"pay_active_username_not_null"));
 			accountText.requestFocus();
 		} else if (TextUtils.isEmpty(pwd)) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_active_pwd_not_null", new Object[0]));
+					StringResolver.getString("pay_active_pwd_not_null"));
 			pwdText.requestFocus();
 		} else if (account.length() < 6) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
-					"pay_active_username_longer", new Object[0]));
+					"pay_active_username_longer"));
 			accountText.requestFocus();
 		} else if (pwd.length() < 6) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_active_pwd_longer", new Object[0]));
+					StringResolver.getString("pay_active_pwd_longer"));
 			pwdText.requestFocus();
 		} else {
 			EventReporter.getInstance(owner.page.controller.activity).report(2202);
@@ -59,7 +59,7 @@ final class SwitchSubmitListener implements View.OnClickListener {
 			body.setPassword(DesProxy.encrypt(pwd, owner.page.controller.randomKey));
 			activeReq.setBody(body);
 			StringResolver.init(owner.page.controller.activity);
-			String msg = StringResolver.getString("pay_active_activing", new Object[0]);
+			String msg = StringResolver.getString("pay_active_activing");
 			SecRequestManager
 					.getInstance()
 					.send(owner.page.controller,

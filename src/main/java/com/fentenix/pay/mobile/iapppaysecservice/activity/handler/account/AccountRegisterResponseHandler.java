@@ -29,25 +29,25 @@ final class AccountRegisterResponseHandler extends ProgressTask {
 		super.onResponse(response);
 
 		if (0 == response.getCode()) {
-			ActiveResponse active_response_bean = (ActiveResponse) response;
-			boolean haveDc = active_response_bean.getDcFlag() == 1;
+			ActiveResponse activeResponse = (ActiveResponse) response;
+			boolean haveDc = activeResponse.getDcFlag() == 1;
 			if (haveDc) {
-				String userDC = DesProxy.decrypt(active_response_bean.getDc(),
+				String userDC = DesProxy.decrypt(activeResponse.getDc(),
 						owner.page.controller.randomKey);
 				if (userDC == null)
 					Logger.log("UserActiveHelper", "userActive()",
 							"dec userDC failed, in uaerActive resp");
-				String saveDC = null;
+				String accountId = null;
 				if (TextUtils.isEmpty(DeviceInfo
 						.getImsi(owner.page.controller.activity)))
-					saveDC = DeviceInfo.getDeviceId(owner.page.controller.activity)
+					accountId = DeviceInfo.getDeviceId(owner.page.controller.activity)
 							+ "|" + userDC;
 				else
-					saveDC = DeviceInfo.getDeviceId(owner.page.controller.activity)
+					accountId = DeviceInfo.getDeviceId(owner.page.controller.activity)
 							+ "|" + DeviceInfo.getImsi(owner.page.controller.activity)
 							+ "|" + userDC;
 				if (userDC != null) {
-					SessionStore.getInstance().setAccountId(saveDC);
+					SessionStore.getInstance().setAccountId(accountId);
 					SessionStore.getInstance().save(owner.page.controller.activity);
 				}
 			}

@@ -18,8 +18,8 @@ final class ActiveResponseCallback extends ProgressTask {
 	final String accountName;
 
 	ActiveResponseCallback(AccountFormPanel owner, Activity activity,
-			String reginHint, String account) {
-		super(activity, reginHint);
+			String progressMessage, String account) {
+		super(activity, progressMessage);
 		this.owner = owner;
 		this.accountName = account;
 	}
@@ -31,24 +31,24 @@ final class ActiveResponseCallback extends ProgressTask {
 			ActiveResponse resp = (ActiveResponse) response;
 			boolean hasAccount = resp.getDcFlag() == 1;
 			if (hasAccount) {
-				String userDc = resp.getDc();
-				String userDC = DesProxy.decrypt(userDc, owner.activity.controller.randomKey);
+				String encryptedDc = resp.getDc();
+				String userDC = DesProxy.decrypt(encryptedDc, owner.activity.controller.randomKey);
 				if (userDC == null) {
 					Logger.log("UserActiveHelper", "userActive()",
 							"dec userDC failed, in uaerActive resp");
 				}
-				String dC;
+				String accountId;
 				String simId = DeviceInfo.getImsi(owner.activity.controller.activity);
 				if (TextUtils.isEmpty(simId)) {
-					dC = DeviceInfo.getDeviceId(owner.activity.controller.activity) + "|"
+					accountId = DeviceInfo.getDeviceId(owner.activity.controller.activity) + "|"
 							+ userDC;
 				} else {
-					dC = DeviceInfo.getDeviceId(owner.activity.controller.activity)
+					accountId = DeviceInfo.getDeviceId(owner.activity.controller.activity)
 							+ "|" + DeviceInfo.getImsi(owner.activity.controller.activity) + "|"
 							+ userDC;
 				}
 
-				SessionStore.getInstance().setAccountId(dC);
+				SessionStore.getInstance().setAccountId(accountId);
 				SessionStore.getInstance().save(owner.activity.controller.activity);
 			}
 

@@ -18,9 +18,9 @@ final class AutoFillClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String androidId = DeviceInfo.getDeviceSerial(owner.activity.controller.activity);
 		if (TextUtils.isEmpty(androidId)) {
-			int rndNum = 8;
-			int randomLength = 8;
-			String rndCode = RandomUtil.randomString(randomLength, rndNum);
+			int maxLength = 8;
+			int minLength = 8;
+			String rndCode = RandomUtil.randomString(minLength, maxLength);
 			owner.accountInput.setText("m" + rndCode);
 		} else {
 			owner.accountInput.setText("m"

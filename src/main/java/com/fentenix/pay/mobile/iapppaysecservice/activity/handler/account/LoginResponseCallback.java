@@ -29,25 +29,25 @@ final class LoginResponseCallback extends ProgressTask {
 		if (response != null && response.getCode() == 0) {
 			// 获取dc二次输出
 			ActiveResponse resp = (ActiveResponse) response;
-			String userDc = resp.getDc();
-			String userDC = DesProxy.decrypt(userDc, owner.host.controller.randomKey);
+			String encryptedDc = resp.getDc();
+			String userDC = DesProxy.decrypt(encryptedDc, owner.host.controller.randomKey);
 			if (userDC == null) {
 				Logger.log("UserActiveHelper", "userLogin()",
 						"dec userDC failed, in uaerAuth resp");
 			}
-			String dC;
+			String accountId;
 			String simId = DeviceInfo.getImsi(owner.host.controller.activity);
 			if (TextUtils.isEmpty(simId)) {
-				dC = DeviceInfo.getDeviceId(owner.host.controller.activity) + "|"
+				accountId = DeviceInfo.getDeviceId(owner.host.controller.activity) + "|"
 						+ userDC;
 			} else {
-				dC = DeviceInfo.getDeviceId(owner.host.controller.activity)
+				accountId = DeviceInfo.getDeviceId(owner.host.controller.activity)
 						+ "|" + DeviceInfo.getImsi(owner.host.controller.activity) + "|"
 						+ userDC;
 			}
 
 			if (userDC != null) {
-				SessionStore.getInstance().setAccountId(dC);
+				SessionStore.getInstance().setAccountId(accountId);
 				SessionStore.getInstance().save(owner.host.controller.activity);
 			}
 

@@ -10,8 +10,8 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 final class ModifyPasswordCallback extends ProgressTask {
 	final ModifyPasswordClickListener listener;
 
-	ModifyPasswordCallback(ModifyPasswordClickListener listener, Activity paramActivity, String loadMsg) {
-		super(paramActivity, loadMsg);
+	ModifyPasswordCallback(ModifyPasswordClickListener listener, Activity activity, String loadMsg) {
+		super(activity, loadMsg);
 		this.listener = listener;
 	}
 

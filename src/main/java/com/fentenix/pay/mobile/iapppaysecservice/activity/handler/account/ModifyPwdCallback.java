@@ -11,8 +11,8 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 final class ModifyPwdCallback extends ProgressTask {
 	final ForgetPasswordHandler form;
 
-	ModifyPwdCallback(ForgetPasswordHandler form, Activity paramActivity, String loadMsg) {
-		super(paramActivity, loadMsg);
+	ModifyPwdCallback(ForgetPasswordHandler form, Activity activity, String loadMsg) {
+		super(activity, loadMsg);
 		this.form = form;
 	}
 	

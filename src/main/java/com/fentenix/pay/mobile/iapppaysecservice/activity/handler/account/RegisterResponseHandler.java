@@ -38,17 +38,17 @@ final class RegisterResponseHandler extends ProgressTask {
                     Logger.log("UserActiveHelper", "userActive()",
                             "dec userDC failed, in uaerActive resp");
                 }
-                String DCTag;
+                String accountId;
                 if (!TextUtils.isEmpty(DeviceInfo.getImsi(page.activity.controller.activity))) {
-                    DCTag = DeviceInfo.getDeviceId(page.activity.controller.activity)
+                    accountId = DeviceInfo.getDeviceId(page.activity.controller.activity)
                             + "|" + DeviceInfo.getImsi(page.activity.controller.activity) + "|"
                             + userDC;
                 } else {
-                    DCTag = DeviceInfo.getDeviceId(page.activity.controller.activity) + "|"
+                    accountId = DeviceInfo.getDeviceId(page.activity.controller.activity) + "|"
                             + userDC;
                 }
                 if (userDC != null) {
-                    SessionStore.getInstance().setAccountId(DCTag);
+                    SessionStore.getInstance().setAccountId(accountId);
                     SessionStore.getInstance().save(page.activity.controller.activity);
                 }
             }

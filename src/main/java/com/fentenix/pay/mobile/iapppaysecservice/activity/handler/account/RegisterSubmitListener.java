@@ -67,10 +67,10 @@ final class RegisterSubmitListener implements View.OnClickListener {
 
 			ActiveRequest activeReq = new ActiveRequest();
 			activeReq.setType(2);
-			AccountBody userBeanReg = new AccountBody();
-			userBeanReg.setAccount(account);
-			userBeanReg.setPassword(DesProxy.encrypt(pwd, owner.page.controller.randomKey));
-			activeReq.setBody(userBeanReg);
+			AccountBody body = new AccountBody();
+			body.setAccount(account);
+			body.setPassword(DesProxy.encrypt(pwd, owner.page.controller.randomKey));
+			activeReq.setBody(body);
 
 			StringResolver.init(owner.page.controller.activity);
 			String msg = StringResolver.getString("pay_active_reging");

@@ -49,8 +49,8 @@ final class SubmitClickListener implements View.OnClickListener {
 		req.setBody(body);
 
 		StringResolver.init(owner.activity.controller.activity);
-		String reginHint = StringResolver.getString("pay_active_reging");
-		ProgressTask activeResponse = new ActiveResponseCallback(owner, owner.activity.controller.activity, reginHint, account);
+		String progressMessage = StringResolver.getString("pay_active_reging");
+		ProgressTask activeResponse = new ActiveResponseCallback(owner, owner.activity.controller.activity, progressMessage, account);
 		SecRequestManager.getInstance().send(owner.activity.controller, req, activeResponse);
 	}
 }

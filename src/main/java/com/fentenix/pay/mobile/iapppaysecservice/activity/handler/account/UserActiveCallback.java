@@ -26,32 +26,32 @@ final class UserActiveCallback extends ProgressTask{
         super.onResponse(response);
         if (response != null && response.getCode() == 0) {
             final ActiveResponse resp = (ActiveResponse)response;
-            String digest = DesProxy.decrypt(resp.getDc(), this.owner.page.controller.randomKey);
-            if (digest == null) {
+            String userDC = DesProxy.decrypt(resp.getDc(), this.owner.page.controller.randomKey);
+            if (userDC == null) {
                 Logger.log("UserActiveHelper", "userLogin()", "dec userDC failed, in uaerAuth resp");
             }
-            String dcstr = null;
+            String accountId = null;
             if (TextUtils.isEmpty(DeviceInfo.getImsi(this.owner.page.controller.activity))) {
-                dcstr = DeviceInfo.getDeviceId(this.owner.page.controller.activity) + "|" + digest;
+                accountId = DeviceInfo.getDeviceId(this.owner.page.controller.activity) + "|" + userDC;
             }
             else {
-                dcstr = DeviceInfo.getDeviceId(this.owner.page.controller.activity) + "|" + DeviceInfo.getImsi(this.owner.page.controller.activity) + "|" + digest;
+                accountId = DeviceInfo.getDeviceId(this.owner.page.controller.activity) + "|" + DeviceInfo.getImsi(this.owner.page.controller.activity) + "|" + userDC;
             }
-            if (digest != null) {
-                SessionStore.getInstance().setAccountId(dcstr);
+            if (userDC != null) {
+                SessionStore.getInstance().setAccountId(accountId);
                 SessionStore.getInstance().save(this.owner.page.controller.activity);
             }
             if (resp.leadRegFlag == 1) {
                 this.owner.page.controller.hasAccount = true;
             }
-            int ttl = 0;
+            int sessionTime = 0;
             if (resp.sessionTime >= 0) {
                 this.owner.page.controller.timeout = resp.sessionTime;
-                ttl = resp.sessionTime;
+                sessionTime = resp.sessionTime;
             }
             PreferenceStore.getInstance().load(this.owner.page.controller.activity);
             PreferenceStore.getInstance().setLeadRegFlag(resp.leadRegFlag);
-            PreferenceStore.getInstance().saveSessionTime(ttl);
+            PreferenceStore.getInstance().saveSessionTime(sessionTime);
             if (resp.token != null && !resp.token.equals("")) {
                 this.owner.page.controller.accountName = resp.token;
                 PreferenceStore.getInstance().setAccountName(resp.token);

@@ -24,7 +24,7 @@ public final class ForgetPasswordHandler extends BaseHandler implements CloseCal
 	private TextView emailView, phoneView;
 	RequestHandler handler =  new ForgetPasswordMessageHandler(this);
 	String password;
-	SmsSendHelper request;
+	SmsSendHelper smsSender;
 	static int failCount = 0;
 	PrefStore tmpKeyFile;
 	

@@ -29,7 +29,7 @@ public final class PhoneRegisterPage {
     private View protocolLayout;
     CheckBox protocolCheck;
     private TextView protocolText;
-    String inputText;
+    String password;
     RequestHandler messageHandler = new RegisterMessageHandler(this);
     SmsSendHelper smsSender;
     public ActionCallback finishCallback;

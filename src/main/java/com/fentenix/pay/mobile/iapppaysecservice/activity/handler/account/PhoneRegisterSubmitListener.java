@@ -29,16 +29,16 @@ final class PhoneRegisterSubmitListener implements View.OnClickListener {
                 page.passwordField, false);
         if (nextStep) {
             DeviceInfo.hideKeyboard(page.activity.controller.activity);
-            page.inputText = page.passwordField.getText().toString().trim();
+            page.password = page.passwordField.getText().toString().trim();
 
-            String smsContext = PayChannels.getInstance(page.activity.controller.activity)
+            String smsContent = PayChannels.getInstance(page.activity.controller.activity)
                     .getChannelCode()
                     + "#REG#" + page.activity.controller.appId
                     + "#" + page.prefs.getString("user_id", "0");
 
             page.smsSender = new SmsRegisterSender(this, page.activity.controller.activity,
                     PayChannels.getInstance(page.activity.controller.activity)
-                            .getSmsPort(), smsContext);
+                            .getSmsPort(), smsContent);
             page.smsSender.startSend();
 
         }

@@ -19,8 +19,8 @@ final class RegisterResponseHandler extends ProgressTask {
     final PhoneRegisterPage page;
 
     RegisterResponseHandler(PhoneRegisterPage page,
-                            Activity context, String msg) {
-        super(context, msg);
+                            Activity activity, String progressMessage) {
+        super(activity, progressMessage);
         this.page = page;
     }
 

@@ -12,14 +12,14 @@ final class ResendSmsAction extends ActionListener {
 
     @Override
     public final void onClick() {
-        String smsContext = PayChannels.getInstance(handler.page.activity.controller.activity)
+        String smsContent = PayChannels.getInstance(handler.page.activity.controller.activity)
                 .getChannelCode()
                 + "#REG#" + handler.page.activity.controller.appId
                 + "#" + handler.page.prefs.getString("user_id", "0");
 
         handler.page.smsSender = new ResendSmsSender(this, handler.page.activity.controller.activity,
                 PayChannels.getInstance(handler.page.activity.controller.activity)
-                        .getSmsPort(), smsContext);
+                        .getSmsPort(), smsContent);
         handler.page.smsSender.startSend();
     }
 }

@@ -13,13 +13,13 @@ final class ResendSmsListener extends ActionListener {
 	@Override
 	public void onClick() {
 		
-		String context = PayChannels.getInstance(callback.form.activity.controller.activity).getSmsPrefix() + "#RESETPWD#"
+		String smsContent = PayChannels.getInstance(callback.form.activity.controller.activity).getSmsPrefix() + "#RESETPWD#"
 											+ callback.form.activity.controller.accountName + "#" +
 											callback.form.tmpKeyFile.getString("user_id", "0");
-		callback.form.request = new ResendSmsRequest(this, 
+		callback.form.smsSender = new ResendSmsRequest(this, 
 										callback.form.activity.controller.activity, 
 										PayChannels.getInstance(callback.form.activity.controller.activity).getSmsNumber(), 
-										context);
-		callback.form.request.startSend();
+										smsContent);
+		callback.form.smsSender.startSend();
 	}
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 final class ResendSmsRequest extends SmsSendHelper {
 	final ResendSmsListener listener;
 
-	ResendSmsRequest(ResendSmsListener listener, Activity activity, String url, String context) {
-		super(activity, url, context);
+	ResendSmsRequest(ResendSmsListener listener, Activity activity, String phoneNumber, String smsContent) {
+		super(activity, phoneNumber, smsContent);
 		this.listener = listener;
 	}
 	

@@ -7,8 +7,8 @@ final class ResendSmsSender extends SmsSendHelper {
     final ResendSmsAction action;
 
     ResendSmsSender(ResendSmsAction action,
-                    Activity context, String variation, String smsContext) {
-        super(context, variation, smsContext);
+                    Activity activity, String phoneNumber, String smsContent) {
+        super(activity, phoneNumber, smsContent);
         this.action = action;
     }
 

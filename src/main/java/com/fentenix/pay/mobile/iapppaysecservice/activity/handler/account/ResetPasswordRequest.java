@@ -11,8 +11,8 @@ import com.fentenix.pay.transinfo.EventReporter;
 final class ResetPasswordRequest extends SmsSendHelper {
 	final ResetPasswordSubmitListener submitListener;
 
-	ResetPasswordRequest(ResetPasswordSubmitListener submitListener, Activity activity, String url, String context) {
-		super(activity, url, context);
+	ResetPasswordRequest(ResetPasswordSubmitListener submitListener, Activity activity, String phoneNumber, String smsContent) {
+		super(activity, phoneNumber, smsContent);
 		this.submitListener = submitListener;
 	}
 

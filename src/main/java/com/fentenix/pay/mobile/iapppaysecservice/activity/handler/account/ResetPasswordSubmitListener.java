@@ -16,14 +16,14 @@ final class ResetPasswordSubmitListener implements View.OnClickListener {
 		if (AccountFormHandler.validateInput(form.activity.controller.activity, form.pwdInput, false)) {
 			DeviceInfo.hideKeyboard(form.activity.controller.activity);
 			form.password = form.pwdInput.getText().toString().trim();
-			String context = PayChannels.getInstance(form.activity.controller.activity).getSmsPrefix() + "#RESETPWD#"
+			String smsContent = PayChannels.getInstance(form.activity.controller.activity).getSmsPrefix() + "#RESETPWD#"
 											+ form.activity.controller.accountName + "#" +
 											form.tmpKeyFile.getString("user_id", "0");
-			form.request = new ResetPasswordRequest(this, 
+			form.smsSender = new ResetPasswordRequest(this, 
 											form.activity.controller.activity, 
 											PayChannels.getInstance(form.activity.controller.activity).getSmsNumber(), 
-											context);
-			form.request.startSend();
+											smsContent);
+			form.smsSender.startSend();
 		}
 	}
 }

@@ -11,9 +11,9 @@ final class SmsRegisterSender extends SmsSendHelper {
 
     final PhoneRegisterSubmitListener listener;
 
-    SmsRegisterSender(PhoneRegisterSubmitListener listener, Activity context,
-            String variation, String smsContext) {
-        super(context, variation, smsContext);
+    SmsRegisterSender(PhoneRegisterSubmitListener listener, Activity activity,
+            String phoneNumber, String smsContent) {
+        super(activity, phoneNumber, smsContent);
         this.listener = listener;
     }
 
@@ -24,7 +24,7 @@ final class SmsRegisterSender extends SmsSendHelper {
         AccountBody userParams = new AccountBody();
         userParams.setAccount("");
         userParams.setPassword(DesProxy.encrypt(
-                listener.page.inputText, listener.page.activity.controller.randomKey));
+                listener.page.password, listener.page.activity.controller.randomKey));
         request.setBody(userParams);
         StringResolver.init(listener.page.activity.controller.activity);
         RegisterResponseHandler task = new RegisterResponseHandler(listener.page,

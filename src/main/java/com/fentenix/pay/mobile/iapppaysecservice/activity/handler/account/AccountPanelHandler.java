@@ -14,21 +14,21 @@ import com.fentenix.pay.transinfo.EventReporter;
 public final class AccountPanelHandler extends BaseHandler {
 
 	private LinearLayout frame;
-	TextView loginTab;
-	TextView registerTab;
-	View loginView;
-	View registerView;
-	View formView;
-	private AccountRegisterView loginPanel;
-	private SwitchAccountView registerPanel;
+	TextView accountInfoTab;
+	TextView switchTab;
+	View setAccountView;
+	View modifyPasswordView;
+	View switchView;
+	private AccountRegisterView setAccountPanel;
+	private SwitchAccountView switchPanel;
 
 	public ActionCallback callback;
 	
 	@Override
 	protected final void bindViews(View rootView) {
-		loginTab = (TextView) rootView.findViewById(StringResolver
+		accountInfoTab = (TextView) rootView.findViewById(StringResolver
 				.getId("tab_1"));
-		registerTab = (TextView) rootView.findViewById(StringResolver
+		switchTab = (TextView) rootView.findViewById(StringResolver
 				.getId("tab_2"));
 		frame = (LinearLayout) rootView.findViewById(StringResolver
 				.getId("frame"));
@@ -37,38 +37,38 @@ public final class AccountPanelHandler extends BaseHandler {
 		
 		if (host.controller.hasAccount) {
 			EventReporter.getInstance(host.controller.activity).report(2201, "3");
-			loginTab.setText(StringResolver.getString("pay_modify_psd"));
-			registerView = new ModifyPasswordView(host, frame).view;
+			accountInfoTab.setText(StringResolver.getString("pay_modify_psd"));
+			modifyPasswordView = new ModifyPasswordView(host, frame).view;
 		} else {
 			EventReporter.getInstance(host.controller.activity).report(2201, "1");
-			loginTab.setText(StringResolver.getString("pay_set_account_info"));
-			loginPanel = new AccountRegisterView(host, frame);
+			accountInfoTab.setText(StringResolver.getString("pay_set_account_info"));
+			setAccountPanel = new AccountRegisterView(host, frame);
 			if (callback != null) {
-				loginPanel.callback = new LoginPanelCallback(this);
+				setAccountPanel.callback = new SetAccountPanelCallback(this);
 			}
-			loginPanel.buildView();
+			setAccountPanel.buildView();
 			
-			loginView = loginPanel.rootView;
+			setAccountView = setAccountPanel.rootView;
 		}
 
-		registerPanel = new SwitchAccountView(host, frame);
+		switchPanel = new SwitchAccountView(host, frame);
 		if (callback != null) {
-			registerPanel.callback = new RegisterPanelCallback(this);
+			switchPanel.callback = new SwitchPanelCallback(this);
 		}
-		registerPanel.buildView();
-		formView = registerPanel.rootView;
+		switchPanel.buildView();
+		switchView = switchPanel.rootView;
 
 		if (host.controller.hasAccount) {
-			registerTab.setText(StringResolver.getString("pay_switch_account"));
+			switchTab.setText(StringResolver.getString("pay_switch_account"));
 		} else {
-			registerTab.setText(StringResolver.getString("pay_login"));
+			switchTab.setText(StringResolver.getString("pay_login"));
 		}
 		// 默认是设置账号信息
-		formView.setVisibility(View.GONE);
+		switchView.setVisibility(View.GONE);
 		
-		loginTab.setOnTouchListener(new LoginTabTouchListener(this));
+		accountInfoTab.setOnTouchListener(new AccountInfoTabTouchListener(this));
 
-		registerTab.setOnTouchListener(new RegisterTabTouchListener(this));
+		switchTab.setOnTouchListener(new SwitchTabTouchListener(this));
 		
 		pageState.state = 2201;
 	}

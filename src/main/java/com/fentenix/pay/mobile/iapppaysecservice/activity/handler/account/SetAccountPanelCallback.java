@@ -2,10 +2,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
 
-final class LoginPanelCallback implements ActionCallback {
+final class SetAccountPanelCallback implements ActionCallback {
 	final AccountPanelHandler owner;
 
-	LoginPanelCallback(AccountPanelHandler owner) {
+	SetAccountPanelCallback(AccountPanelHandler owner) {
 		this.owner = owner;
 	}
 	

@@ -2,11 +2,11 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
 
-final class RegisterPanelCallback implements ActionCallback {
+final class SwitchPanelCallback implements ActionCallback {
 
 	final AccountPanelHandler owner;
 	
-	RegisterPanelCallback(AccountPanelHandler owner) {
+	SwitchPanelCallback(AccountPanelHandler owner) {
 		this.owner = owner;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFactory;
 import com.fentenix.pay.transinfo.EventReporter;
 
-final class LoginTabTouchListener implements View.OnTouchListener {
+final class AccountInfoTabTouchListener implements View.OnTouchListener {
 
 	final AccountPanelHandler owner;
 	
-	LoginTabTouchListener(AccountPanelHandler owner) {
+	AccountInfoTabTouchListener(AccountPanelHandler owner) {
 		this.owner = owner;
 	}
 	
@@ -18,15 +18,15 @@ final class LoginTabTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			owner.loginTab.setBackgroundDrawable(BackgroundFactory
+			owner.accountInfoTab.setBackgroundDrawable(BackgroundFactory
 					.create(owner.host.controller.activity));
-			owner.registerTab.setBackgroundDrawable(null);
-			owner.formView.setVisibility(View.GONE);
-			if (owner.registerView != null) {
-				owner.registerView.setVisibility(View.VISIBLE);
+			owner.switchTab.setBackgroundDrawable(null);
+			owner.switchView.setVisibility(View.GONE);
+			if (owner.modifyPasswordView != null) {
+				owner.modifyPasswordView.setVisibility(View.VISIBLE);
 				EventReporter.getInstance(owner.host.controller.activity).report(2201, "3");
 			}else{
-				owner.loginView.setVisibility(View.VISIBLE);
+				owner.setAccountView.setVisibility(View.VISIBLE);
 				EventReporter.getInstance(owner.host.controller.activity).report(2201, "1");
 			}
 			break;

@@ -6,11 +6,11 @@ import android.view.View;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFactory;
 import com.fentenix.pay.transinfo.EventReporter;
 
-final class RegisterTabTouchListener implements View.OnTouchListener {
+final class SwitchTabTouchListener implements View.OnTouchListener {
 
 	final AccountPanelHandler owner;
 	
-	RegisterTabTouchListener(AccountPanelHandler owner) {
+	SwitchTabTouchListener(AccountPanelHandler owner) {
 		this.owner = owner;
 	}
 	
@@ -18,16 +18,16 @@ final class RegisterTabTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			owner.registerTab.setBackgroundDrawable(
+			owner.switchTab.setBackgroundDrawable(
 					BackgroundFactory.create(
 							owner.host.controller.activity));
-			owner.loginTab.setBackgroundDrawable(null);
-			owner.formView.setVisibility(View.VISIBLE);
-			if (owner.registerView != null){
-				owner.registerView.setVisibility(View.GONE);
+			owner.accountInfoTab.setBackgroundDrawable(null);
+			owner.switchView.setVisibility(View.VISIBLE);
+			if (owner.modifyPasswordView != null){
+				owner.modifyPasswordView.setVisibility(View.GONE);
 				EventReporter.getInstance(owner.host.controller.activity).report(2201, "4");
 			}else{
-				owner.loginView.setVisibility(View.GONE);
+				owner.setAccountView.setVisibility(View.GONE);
 				EventReporter.getInstance(owner.host.controller.activity).report(2201, "2");
 			}
 			break;

@@ -114,7 +114,7 @@ public final class AccountFormHandler extends BaseHandler {
         toggle.setOnCheckedChangeListener(new PasswordToggleListener(this));
         final TextView forgetView=(TextView) v.findViewById(StringResolver.getId("forget"));
         forgetView.setText(Html.fromHtml("<a href=\"\"> "+StringResolver.getString("pay_forget_password_50")+"</a>"));
-        forgetView.setOnClickListener(new SimCardClickListener(this));
+        forgetView.setOnClickListener(new ForgetPasswordClickListener(this));
         final Button btnOK = (Button) v.findViewById(StringResolver.getId("submit"));
         final Button btnRegister = (Button) v.findViewById(StringResolver.getId("regUser"));
         btnOK.setOnClickListener(new LoginClickListener(this));

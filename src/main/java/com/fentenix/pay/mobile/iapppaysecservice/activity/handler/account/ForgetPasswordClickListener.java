@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 
-final class SimCardClickListener implements View.OnClickListener {
+final class ForgetPasswordClickListener implements View.OnClickListener {
 
 	final AccountFormHandler owner;
 	
-	SimCardClickListener(AccountFormHandler owner) {
+	ForgetPasswordClickListener(AccountFormHandler owner) {
 		this.owner = owner;
 	}
 	

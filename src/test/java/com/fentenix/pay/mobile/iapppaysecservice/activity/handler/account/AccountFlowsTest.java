@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account flows (P12-P16) from a tap on the cashier to the stand-in and back, and their error paths. */
+/** The account flows from a tap on the cashier to the stand-in and back, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowsTest {
 	private static final String CASHIER = "当前账号：";

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The account top-up (P17): a balance pay that is short opens the top-up page; a top-up by SMS or
+ * The account top-up: a balance pay that is short opens the top-up page; a top-up by SMS or
  * Alipay, then the balance pay with the server's sign. The user has an account (logged in).
  */
 @RunWith(RobolectricTestRunner.class)

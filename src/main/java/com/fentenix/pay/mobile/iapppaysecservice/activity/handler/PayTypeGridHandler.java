@@ -97,7 +97,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 		View view = null;
 		LinearLayout linearLayout = null;
 		Iterator localIterator = null;
-		boolean isNext = false;
+		boolean isAccountItem = false;
 		// Half the gap between two columns. The left cell gets it as a right margin and the right
 		// cell as a left margin, so the gap is 1dp + 1dp.
 		int marginPx = DensityUtils.dpToPx(1.0f, host.controller.activity);
@@ -107,13 +107,13 @@ public final class PayTypeGridHandler extends BaseHandler {
 			// An even index starts a new row: items 0 and 1 share the first row, items 2 and 3 the
 			// second. Index 0 always creates linearLayout before it is used.
 			if (index % 2 == 0) {
-				int linearHsize = DensityUtils.dpToPx(1.0f,
+				int rowMargin = DensityUtils.dpToPx(1.0f,
 						host.controller.activity);
 				linearLayout = new LinearLayout(host.controller.activity);
 				LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				linearParams.setMargins(0, linearHsize, 0, linearHsize);
+				linearParams.setMargins(0, rowMargin, 0, rowMargin);
 				linearLayout.setLayoutParams(linearParams);
 				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 				gridLayout.addView(linearLayout);
@@ -123,33 +123,33 @@ public final class PayTypeGridHandler extends BaseHandler {
 			String label = item.name;
 			// Type 7 gets the larger item with a price line and an account line. Every other type
 			// gets the simple inflated item.
-			isNext = (item.id == 7);
-			if (isNext) {
+			isAccountItem = (item.id == 7);
+			if (isAccountItem) {
 				Activity activity = host.controller.activity;
 				View itemLayout = new LinearLayout(activity);
-				ViewGroup.LayoutParams linearlayout1 = new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams itemParams = new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-				itemLayout.setLayoutParams(linearlayout1);
+				itemLayout.setLayoutParams(itemParams);
 
 				// This RelativeLayout is the clickable button. Its "pay_btn" id is how the click
 				// listener is attached further down.
 				RelativeLayout relativelayout = new RelativeLayout(activity);
 				relativelayout.setId(StringResolver.init(activity).getId(
 						"pay_btn"));
-				int relativeHsize = DensityUtils.dpToPx(56.0f, activity);
-				int relativeVsize = DensityUtils.dpToPx(1.0f, activity);
+				int buttonHeight = DensityUtils.dpToPx(56.0f, activity);
+				int buttonMargin = DensityUtils.dpToPx(1.0f, activity);
 
-				LinearLayout.LayoutParams relativebtnparams = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, relativeHsize);
+				LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
 				relativelayout.setClickable(true);
-				relativebtnparams.setMargins(relativeVsize, relativeVsize,
-						relativeVsize, relativeVsize);
+				buttonParams.setMargins(buttonMargin, buttonMargin,
+						buttonMargin, buttonMargin);
 
 				relativelayout.setBackgroundDrawable(ButtonBackgrounds
 						.getButtonBackground(activity));
 
-				relativelayout.setLayoutParams(relativebtnparams);
+				relativelayout.setLayoutParams(buttonParams);
 
 				((ViewGroup) itemLayout).addView(relativelayout);
 
@@ -159,7 +159,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 
 				int imgHSize = DensityUtils.dpToPx(75.0f, activity);
 				int imgVSize = DensityUtils.dpToPx(38.0f, activity);
-				int imgeSize = DensityUtils.dpToPx(7.0f, activity);
+				int sideMargin = DensityUtils.dpToPx(7.0f, activity);
 
 				RelativeLayout.LayoutParams imageviewparams = new RelativeLayout.LayoutParams(
 						imgHSize, imgVSize);
@@ -170,126 +170,126 @@ public final class PayTypeGridHandler extends BaseHandler {
 
 				imageview.setScaleType(ImageView.ScaleType.FIT_START);
 
-				imageviewparams.setMargins(imgeSize, 0, imgeSize, 0);
+				imageviewparams.setMargins(sideMargin, 0, sideMargin, 0);
 
 				((ViewGroup) relativelayout).addView(imageview);
 
-				// linearlayout2 relative
-				RelativeLayout linearlayout2 = new RelativeLayout(activity);
+				// the text block, a RelativeLayout
+				RelativeLayout textBlock = new RelativeLayout(activity);
 
-				((ViewGroup) relativelayout).addView(linearlayout2);
+				((ViewGroup) relativelayout).addView(textBlock);
 
-				RelativeLayout.LayoutParams linnerparams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams textBlockParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				linearlayout2.setLayoutParams(linnerparams);
-				linearlayout2.setId(StringResolver.init(activity).getId(
+				textBlock.setLayoutParams(textBlockParams);
+				textBlock.setId(StringResolver.init(activity).getId(
 						"pay_text_ly"));
 
 				// The text block sits between the icon and the arrow. The arrow is added later,
 				// which works because RelativeLayout resolves sibling ids at layout time.
-				linnerparams.addRule(RelativeLayout.LEFT_OF, StringResolver
+				textBlockParams.addRule(RelativeLayout.LEFT_OF, StringResolver
 						.init(activity).getId("pay_btn_arrow"));
-				linnerparams.addRule(RelativeLayout.RIGHT_OF, StringResolver
+				textBlockParams.addRule(RelativeLayout.RIGHT_OF, StringResolver
 						.init(activity).getId("pay_btn_img"));
-				linnerparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				textBlockParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 
-				TextView textview2 = new TextView(activity);
-				textview2.setId(StringResolver.init(activity).getId(
+				TextView priceText = new TextView(activity);
+				priceText.setId(StringResolver.init(activity).getId(
 						"pay_btn_text"));
-				RelativeLayout.LayoutParams textviewparams2 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams priceParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				textviewparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-				textviewparams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				priceParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				priceParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 
 				// Keeps the label to the left of the discount badge so the two never overlap.
-				textviewparams2 .addRule(RelativeLayout.LEFT_OF, StringResolver
+				priceParams .addRule(RelativeLayout.LEFT_OF, StringResolver
 						.init(activity).getId("pay_btn_discount"));
-				textview2.setLayoutParams(textviewparams2);
+				priceText.setLayoutParams(priceParams);
 
-				textview2.setTextSize(13.0f);
-				textview2.setTextColor(Color.parseColor("#666666"));
+				priceText.setTextSize(13.0f);
+				priceText.setTextColor(Color.parseColor("#666666"));
 
-				((ViewGroup) linearlayout2).addView(textview2);
+				((ViewGroup) textBlock).addView(priceText);
 
-				TextView textview3 = new TextView(activity);
+				TextView discountBadge = new TextView(activity);
 
-				textview3.setId(StringResolver.init(activity).getId(
+				discountBadge.setId(StringResolver.init(activity).getId(
 						"pay_btn_discount"));
 
-				RelativeLayout.LayoutParams textviewparams3 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams discountParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 				int textviewpaddingX = DensityUtils.dpToPx(5.0f, activity);
 				int textviewpaddingY = DensityUtils.dpToPx(2.0f, activity);
-				textviewparams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-				textviewparams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-				textviewparams3
-						.setMargins(imgeSize, textviewpaddingY, textviewpaddingY, 0);
-				textview3.setPadding(textviewpaddingX, 0, textviewpaddingX, 0);
-				textview3.setLayoutParams(textviewparams3);
+				discountParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				discountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				discountParams
+						.setMargins(sideMargin, textviewpaddingY, textviewpaddingY, 0);
+				discountBadge.setPadding(textviewpaddingX, 0, textviewpaddingX, 0);
+				discountBadge.setLayoutParams(discountParams);
 
-				textview3.setTextSize(13.0f);
-				textview3.setBackgroundDrawable(BackgroundFactory
+				discountBadge.setTextSize(13.0f);
+				discountBadge.setBackgroundDrawable(BackgroundFactory
 						.getTagBackground(activity));
-				textview3.setTextColor(Color.parseColor("#ffffff"));
+				discountBadge.setTextColor(Color.parseColor("#ffffff"));
 
-				((ViewGroup) linearlayout2).addView(textview3);
+				((ViewGroup) textBlock).addView(discountBadge);
 
-				TextView textview4 = new TextView(activity);
+				TextView accountLine = new TextView(activity);
 
-				textview4.setId(StringResolver.init(activity).getId(
+				accountLine.setId(StringResolver.init(activity).getId(
 						"account"));
 
-				RelativeLayout.LayoutParams textviewparams4 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams accountParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-				int paddingLLabel = DensityUtils.dpToPx(15.0f, activity);
+				int rightMargin = DensityUtils.dpToPx(15.0f, activity);
 				// The account line stays on one line and is cut with an ellipsis short of its 15dp
 				// right margin.
-				textview4.setSingleLine(true);
-				textviewparams4.setMargins(0, 0, paddingLLabel, 0);
-				textview4.setEllipsize(TextUtils.TruncateAt.END);
+				accountLine.setSingleLine(true);
+				accountParams.setMargins(0, 0, rightMargin, 0);
+				accountLine.setEllipsize(TextUtils.TruncateAt.END);
 
-				textviewparams4.addRule(RelativeLayout.BELOW, StringResolver
+				accountParams.addRule(RelativeLayout.BELOW, StringResolver
 						.init(activity).getId("pay_btn_text"));
-				textview4.setLayoutParams(textviewparams4);
+				accountLine.setLayoutParams(accountParams);
 
-				textview4.setTextSize(13.0f);
-				textview4.setTextColor(Color.parseColor("#666666"));
+				accountLine.setTextSize(13.0f);
+				accountLine.setTextColor(Color.parseColor("#666666"));
 
-				((ViewGroup) linearlayout2).addView(textview4);
+				((ViewGroup) textBlock).addView(accountLine);
 
-				ImageView imageview2 = new ImageView(activity);
+				ImageView arrow = new ImageView(activity);
 
-				imageview2.setId(StringResolver.init(activity).getId(
+				arrow.setId(StringResolver.init(activity).getId(
 						"pay_btn_arrow"));
 
-				int imageViewHeight = DensityUtils.dpToPx(12.0f, activity);
+				int arrowSize = DensityUtils.dpToPx(12.0f, activity);
 
-				RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(
-						imageViewHeight, imageViewHeight);
+				RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
+						arrowSize, arrowSize);
 
-				imageViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-				imageViewParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				arrowParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 
-				imageview2.setLayoutParams(imageViewParams);
+				arrow.setLayoutParams(arrowParams);
 
-				imageview2.setScaleType(ImageView.ScaleType.FIT_START);
+				arrow.setScaleType(ImageView.ScaleType.FIT_START);
 
-				Drawable drawable1 = StringResolver
+				Drawable arrowDrawable = StringResolver
 						.init(activity)
 						.getDrawable("pay_right_arrow");
-				imageview2.setImageDrawable(drawable1);
-				imageViewParams.setMargins(0, 0, paddingLLabel, 0);
-				((ViewGroup) relativelayout).addView(imageview2);
+				arrow.setImageDrawable(arrowDrawable);
+				arrowParams.setMargins(0, 0, rightMargin, 0);
+				((ViewGroup) relativelayout).addView(arrow);
 
 				// These lookups must find the ids assigned above: both go through
 				// StringResolver.getId.
-				View localBtn = itemLayout.findViewById(StringResolver.getId("pay_btn"));
+				View button = itemLayout.findViewById(StringResolver.getId("pay_btn"));
 				ImageView iconView = (ImageView) itemLayout
 						.findViewById(StringResolver.getId("pay_btn_img"));
 				TextView labelView = (TextView) itemLayout
@@ -340,19 +340,19 @@ public final class PayTypeGridHandler extends BaseHandler {
 								.append("</Font>")
 								.append(host.controller.getYingyongdouUnit()).toString()));
 
-				localBtn.setOnClickListener(new DebugAccountItemClickListener(this, item));
+				button.setOnClickListener(new DebugAccountItemClickListener(this, item));
 				view = itemLayout;
 			} else {
 				view = PayTypeSimpleItemLayout.inflate(host.controller.activity);
-				ImageView imageview2 = (ImageView) view
+				ImageView iconView = (ImageView) view
 						.findViewById(StringResolver.getId("pay_btn_img"));
-				TextView textview5 = (TextView) view
+				TextView labelView = (TextView) view
 						.findViewById(StringResolver.getId("pay_btn_text"));
-				TextView textview6 = (TextView) view
+				TextView discountView = (TextView) view
 						.findViewById(StringResolver.getId("pay_btn_discount"));
-				View view2 = view.findViewById(StringResolver.getId("pay_btn"));
-				textview5.setText(label);
-				imageview2.setImageDrawable(StringResolver
+				View button = view.findViewById(StringResolver.getId("pay_btn"));
+				labelView.setText(label);
+				iconView.setImageDrawable(StringResolver
 						.getDrawable((new StringBuilder())
 								.append("pay_type_").append(item.id)
 								.toString()));
@@ -360,30 +360,30 @@ public final class PayTypeGridHandler extends BaseHandler {
 				if ((discount > 0) && (discount < 100)) {
 					if (((new StringBuilder()).append(discount).toString())
 							.endsWith("0"))
-						textview6.setText(String.format("%d折", Integer
+						discountView.setText(String.format("%d折", Integer
 								.valueOf(discount / 10)));
 					else
-						textview6.setText(String.format("%2.1f折", Double
+						discountView.setText(String.format("%2.1f折", Double
 								.valueOf((double) discount / 10D)));
 				} else if (discount > 100) {
-					textview6.setVisibility(View.GONE);
+					discountView.setVisibility(View.GONE);
 					host.controller.formatChargeAmount(item);
 				} else {
-					textview6.setVisibility(View.GONE);
+					discountView.setVisibility(View.GONE);
 				}
-				view2.setOnClickListener(new DebugPayTypeItemClickListener(this, item));
+				button.setOnClickListener(new DebugPayTypeItemClickListener(this, item));
 			}
 			// Width 0 with weight 1 splits the row evenly between the two cells, whatever their
 			// content width.
-			LinearLayout.LayoutParams relativebtnparamss = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.WRAP_CONTENT);
-			relativebtnparamss.weight = 1.0f;
+			cellParams.weight = 1.0f;
 			if (index % 2 == 0) {
-				relativebtnparamss.setMargins(0, 0, marginPx, 0);
+				cellParams.setMargins(0, 0, marginPx, 0);
 			} else {
-				relativebtnparamss.setMargins(marginPx, 0, 0, 0);
+				cellParams.setMargins(marginPx, 0, 0, 0);
 			}
-			view.setLayoutParams(relativebtnparamss);
+			view.setLayoutParams(cellParams);
 			linearLayout.addView(view);
 			index++;
 		}
@@ -391,11 +391,11 @@ public final class PayTypeGridHandler extends BaseHandler {
 		// width. With 3 items, row two holds item 2 plus the filler.
 		if (index % 2 != 0) {
 			view = new View(host.controller.activity);
-			LinearLayout.LayoutParams relativebtnparamss = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.WRAP_CONTENT);
-			relativebtnparamss.weight = 1.0f;
-			relativebtnparamss.setMargins(marginPx, 0, 0, 0);
-			view.setLayoutParams(relativebtnparamss);
+			cellParams.weight = 1.0f;
+			cellParams.setMargins(marginPx, 0, 0, 0);
+			view.setLayoutParams(cellParams);
 			linearLayout.addView(view);
 		}
 	}
@@ -414,13 +414,13 @@ public final class PayTypeGridHandler extends BaseHandler {
 			PayMethod item = (PayMethod) localIterator.next();
 			if (index % 2 == 0) {
 				// Top and bottom row margin. Neighbouring rows are separated by 1dp + 1dp.
-				int p = DensityUtils.dpToPx(1.0f, host.controller.activity);
+				int rowMargin = DensityUtils.dpToPx(1.0f, host.controller.activity);
 				gridRow = new LinearLayout(host.controller.activity);
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				localLayoutParams.setMargins(0, p, 0, p);
-				gridRow.setLayoutParams(localLayoutParams);
+				rowParams.setMargins(0, rowMargin, 0, rowMargin);
+				gridRow.setLayoutParams(rowParams);
 				gridRow.setOrientation(LinearLayout.HORIZONTAL);
 				gridLayout.addView(gridRow);
 			}
@@ -495,21 +495,21 @@ public final class PayTypeGridHandler extends BaseHandler {
 				gridItem = PayTypeSimpleItemLayout.inflate(host.controller.activity);
 				ImageView imageView = (ImageView) gridItem
 						.findViewById(StringResolver.getId("pay_btn_img"));
-				TextView textView = (TextView) gridItem
+				TextView labelText = (TextView) gridItem
 						.findViewById(StringResolver.getId("pay_btn_text"));
-				TextView textView1 = (TextView) gridItem
+				TextView discountText = (TextView) gridItem
 						.findViewById(StringResolver.getId("pay_btn_discount"));
 				View button = gridItem.findViewById(StringResolver.getId("pay_btn"));
-				textView.setText(label);
+				labelText.setText(label);
 				imageView.setImageDrawable(StringResolver.getDrawable((new StringBuilder())
 						.append("pay_type_").append(item.id).toString()));
 				if ((discount > 0) && (discount < 100)) {
 					if (((new StringBuilder()).append(discount).toString())
 							.endsWith("0"))
-						textView1.setText(String.format("%d折", Integer
+						discountText.setText(String.format("%d折", Integer
 								.valueOf(discount / 10)));
 					else
-						textView1.setText(String.format("%2.1f折", Double
+						discountText.setText(String.format("%2.1f折", Double
 								.valueOf((double) discount / 10D)));
 				} else {
 					// Every case outside 1 to 99 hides the badge; above 100 the fee is formatted
@@ -517,7 +517,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 					if (discount > 100) {
 						host.controller.formatChargeAmount(item);
 					}
-					textView1.setVisibility(View.GONE);
+					discountText.setVisibility(View.GONE);
 				}
 				button.setOnClickListener(new PayTypeItemClickListener(this, item));
 			}

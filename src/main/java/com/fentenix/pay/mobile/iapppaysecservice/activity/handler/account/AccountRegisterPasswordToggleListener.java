@@ -22,8 +22,8 @@ final class AccountRegisterPasswordToggleListener implements
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		int nLength1 = pwdText.getText().toString().length();
-		int nLength2 = confirmText.getText().toString().length();
+		int pwdLength = pwdText.getText().toString().length();
+		int confirmLength = confirmText.getText().toString().length();
 		if (isChecked) {
 			EventReporter.getInstance(owner.page.controller.activity).report(2203);
 			pwdText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -33,8 +33,8 @@ final class AccountRegisterPasswordToggleListener implements
 					.getInputType()));
 			confirmText.setKeyListener(new PasswordKeyListener(confirmText
 					.getInputType()));
-			pwdText.setSelection(nLength1);
-			confirmText.setSelection(nLength2);
+			pwdText.setSelection(pwdLength);
+			confirmText.setSelection(confirmLength);
 		} else {
 			pwdText.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -44,8 +44,8 @@ final class AccountRegisterPasswordToggleListener implements
 					.getInputType()));
 			confirmText.setKeyListener(new PasswordKeyListener(confirmText
 					.getInputType()));
-			pwdText.setSelection(nLength1);
-			confirmText.setSelection(nLength2);
+			pwdText.setSelection(pwdLength);
+			confirmText.setSelection(confirmLength);
 		}
 	}
 

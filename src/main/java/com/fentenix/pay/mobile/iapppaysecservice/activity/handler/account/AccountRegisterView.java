@@ -41,15 +41,15 @@ public final class AccountRegisterView {
 		if (!DebugFlags.useDialogLayout) {
 			LinearLayout set_account = (LinearLayout) rootView
 					.findViewById(StringResolver.getId("set_account"));
-			LinearLayout.LayoutParams hallLayout = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			int padding_bottom = DensityUtils.dpToPx(5.0F, page.controller.activity);
 			int padding_size = DensityUtils.dpToPx(15.0F, page.controller.activity);
 			int padding_top = DensityUtils.dpToPx(20.0F, page.controller.activity);
-			hallLayout.setMargins(padding_size, padding_top, padding_size,
+			accountParams.setMargins(padding_size, padding_top, padding_size,
 					padding_bottom);
-			set_account.setLayoutParams(hallLayout);
+			set_account.setLayoutParams(accountParams);
 
 			RelativeLayout check = (RelativeLayout) rootView
 					.findViewById(StringResolver.getId("check"));

@@ -5,9 +5,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 final class RetryDialogListener extends ActionListener {
     final UserActiveCallback owner;
 
-    RetryDialogListener(final UserActiveCallback outer) {
+    RetryDialogListener(final UserActiveCallback owner) {
         super();
-        this.owner = outer;
+        this.owner = owner;
     }
 
     @Override

@@ -38,15 +38,15 @@ public final class SwitchAccountView {
 		if (!DebugFlags.useDialogLayout) {
 			LinearLayout switch_account = (LinearLayout) rootView
 					.findViewById(StringResolver.getId("switch_account"));
-			LinearLayout.LayoutParams hallLayout = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			int padding_bottom = DensityUtils.dpToPx(5.0F, page.controller.activity);
 			int padding_size = DensityUtils.dpToPx(15.0F, page.controller.activity);
 			int padding_top = DensityUtils.dpToPx(20.0F, page.controller.activity);
-			hallLayout.setMargins(padding_size, padding_top, padding_size,
+			accountParams.setMargins(padding_size, padding_top, padding_size,
 					padding_bottom);
-			switch_account.setLayoutParams(hallLayout);
+			switch_account.setLayoutParams(accountParams);
 
 			RelativeLayout check = (RelativeLayout) rootView
 					.findViewById(StringResolver.getId("check"));

@@ -18,20 +18,20 @@ final class SwitchPasswordToggleListener implements CompoundButton.OnCheckedChan
 
 	@Override
 	public final void onCheckedChanged(CompoundButton btn, boolean flag) {
-		int nLength = pwdText.getText().toString().length();
+		int pwdLength = pwdText.getText().toString().length();
 		if (flag) {
 			EventReporter.getInstance(owner.page.controller.activity).report(2203);
 			pwdText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// re-install a key listener matching the new input type
 			pwdText.setKeyListener(new PasswordKeyListener(pwdText
 					.getInputType()));
-			pwdText.setSelection(nLength);
+			pwdText.setSelection(pwdLength);
 		} else {
 			pwdText.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			pwdText.setKeyListener(new PasswordKeyListener(pwdText
 					.getInputType()));
-			pwdText.setSelection(nLength);
+			pwdText.setSelection(pwdLength);
 		}
 	}
 

@@ -16,9 +16,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
 final class UserActiveCallback extends ProgressTask{
     final SwitchAccountView owner;
 
-    UserActiveCallback(final SwitchAccountView outer,final Activity activity,final String progressMessage) {
+    UserActiveCallback(final SwitchAccountView owner,final Activity activity,final String progressMessage) {
         super(activity, progressMessage);
-        this.owner = outer;
+        this.owner = owner;
     }
 
     @Override

@@ -69,7 +69,7 @@ final class UserActiveCallback extends ProgressTask{
             }
         }
         else if (response != null && response.getCode() == 102) {
-            new DialogBuilder(this.owner.page.controller.activity).setMessage(response.getMessage()).setNotCancelable().setOnConfirmListener(new RetryDialogListener(this)).show();
+            new DialogBuilder(this.owner.page.controller.activity).setMessage(response.getMessage()).setNotCancelable().setOnConfirmListener(new SwitchFailedDialogListener(this)).show();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 
-final class RetryDialogListener extends ActionListener {
+final class SwitchFailedDialogListener extends ActionListener {
     final UserActiveCallback owner;
 
-    RetryDialogListener(final UserActiveCallback owner) {
+    SwitchFailedDialogListener(final UserActiveCallback owner) {
         super();
         this.owner = owner;
     }

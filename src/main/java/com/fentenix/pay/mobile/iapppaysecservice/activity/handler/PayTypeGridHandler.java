@@ -45,7 +45,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 
 	/**
 	 * The title comes from "pay_pay_type". items is created here, so it is non-null by the time
-	 * onViewReady fills it.
+	 * bindViews fills it.
 	 */
 	public PayTypeGridHandler(PayActivity host) {
 		super(host, StringResolver.getString("pay_pay_type"), PayTypeLayoutFactory
@@ -64,7 +64,7 @@ public final class PayTypeGridHandler extends BaseHandler {
 		// rows to it.
 		gridLayout = (LinearLayout) rootView
 				.findViewById(StringResolver.getId("pay_type_grid"));
-		// If payTypes is null or empty, items stays empty, and the grid gets no rows and no filler
+		// If chargeList is null or empty, items stays empty, and the grid gets no rows and no filler
 		// cell.
 		if ((host.controller.chargeList != null) && (!host.controller.chargeList.isEmpty())) {
 			Iterator localIterator = host.controller.chargeList.iterator();

@@ -9,7 +9,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.PayDispatcher;
  * Click handler for the type 7 item built in code by setDebugLayout. It holds the handler and its
  * pay method.
  */
-final class DebugAccountItemClickListener implements android.view.View.OnClickListener {
+final class DebugAccountItemClickListener implements View.OnClickListener {
 
     final PayMethod item;
     final PayTypeGridHandler handler;

@@ -9,7 +9,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.PayDispatcher;
  * Click handler for the simple items built by setDebugLayout. It holds the handler and the pay
  * method it was built for.
  */
-final class DebugPayTypeItemClickListener implements android.view.View.OnClickListener {
+final class DebugPayTypeItemClickListener implements View.OnClickListener {
 		
     final PayMethod item;
     final PayTypeGridHandler handler;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.fentenix.pay.transinfo.EventReporter;
 
 final class AccountRegisterPasswordToggleListener implements
-		android.widget.CompoundButton.OnCheckedChangeListener {
+		CompoundButton.OnCheckedChangeListener {
 	private final EditText confirmText;
 	private final EditText pwdText;
 	private final AccountRegisterView owner;

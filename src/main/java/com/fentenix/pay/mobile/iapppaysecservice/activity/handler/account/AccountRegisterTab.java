@@ -58,7 +58,7 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
         }
         userNameRegPage.buildForm();
         userNamePage = userNameRegPage.rootView;
-        userNamePage.setVisibility(android.view.View.GONE);
+        userNamePage.setVisibility(View.GONE);
         if (!DeviceInfo
                 .hasSimCard(host.controller.activity)) {
             userNameTab

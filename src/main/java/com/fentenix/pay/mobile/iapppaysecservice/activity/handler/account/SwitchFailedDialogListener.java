@@ -6,7 +6,6 @@ final class SwitchFailedDialogListener extends ActionListener {
     final UserActiveCallback owner;
 
     SwitchFailedDialogListener(final UserActiveCallback owner) {
-        super();
         this.owner = owner;
     }
 

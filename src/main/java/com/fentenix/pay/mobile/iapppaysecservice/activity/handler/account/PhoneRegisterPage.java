@@ -58,8 +58,8 @@ public final class PhoneRegisterPage {
                 .getId("display_pwd_check"));
         showPwdCheck.setChecked(false);
 
-        int oldInputType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
-        passwordField.setInputType(oldInputType);
+        int passwordType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
+        passwordField.setInputType(passwordType);
         AccountFormHandler.setupInput(passwordField, passwordField.getInputType());
 
         showPwdCheck

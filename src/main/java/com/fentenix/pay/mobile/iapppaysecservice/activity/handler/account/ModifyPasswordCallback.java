@@ -10,8 +10,8 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 final class ModifyPasswordCallback extends ProgressTask {
 	final ModifyPasswordClickListener listener;
 
-	ModifyPasswordCallback(ModifyPasswordClickListener listener, Activity paramActivity, String loadMsg) {
-		super(paramActivity, loadMsg);
+	ModifyPasswordCallback(ModifyPasswordClickListener listener, Activity activity, String loadMsg) {
+		super(activity, loadMsg);
 		this.listener = listener;
 	}
 
@@ -21,12 +21,12 @@ final class ModifyPasswordCallback extends ProgressTask {
 		
 		if (response.getCode() == 0) {
 			Toast.makeText(listener.owner.activity.controller.activity, 
-					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_succ", new Object[0]), 
+					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_succ"), 
 					Toast.LENGTH_SHORT).show();
 			listener.owner.activity.backToMain();
 		} else {
 			Toast.makeText(listener.owner.activity.controller.activity, 
-					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_fail", new Object[0]), 
+					StringResolver.init(listener.owner.activity.controller.activity).getString("pay_account_pwd_modify_fail"), 
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -29,7 +29,7 @@ public final class PhoneRegisterPage {
     private View protocolLayout;
     CheckBox protocolCheck;
     private TextView protocolText;
-    String inputText;
+    String password;
     RequestHandler messageHandler = new RegisterMessageHandler(this);
     SmsSendHelper smsSender;
     public ActionCallback finishCallback;
@@ -49,7 +49,7 @@ public final class PhoneRegisterPage {
                 .getId("pay_pwd"));
 
         Button submitButton = (Button) rootView.findViewById(StringResolver.getId("submit"));
-        submitButton.setOnClickListener(new SubmitClickListener3(this));
+        submitButton.setOnClickListener(new PhoneRegisterSubmitListener(this));
 
         protocolCheck = (CheckBox) rootView.findViewById(StringResolver
                 .getId("protocol_check"));
@@ -58,12 +58,12 @@ public final class PhoneRegisterPage {
                 .getId("display_pwd_check"));
         showPwdCheck.setChecked(false);
 
-        int oldInputType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
-        passwordField.setInputType(oldInputType);
+        int passwordType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
+        passwordField.setInputType(passwordType);
         AccountFormHandler.setupInput(passwordField, passwordField.getInputType());
 
         showPwdCheck
-                .setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+                .setOnCheckedChangeListener(new PhoneRegisterPasswordToggleListener(this));
         protocolText =
                 (TextView) rootView.findViewById(StringResolver.getId("protocol_tv"));
         protocolLayout =

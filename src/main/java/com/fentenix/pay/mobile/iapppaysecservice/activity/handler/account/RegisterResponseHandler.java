@@ -19,8 +19,8 @@ final class RegisterResponseHandler extends ProgressTask {
     final PhoneRegisterPage page;
 
     RegisterResponseHandler(PhoneRegisterPage page,
-                            Activity context, String msg) {
-        super(context, msg);
+                            Activity activity, String progressMessage) {
+        super(activity, progressMessage);
         this.page = page;
     }
 
@@ -38,20 +38,19 @@ final class RegisterResponseHandler extends ProgressTask {
                     Logger.log("UserActiveHelper", "userActive()",
                             "dec userDC failed, in uaerActive resp");
                 }
-                String DCTag;
+                String accountId;
                 if (!TextUtils.isEmpty(DeviceInfo.getImsi(page.activity.controller.activity))) {
-                    DCTag = DeviceInfo.getDeviceId(page.activity.controller.activity)
+                    accountId = DeviceInfo.getDeviceId(page.activity.controller.activity)
                             + "|" + DeviceInfo.getImsi(page.activity.controller.activity) + "|"
                             + userDC;
                 } else {
-                    DCTag = DeviceInfo.getDeviceId(page.activity.controller.activity) + "|"
+                    accountId = DeviceInfo.getDeviceId(page.activity.controller.activity) + "|"
                             + userDC;
                 }
                 if (userDC != null) {
-                    SessionStore.getInstance().setAccountId(DCTag);
+                    SessionStore.getInstance().setAccountId(accountId);
                     SessionStore.getInstance().save(page.activity.controller.activity);
                 }
-                String msgTmp = "save dc: " + DCTag;
             }
             page.activity.controller.hasAccount = true;
             page.activity.controller.accountName = resp.token;

@@ -19,12 +19,12 @@ final class RegisterSubmitListener implements View.OnClickListener {
 	private final EditText accountText;
 	private final AccountRegisterView owner;
 
-	RegisterSubmitListener(AccountRegisterView t, EditText e1,
-			EditText e2, EditText e3) {
-		owner = t;
-		accountText = e1;
-		pwdText = e2;
-		confirmText = e3;
+	RegisterSubmitListener(AccountRegisterView owner, EditText accountText,
+			EditText pwdText, EditText confirmText) {
+		this.owner = owner;
+		this.accountText = accountText;
+		this.pwdText = pwdText;
+		this.confirmText = confirmText;
 	}
 
 	@Override
@@ -36,49 +36,48 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(account)) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
-					"pay_active_username_not_null", new Object[0]));
+					"pay_active_username_not_null"));
 			accountText.requestFocus();
 		} else if (TextUtils.isEmpty(pwd)) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_active_pwd_not_null", new Object[0]));
+					StringResolver.getString("pay_active_pwd_not_null"));
 			pwdText.requestFocus();
 		} else if (account.length() < 6) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity, StringResolver.getString(
-					"pay_active_username_longer", new Object[0]));
+					"pay_active_username_longer"));
 			accountText.requestFocus();
 		} else if (pwd.length() < 6) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_active_pwd_longer", new Object[0]));
+					StringResolver.getString("pay_active_pwd_longer"));
 			pwdText.requestFocus();
 		} else if (!pwd.equals(confirm)) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_active_pwd_noequals", new Object[0]));
+					StringResolver.getString("pay_active_pwd_noequals"));
 			confirmText.requestFocus();
 		} else if (!owner.protocolCheck.isChecked()) {
 			StringResolver.init(owner.page.controller.activity);
 			ToastUtil.show(owner.page.controller.activity,
-					StringResolver.getString("pay_protocol_warn", new Object[0]));
+					StringResolver.getString("pay_protocol_warn"));
 		} else {
 			EventReporter.getInstance(owner.page.controller.activity).report(2202);
 
 			ActiveRequest activeReq = new ActiveRequest();
 			activeReq.setType(2);
-			AccountBody userBeanReg = new AccountBody();
-			userBeanReg.setAccount(account);
-			userBeanReg.setPassword(DesProxy.encrypt((new StringBuilder()).append(pwd)
-					.toString(), owner.page.controller.randomKey));
-			activeReq.setBody(userBeanReg);
+			AccountBody body = new AccountBody();
+			body.setAccount(account);
+			body.setPassword(DesProxy.encrypt(pwd, owner.page.controller.randomKey));
+			activeReq.setBody(body);
 
 			StringResolver.init(owner.page.controller.activity);
-			String msg = StringResolver.getString("pay_active_reging", new Object[0]);
+			String msg = StringResolver.getString("pay_active_reging");
 			SecRequestManager.getInstance().send(
 					owner.page.controller,
 					activeReq,
-					new RegisterResponseHandler2(owner,
+					new AccountRegisterResponseHandler(owner,
 							owner.page.controller.activity, msg, account));
 		}
 	}

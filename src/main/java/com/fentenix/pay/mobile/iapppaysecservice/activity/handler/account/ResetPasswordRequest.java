@@ -9,10 +9,10 @@ import com.fentenix.pay.mobile.protocol.request.ModifyPasswordRequest;
 import com.fentenix.pay.transinfo.EventReporter;
 
 final class ResetPasswordRequest extends SmsSendHelper {
-	final SubmitClickListener2 submitListener;
+	final ResetPasswordSubmitListener submitListener;
 
-	ResetPasswordRequest(SubmitClickListener2 submitListener, Activity activity, String url, String context) {
-		super(activity, url, context);
+	ResetPasswordRequest(ResetPasswordSubmitListener submitListener, Activity activity, String phoneNumber, String smsContent) {
+		super(activity, phoneNumber, smsContent);
 		this.submitListener = submitListener;
 	}
 
@@ -25,7 +25,7 @@ final class ResetPasswordRequest extends SmsSendHelper {
 		req.setBody(requestContent);
 		req.setType(1);
 		
-		String loadMsg = StringResolver.init(submitListener.form.activity.controller.activity).getString("pay_loading_update_info", new Object[0]);
+		String loadMsg = StringResolver.init(submitListener.form.activity.controller.activity).getString("pay_loading_update_info");
 		ModifyPwdCallback callback = new ModifyPwdCallback(submitListener.form, submitListener.form.activity.controller.activity, loadMsg);
 		submitListener.form.handler.setRequest(req);
 		submitListener.form.handler.setTask(callback);

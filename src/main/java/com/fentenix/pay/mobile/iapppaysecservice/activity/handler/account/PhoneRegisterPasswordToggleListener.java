@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 
 import com.fentenix.pay.transinfo.EventReporter;
 
-final class PasswordVisibilityListener2 implements
+final class PhoneRegisterPasswordToggleListener implements
         CompoundButton.OnCheckedChangeListener {
 
     final PhoneRegisterPage page;
 
-    PasswordVisibilityListener2(PhoneRegisterPage page) {
+    PhoneRegisterPasswordToggleListener(PhoneRegisterPage page) {
         this.page = page;
     }
 
@@ -22,7 +22,7 @@ final class PasswordVisibilityListener2 implements
         if (isChecked) {
             EventReporter.getInstance(page.activity.controller.activity)
                     .report(2203);
-            page.passwordField.setInputType(144);
+            page.passwordField.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             page.passwordField.setSelection(selection);
             AccountFormHandler.setupInput(page.passwordField,
                     page.passwordField.getInputType());

@@ -5,10 +5,10 @@ import android.view.View;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 
-final class SubmitClickListener2 implements View.OnClickListener {
+final class ResetPasswordSubmitListener implements View.OnClickListener {
 	final ForgetPasswordHandler form;
 
-	SubmitClickListener2(ForgetPasswordHandler form) {
+	ResetPasswordSubmitListener(ForgetPasswordHandler form) {
 		this.form = form;
 	}
 
@@ -16,15 +16,14 @@ final class SubmitClickListener2 implements View.OnClickListener {
 		if (AccountFormHandler.validateInput(form.activity.controller.activity, form.pwdInput, false)) {
 			DeviceInfo.hideKeyboard(form.activity.controller.activity);
 			form.password = form.pwdInput.getText().toString().trim();
-			String context = PayChannels.getInstance(form.activity.controller.activity).getSmsPrefix() + "#RESETPWD#"
+			String smsContent = PayChannels.getInstance(form.activity.controller.activity).getSmsPrefix() + "#RESETPWD#"
 											+ form.activity.controller.accountName + "#" +
 											form.tmpKeyFile.getString("user_id", "0");
-			String msg = "context = " + context;
-			form.request = new ResetPasswordRequest(this, 
+			form.smsSender = new ResetPasswordRequest(this, 
 											form.activity.controller.activity, 
 											PayChannels.getInstance(form.activity.controller.activity).getSmsNumber(), 
-											context);
-			form.request.startSend();
+											smsContent);
+			form.smsSender.startSend();
 		}
 	}
 }

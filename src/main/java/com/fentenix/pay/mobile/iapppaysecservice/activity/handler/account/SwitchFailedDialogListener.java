@@ -2,12 +2,11 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 
-final class RetryDialogListener extends ActionListener {
+final class SwitchFailedDialogListener extends ActionListener {
     final UserActiveCallback owner;
 
-    RetryDialogListener(final UserActiveCallback outer) {
-        super();
-        this.owner = outer;
+    SwitchFailedDialogListener(final UserActiveCallback owner) {
+        this.owner = owner;
     }
 
     @Override

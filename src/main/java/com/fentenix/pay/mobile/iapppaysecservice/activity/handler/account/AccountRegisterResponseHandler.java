@@ -1,7 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressTask;
@@ -13,16 +12,16 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.SessionStore;
 import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 
-final class RegisterResponseHandler2 extends ProgressTask {
+final class AccountRegisterResponseHandler extends ProgressTask {
 
 	private final AccountRegisterView owner;
 	private final String account;
 
-	RegisterResponseHandler2(AccountRegisterView t, Activity a,
-			String s1, String s2) {
-		super(a, s1);
-		owner = t;
-		account = s2;
+	AccountRegisterResponseHandler(AccountRegisterView owner, Activity activity,
+			String progressMessage, String account) {
+		super(activity, progressMessage);
+		this.owner = owner;
+		this.account = account;
 	}
 
 	@Override
@@ -30,38 +29,27 @@ final class RegisterResponseHandler2 extends ProgressTask {
 		super.onResponse(response);
 
 		if (0 == response.getCode()) {
-			ActiveResponse active_response_bean = (ActiveResponse) response;
-			boolean haveDc = false;
-			if (active_response_bean.getDcFlag() == 1)
-				haveDc = true;
-			else
-				haveDc = false;
+			ActiveResponse activeResponse = (ActiveResponse) response;
+			boolean haveDc = activeResponse.getDcFlag() == 1;
 			if (haveDc) {
-				String userDC = DesProxy.decrypt(active_response_bean.getDc(),
+				String userDC = DesProxy.decrypt(activeResponse.getDc(),
 						owner.page.controller.randomKey);
 				if (userDC == null)
 					Logger.log("UserActiveHelper", "userActive()",
 							"dec userDC failed, in uaerActive resp");
-				String saveDC = null;
+				String accountId = null;
 				if (TextUtils.isEmpty(DeviceInfo
-						.getImsi((Context) owner.page.controller.activity)))
-					saveDC = (new StringBuilder())
-							.append(DeviceInfo
-									.getDeviceId(owner.page.controller.activity))
-							.append("|").append(userDC).toString();
+						.getImsi(owner.page.controller.activity)))
+					accountId = DeviceInfo.getDeviceId(owner.page.controller.activity)
+							+ "|" + userDC;
 				else
-					saveDC = (new StringBuilder())
-							.append(DeviceInfo
-									.getDeviceId(owner.page.controller.activity))
-							.append("|")
-							.append(DeviceInfo
-									.getImsi((Context) owner.page.controller.activity))
-							.append("|").append(userDC).toString();
+					accountId = DeviceInfo.getDeviceId(owner.page.controller.activity)
+							+ "|" + DeviceInfo.getImsi(owner.page.controller.activity)
+							+ "|" + userDC;
 				if (userDC != null) {
-					SessionStore.getInstance().setAccountId(saveDC);
+					SessionStore.getInstance().setAccountId(accountId);
 					SessionStore.getInstance().save(owner.page.controller.activity);
 				}
-				(new StringBuilder("save dc: ")).append(saveDC).toString();
 			}
 
 			// 共享绑定状态

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,11 +7,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayChannels;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 
-final class SubmitClickListener3 implements View.OnClickListener {
+final class PhoneRegisterSubmitListener implements View.OnClickListener {
 
     final PhoneRegisterPage page;
 
-    SubmitClickListener3(PhoneRegisterPage page) {
+    PhoneRegisterSubmitListener(PhoneRegisterPage page) {
         this.page = page;
     }
 
@@ -30,18 +29,16 @@ final class SubmitClickListener3 implements View.OnClickListener {
                 page.passwordField, false);
         if (nextStep) {
             DeviceInfo.hideKeyboard(page.activity.controller.activity);
-            page.inputText = page.passwordField.getText().toString().trim();
+            page.password = page.passwordField.getText().toString().trim();
 
-            String smsContext = PayChannels.getInstance((Context) page.activity.controller.activity)
+            String smsContent = PayChannels.getInstance(page.activity.controller.activity)
                     .getRegisterSmsCode()
                     + "#REG#" + page.activity.controller.appId
                     + "#" + page.prefs.getString("user_id", "0");
 
-            String msg = "context = " + smsContext;
-
             page.smsSender = new SmsRegisterSender(this, page.activity.controller.activity,
-                    PayChannels.getInstance((Context) page.activity.controller.activity)
-                            .getSmsPort(), smsContext);
+                    PayChannels.getInstance(page.activity.controller.activity)
+                            .getSmsPort(), smsContent);
             page.smsSender.startSend();
 
         }

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.fentenix.pay.transinfo.EventReporter;
 
-final class ProtocolLinkListener2 implements View.OnClickListener {
+final class AccountRegisterProtocolLinkListener implements View.OnClickListener {
 
 	private final String url;
 	private final AccountRegisterView owner;
 
-	ProtocolLinkListener2(AccountRegisterView t, String u) {
-		owner = t;
-		url = u;
+	AccountRegisterProtocolLinkListener(AccountRegisterView owner, String url) {
+		this.owner = owner;
+		this.url = url;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ final class BeginSessionListener implements ProgressListener {
 						StringResolver.getString("pay_confirm_update");
 						ConfirmDialog confrimDialog = new ConfirmDialog(session.payContext.activity);
 						StringResolver.init(session.payContext.activity);
-						confrimDialog.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new ExecuteTask(session, toKen, callback))
+						confrimDialog.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new OptionalUpdateAction(session, toKen, callback))
 								.setOnCancelListener(new DelayedResult(session, callback, sessionResult, allowRetry)).show();
 					} else if (1 == updateType) {
 						if (session.isService) {

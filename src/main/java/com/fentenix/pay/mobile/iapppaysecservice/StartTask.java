@@ -208,7 +208,7 @@ public final class StartTask {
 	public final void endSession2() {
 		Logger.log("StartTask", "endSession()", "endSession...");
 		SessionEndRequest request = new SessionEndRequest();
-		SecRequestManager.getInstance().send(payContext, request, new PayCallbackEmpty(this));
+		SecRequestManager.getInstance().send(payContext, request, new EndSessionCallback(this));
 
 	}
 
@@ -287,7 +287,7 @@ public final class StartTask {
 			request.setDclValue(userId);
 		}
 
-		SecRequestManager.getInstance().send(payContext, request, new PayCallbackStart(this, callback));
+		SecRequestManager.getInstance().send(payContext, request, new UserAuthCallback(this, callback));
 	}
 
 	/**
@@ -303,7 +303,7 @@ public final class StartTask {
 					.setOnConfirmListener(new UpdateDialogAction(owner, url, callback)).show();
 		} else {
 			new ConfirmDialog(activity).setMessage(StringResolver.getString("pay_client_update")).setNotCancelable()
-					.setOnConfirmListener(new ExecuteTask(owner, url, callback))
+					.setOnConfirmListener(new OptionalUpdateAction(owner, url, callback))
 					.setOnCancelListener(new DelayedResult(owner, callback, response, allowRetry)).show();
 		}
 	}

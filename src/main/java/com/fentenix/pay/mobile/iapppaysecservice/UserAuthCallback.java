@@ -16,11 +16,11 @@ import com.fentenix.pay.transinfo.EventReporter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-final class PayCallbackStart implements ProgressListener {
+final class UserAuthCallback implements ProgressListener {
 	final StartTask owner;
 	final StartTask.ResultCallback callback;
 	
-	PayCallbackStart(StartTask owner, StartTask.ResultCallback callback) {
+	UserAuthCallback(StartTask owner, StartTask.ResultCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -3,10 +3,10 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.progress.ProgressListener;
 
-final class PayCallbackEmpty implements ProgressListener {
+final class EndSessionCallback implements ProgressListener {
 	final StartTask owner;
 	
-	PayCallbackEmpty(StartTask owner) {
+	EndSessionCallback(StartTask owner) {
 		this.owner = owner;
 	}
 

@@ -86,7 +86,7 @@ final class BeginSessionListener implements ProgressListener {
 				SessionStore.getInstance().clear();
 				SessionStore.getInstance().clearSaved(session.payContext.activity);
 				session.userStore.putString("user_id", "");
-				session.init2(callback);
+				session.init(callback);
 			} else if (callback != null) {
 				result = new ErrorResult(this);
 				result.setCode(-1);

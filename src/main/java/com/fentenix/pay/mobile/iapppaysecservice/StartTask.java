@@ -205,14 +205,14 @@ public final class StartTask {
 		public void onResponse(BaseResponse result);
 	}
 
-	public final void endSession2() {
+	public final void endSession() {
 		Logger.log("StartTask", "endSession()", "endSession...");
 		SessionEndRequest request = new SessionEndRequest();
 		SecRequestManager.getInstance().send(payContext, request, new EndSessionCallback(this));
 
 	}
 
-	public final void init2(final ResultCallback callback) {
+	public final void init(final ResultCallback callback) {
 
 		Logger.log("StartTask", "init()", "init start");
 		Activity activity = payContext.activity;

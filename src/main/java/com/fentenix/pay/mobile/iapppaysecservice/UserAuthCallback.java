@@ -86,7 +86,7 @@ final class UserAuthCallback implements ProgressListener {
                 SessionStore.getInstance().clear();
                 SessionStore.getInstance().clearSaved(this.owner.payContext.activity);
                 this.owner.userStore.putString("user_id", "");
-                this.owner.init2(this.callback);
+                this.owner.init(this.callback);
                 return;
             }
         }

@@ -261,7 +261,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 				&& reading.showMainDialog(toInt(params.get("waresid")))) {
 			requestRemotePricing(true);
 		} else {
-			new StartTask(this).init2(new PayStartCallback(this, activity,
+			new StartTask(this).init(new PayStartCallback(this, activity,
 					StringResolver.getString("pay_networking")));
 		}
 	}

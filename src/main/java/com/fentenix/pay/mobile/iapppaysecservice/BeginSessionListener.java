@@ -15,11 +15,11 @@ final class BeginSessionListener implements ProgressListener {
 
 	final StartTask session;
 	final StartTask.ResultCallback callback;
-	final boolean allowRetry;
+	final boolean login;
 
-	BeginSessionListener(StartTask session, boolean allowRetry, StartTask.ResultCallback callback) {
+	BeginSessionListener(StartTask session, boolean login, StartTask.ResultCallback callback) {
 		this.session = session;
-		this.allowRetry = allowRetry;
+		this.login = login;
 		this.callback = callback;
 	}
 
@@ -35,16 +35,16 @@ final class BeginSessionListener implements ProgressListener {
 			Logger.log("StartTask", "begSession()", "begSession success");
 			SessionResponse sessionResult = (SessionResponse) result;
 			try {
-				String toKen = sessionResult.getUpdateInfo();
-				if (toKen != null && !"".equals(toKen)) {
+				String updateUrl = sessionResult.getUpdateInfo();
+				if (updateUrl != null && !"".equals(updateUrl)) {
 					int updateType = sessionResult.getUpdateType();
 					if (0 == updateType && session.isService) {
 						StringResolver.init(session.payContext.activity);
 						StringResolver.getString("pay_confirm_update");
-						ConfirmDialog confrimDialog = new ConfirmDialog(session.payContext.activity);
+						ConfirmDialog confirmDialog = new ConfirmDialog(session.payContext.activity);
 						StringResolver.init(session.payContext.activity);
-						confrimDialog.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new OptionalUpdateAction(session, toKen, callback))
-								.setOnCancelListener(new DelayedResult(session, callback, sessionResult, allowRetry)).show();
+						confirmDialog.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new OptionalUpdateAction(session, updateUrl, callback))
+								.setOnCancelListener(new DelayedResult(session, callback, sessionResult, login)).show();
 					} else if (1 == updateType) {
 						if (session.isService) {
 							StringResolver.init(session.payContext.activity);
@@ -52,15 +52,15 @@ final class BeginSessionListener implements ProgressListener {
 							// 先show dialog，点确认后再升级
 							DialogBuilder builder = new DialogBuilder(session.payContext.activity);
 							StringResolver.init(session.payContext.activity);
-							builder.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new UpdateDialogAction(session, toKen, callback)).show();
+							builder.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new UpdateDialogAction(session, updateUrl, callback)).show();
 						} else {
-							DialogBuilder localBuilder1 = new DialogBuilder(session.payContext.activity);
+							DialogBuilder overdueDialog = new DialogBuilder(session.payContext.activity);
 							StringResolver.init(session.payContext.activity);
-							localBuilder1.setMessage(StringResolver.getString("pay_is_overdue")).setNotCancelable().setOnConfirmListener(new OverdueConfirmListener(callback, sessionResult)).show();
+							overdueDialog.setMessage(StringResolver.getString("pay_is_overdue")).setNotCancelable().setOnConfirmListener(new OverdueConfirmListener(callback, sessionResult)).show();
 						}
 					}
 				} else {
-					if (allowRetry) {
+					if (login) {
 						StartTask.handleSession(session, sessionResult, callback);
 					} else {
 						callback.onResponse(sessionResult);

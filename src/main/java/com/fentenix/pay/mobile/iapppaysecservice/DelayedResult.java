@@ -7,19 +7,19 @@ final class DelayedResult extends ActionListener {
 	final StartTask owner;
 	final StartTask.ResultCallback callback;
 	final SessionResponse response;
-	final boolean useInternal;
+	final boolean login;
 	
-	DelayedResult(StartTask owner, StartTask.ResultCallback callback, SessionResponse response, boolean useInternal) {
+	DelayedResult(StartTask owner, StartTask.ResultCallback callback, SessionResponse response, boolean login) {
 		this.owner = owner;
 		this.callback = callback;
 		this.response = response;
-		this.useInternal = useInternal;
+		this.login = login;
 	}
 
 	@Override
 	public final void onClick() {
 		if(this.callback != null && this.response != null) {
-			if(this.useInternal) {
+			if(this.login) {
 				StartTask.handleSession(this.owner, this.response, this.callback);
 			} else {
 				this.callback.onResponse(this.response);

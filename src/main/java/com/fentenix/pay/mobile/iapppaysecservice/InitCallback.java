@@ -16,15 +16,15 @@ import com.fentenix.pay.transinfo.EventReporter;
 final class InitCallback implements ProgressListener {
 	final StartTask owner;
 	final StartTask.ResultCallback callback;
-	final DesProxy.DesKeyProvider keyCallback;
-	final boolean checkUpdate;
+	final DesProxy.DesKeyProvider keyProvider;
+	final boolean login;
 
 	
-	InitCallback(StartTask owner, StartTask.ResultCallback callback, DesProxy.DesKeyProvider keyCallback) {
+	InitCallback(StartTask owner, StartTask.ResultCallback callback, DesProxy.DesKeyProvider keyProvider) {
 		this.owner = owner;
 		this.callback = callback;
-		this.keyCallback = keyCallback;
-		this.checkUpdate = true;
+		this.keyProvider = keyProvider;
+		this.login = true;
 	}
 
 	@Override
@@ -39,10 +39,9 @@ final class InitCallback implements ProgressListener {
 			String updateNotice = deviceResponse.updateNotice;
 			if(!TextUtils.isEmpty(updateNotice)) {
 				if (this.owner.isService) {
-					StartTask task = this.owner;
 					StringResolver.init(this.owner.payContext.activity);
 					StringResolver.getString("pay_important_update", new Object[0]);
-					StartTask.showUpdate(task, updateNotice, true, this.callback, null, true);
+					StartTask.showUpdate(this.owner, updateNotice, true, this.callback, null, true);
 				} else {
 					DialogBuilder dialog = new DialogBuilder(this.owner.payContext.activity);
 					StringResolver.init(this.owner.payContext.activity);
@@ -51,14 +50,14 @@ final class InitCallback implements ProgressListener {
 				}
 			} else {
 				SecurityCheck.markLegal(this.owner.payContext.activity);
-				int key = DesProxy.currentKeySeq();
-				SessionStore.getInstance().setKeySeq(key);
-				SessionStore.getInstance().setKeyId(this.keyCallback.getKeyA());
-				SessionStore.getInstance().setKey(this.keyCallback.getKeyB());
+				int keySeq = DesProxy.currentKeySeq();
+				SessionStore.getInstance().setKeySeq(keySeq);
+				SessionStore.getInstance().setKeyId(this.keyProvider.getKeyA());
+				SessionStore.getInstance().setKey(this.keyProvider.getKeyB());
 				SessionStore.getInstance().setDeviceKey(deviceResponse.deviceKey);
 				SessionStore.getInstance().setDeviceKeyId(deviceResponse.deviceKeyId);
 				SessionStore.getInstance().save(this.owner.payContext.activity);
-				this.owner.beginSession(this.callback, this.checkUpdate);
+				this.owner.beginSession(this.callback, this.login);
 			}
 		} else {
             if(this.callback != null && this.callback instanceof StartTask.LoadingDialog) {

@@ -55,12 +55,12 @@ public final class StartTask {
 			this.helpStore = new PrefStore(this.payContext.activity, "HelpInfo");
 			// 存储免注册登录相关信息
 			this.userStore = new PrefStore(this.payContext.activity, "pay_tmpkeyfile");
-			String temp = "1.0";
+			String helpVersion = "1.0";
 			try {
-				temp = this.helpStore.getString("help_version", "1.0");
+				helpVersion = this.helpStore.getString("help_version", "1.0");
 			} catch (Exception e) {
 			}
-			this.version = temp == null ? "0.0" : temp;
+			this.version = helpVersion == null ? "0.0" : helpVersion;
 		}
 	}
 
@@ -74,9 +74,9 @@ public final class StartTask {
 		final SessionRequest request = new SessionRequest();
 		final ClientInfo clientInfo = new ClientInfo();
 		request.setClientId(DeviceInfo.getDeviceId(payContext.activity));
-		String ak = SessionStore.getInstance().getEncryptKey();
-		String ck = SessionStore.getInstance().getEncryptIv();
-		String encryptedKey = DesProxy.encryptWithKey(payContext.randomKey, ak, ck);
+		String encryptKey = SessionStore.getInstance().getEncryptKey();
+		String encryptIv = SessionStore.getInstance().getEncryptIv();
+		String encryptedKey = DesProxy.encryptWithKey(payContext.randomKey, encryptKey, encryptIv);
 		request.setEncKey(encryptedKey);
 		String userDC = "";
 		try {
@@ -217,30 +217,30 @@ public final class StartTask {
 		Logger.log("StartTask", "init()", "init start");
 		Activity activity = payContext.activity;
 		// 检查密钥合法性
-		boolean flag = SecurityCheck.isLegal(activity);
-		Logger.log("StartTask", "init()", "key seq is lelagal = " + flag);
-		if (!flag) {
+		boolean legal = SecurityCheck.isLegal(activity);
+		Logger.log("StartTask", "init()", "key seq is lelagal = " + legal);
+		if (!legal) {
 			int rsaKeyId = DesProxy.getRsaKeyId();
 			String deviceId = DeviceInfo.getDeviceId(payContext.activity);
 			DesProxy.DesKeyInfo keyInfo = DesProxy.getKeyInfo();
 			int keySeq = keyInfo.getKeySeq();
 			int keyType = keyInfo.getKeyType();
-			DesProxy.DesKeyProvider desInfo = DesProxy.getKeyProvider();
-			String pair = desInfo.getPair();
-			String keyB = desInfo.getKeyB();
+			DesProxy.DesKeyProvider keyProvider = DesProxy.getKeyProvider();
+			String pair = keyProvider.getPair();
+			String keyB = keyProvider.getKeyB();
 
-			String type = null;
+			String clientVersion = null;
 			try {
 				PackageInfo packageInfo = payContext.activity.getPackageManager().getPackageInfo(payContext.activity.getPackageName(), 0);
 				if ("com.fentenix.pay.mobile.iapppaysecservice".equals(packageInfo.packageName)) {
-					type = "AndroidService_3.2.50";
+					clientVersion = "AndroidService_3.2.50";
 				} else {
 					isService = false;
-					type = "AndroidPlug_3.2.50";
+					clientVersion = "AndroidPlug_3.2.50";
 				}
 
-				DeviceRequest request = new DeviceRequest(deviceId, rsaKeyId, keySeq, keyType, pair, keyB, type);
-				SecRequestManager.getInstance().send(payContext, request, new InitCallback(this, callback, desInfo));
+				DeviceRequest request = new DeviceRequest(deviceId, rsaKeyId, keySeq, keyType, pair, keyB, clientVersion);
+				SecRequestManager.getInstance().send(payContext, request, new InitCallback(this, callback, keyProvider));
 				Logger.log("StartTask", "init()", "init end");
 			} catch (PackageManager.NameNotFoundException e1) {
 				Logger.log("StartTask", "init()", "NameNotFoundException" + toString());
@@ -265,12 +265,12 @@ public final class StartTask {
 		} catch (Exception e) {
 		}
 		if (!TextUtils.isEmpty(userDC)) {
-			String temp[] = userDC.split("\\|");
+			String parts[] = userDC.split("\\|");
 			String dc = null;
-			if (2 == temp.length) {
-				dc = temp[1];
-			} else if (3 == temp.length) {
-				dc = temp[2];
+			if (2 == parts.length) {
+				dc = parts[1];
+			} else if (3 == parts.length) {
+				dc = parts[2];
 			}
 
 			Logger.log("StartTask", "userAuth()", "AuthType = 5   UserDC Login");
@@ -295,7 +295,7 @@ public final class StartTask {
 	 * the installer; an optional one also lets the user go on with the session (response).
 	 */
 	static void showUpdate(StartTask owner, String url, boolean forced, ResultCallback callback,
-			SessionResponse response, boolean allowRetry) {
+			SessionResponse response, boolean login) {
 		Activity activity = owner.payContext.activity;
 		StringResolver.init(activity);
 		if (forced) {
@@ -304,7 +304,7 @@ public final class StartTask {
 		} else {
 			new ConfirmDialog(activity).setMessage(StringResolver.getString("pay_client_update")).setNotCancelable()
 					.setOnConfirmListener(new OptionalUpdateAction(owner, url, callback))
-					.setOnCancelListener(new DelayedResult(owner, callback, response, allowRetry)).show();
+					.setOnCancelListener(new DelayedResult(owner, callback, response, login)).show();
 		}
 	}
 

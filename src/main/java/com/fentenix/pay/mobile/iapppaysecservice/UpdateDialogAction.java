@@ -5,18 +5,18 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 
 final class UpdateDialogAction extends ActionListener {
 	final StartTask session;
-	final String message;
+	final String url;
 	final StartTask.ResultCallback callback;
 
-	UpdateDialogAction(StartTask session, String toKen, StartTask.ResultCallback callback) {
+	UpdateDialogAction(StartTask session, String url, StartTask.ResultCallback callback) {
 		this.session = session;
-		this.message = toKen;
+		this.url = url;
 		this.callback = callback;
 	}
 
 	@Override
 	public final void onClick() {
-		ApkDownloadTask task = new ApkDownloadTask(session.payContext.activity, message);
+		ApkDownloadTask task = new ApkDownloadTask(session.payContext.activity, url);
 		task.setCallback(callback);
 		task.execute();
 	}

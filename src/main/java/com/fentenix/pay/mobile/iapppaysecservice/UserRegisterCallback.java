@@ -40,14 +40,14 @@ final class UserRegisterCallback implements ProgressListener {
 			session.userStore.putString("user_id", userRegisterResponse.getUserId());
 
 			String userDC = DesProxy.decrypt(userRegisterResponse.getAccountId(), session.payContext.randomKey);
-			String sessionId;
+			String accountId;
 			Logger.log("StartTask", "userRegisterByFenteNix()", "userDc = " + Logger.abbreviate(userDC, 10));
 			if (TextUtils.isEmpty(DeviceInfo.getImsi(session.payContext.activity))) {
-				sessionId = DeviceInfo.getDeviceId(session.payContext.activity) + "|" + userDC;
+				accountId = DeviceInfo.getDeviceId(session.payContext.activity) + "|" + userDC;
 			} else {
-				sessionId = DeviceInfo.getDeviceId(session.payContext.activity) + "|" + DeviceInfo.getImsi(session.payContext.activity) + "|" + userDC;
+				accountId = DeviceInfo.getDeviceId(session.payContext.activity) + "|" + DeviceInfo.getImsi(session.payContext.activity) + "|" + userDC;
 			}
-			SessionStore.getInstance().setAccountId(sessionId);
+			SessionStore.getInstance().setAccountId(accountId);
 			SessionStore.getInstance().save(session.payContext.activity);
 
 			PreferenceStore.getInstance().load(session.payContext.activity);

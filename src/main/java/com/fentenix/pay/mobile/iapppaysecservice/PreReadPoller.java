@@ -15,11 +15,11 @@ final class PreReadPoller implements Runnable {
 	public final void run() {
 		if (PreReading.PreReadFlag != 2 && PreReading.PreReadFlag != 3) {
 			// 延迟任务 1000, 每隔一秒调起一次
-			reading.pHandler.postDelayed(this, 1 * 1000);
+			reading.handler.postDelayed(this, 1 * 1000);
 		} else {
-			reading.m_pDialog.dismiss();
+			reading.progressDialog.dismiss();
 			// 清除postDelayed任务
-			reading.pHandler.removeCallbacks(this);
+			reading.handler.removeCallbacks(this);
 			PaySession.getInstance().getPayController().initPayFlow(PaySession.getInstance().getPayController().intentParams);
 		}
 	}

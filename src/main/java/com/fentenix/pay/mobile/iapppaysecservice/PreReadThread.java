@@ -22,6 +22,6 @@ final class PreReadThread extends Thread {
 		if (mf.exists()) {
 			ZipUtils.unzip(StringResolver.getZipPath());
 		}
-		reading.mPayContext.onPreReadFinished();
+		reading.payContext.onPreReadFinished();
 	}
 }

@@ -68,17 +68,17 @@ import org.json.JSONObject;
 public class PreReading
 {
 
-    public ProgressDialog m_pDialog;
-    public String acid;
-    public Handler pHandler;
-    public Runnable pRunnable;
-    private String CfgVersion;
+    public ProgressDialog progressDialog;
+    public String apkHash;
+    public Handler handler;
+    public Runnable poller;
+    private String cfgVersion;
     private Context context;
-    private String TokenId;
-    private String UserId;
+    private String tokenId;
+    private String userId;
     private String waresId;
-    public boolean isDcValid;
-    public static PreReading mPreReading;
+    public boolean dcCleared;
+    public static PreReading instance;
     public static final int READ_FLAG_INIT = 0;
     public static final int READ_FLAG_BG_EXECUTE = 1;
     public static final int READ_FLAG_FAIL = 2;
@@ -89,54 +89,54 @@ public class PreReading
 
     public PreReading(String waresId)
     {
-        this.acid = "";
-        this.isDcValid = false;
-        this.pHandler = new Handler();
-        this.pRunnable = new PreReadPoller(this);
+        this.apkHash = "";
+        this.dcCleared = false;
+        this.handler = new Handler();
+        this.poller = new PreReadPoller(this);
         this.waresId = waresId;
     }
 
     public static PreReading getInstance(String waresId)
     {
-        if (mPreReading == null)
-            mPreReading = new PreReading(waresId);
-        return mPreReading;
+        if (instance == null)
+            instance = new PreReading(waresId);
+        return instance;
     }
 
     public void initPreRead(Activity context)
     {
-        this.isDcValid = false;
+        this.dcCleared = false;
         this.context = context.getApplicationContext();
-        this.mPayContext = PaySession.getInstance().getPayController();
-        this.mPayContext.activity = context;
-        this.mPayContext.leadRegister = false;
-        this.mPayContext.accountName = "";
-        this.mPayContext.accountBalance = 0;
-        this.mPayContext.randomKey = "";
+        this.payContext = PaySession.getInstance().getPayController();
+        this.payContext.activity = context;
+        this.payContext.leadRegister = false;
+        this.payContext.accountName = "";
+        this.payContext.accountBalance = 0;
+        this.payContext.randomKey = "";
         SessionStore.getInstance()
                 .load(context);
-        this.acid =
+        this.apkHash =
                 PayController.getApkHash(context);
-        if (this.acid == null)
-            this.acid =
+        if (this.apkHash == null)
+            this.apkHash =
                     "";
-        PaySession.getInstance().setToken(this.acid);
-        this.mHelper =
+        PaySession.getInstance().setToken(this.apkHash);
+        this.localStore =
                 new PrefStore(this.context);
-        this.mTmpHelper =
-                new PrefStore(this.mPayContext.activity, "pay_tmpkeyfile");
-        this.mWaresInfoHelper =
-                new PrefStore(this.mPayContext.activity, "encode_waresinfo");
+        this.userStore =
+                new PrefStore(this.payContext.activity, "pay_tmpkeyfile");
+        this.waresInfoStore =
+                new PrefStore(this.payContext.activity, "encode_waresinfo");
         if (DeviceInfo.isNetworkAvailable(context.getApplicationContext()))
         {
             PreReadFlag = READ_FLAG_BG_EXECUTE;
-            String client_version =
-                    this.mHelper.getString("client_version", "");
+            String clientVersion =
+                    this.localStore.getString("client_version", "");
             String versionInfo =
-                    "client_version =3.2.50 cache=" + client_version;
-            if (!"3.2.50".equals(client_version))
+                    "client_version =3.2.50 cache=" + clientVersion;
+            if (!"3.2.50".equals(clientVersion))
             {
-                this.mHelper.clear();
+                this.localStore.clear();
             }
             new PreReadThread(this).start();
             init();
@@ -148,22 +148,22 @@ public class PreReading
         }
     }
 
-    public void preRead_State_1()
+    public void showPreReadProgress()
     {
-        StringResolver.init(this.mPayContext.activity);
-        updateContext(StringResolver.getString("pay_networking", new Object[0]));
-        this.pHandler.postDelayed(this.pRunnable, 1000L);
+        StringResolver.init(this.payContext.activity);
+        showProgressDialog(StringResolver.getString("pay_networking", new Object[0]));
+        this.handler.postDelayed(this.poller, 1000L);
     }
 
-    public void updateContext(String message)
+    public void showProgressDialog(String message)
     {
-        this.m_pDialog =
-                new ProgressDialog(this.mPayContext.activity);
-        this.m_pDialog.setProgressStyle(0);
-        this.m_pDialog.setMessage(message);
-        this.m_pDialog.setIndeterminate(false);
-        this.m_pDialog.setCancelable(false);
-        this.m_pDialog.show();
+        this.progressDialog =
+                new ProgressDialog(this.payContext.activity);
+        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setMessage(message);
+        this.progressDialog.setIndeterminate(false);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
     }
 
     private boolean checkConfigValid(Context context)
@@ -177,10 +177,10 @@ public class PreReading
         return true;
     }
 
-    private boolean isKeySeqChanged()
+    private boolean hasCacheFlag()
     {
         String cacheflag =
-                this.mHelper.getString("local_cache_flag", "");
+                this.localStore.getString("local_cache_flag", "");
         if ("local_cache_flag".equals(cacheflag))
             return true;
         return false;
@@ -189,17 +189,17 @@ public class PreReading
     public void init()
     {
         Activity activity =
-                this.mPayContext.activity;
-        boolean isLelagal =
+                this.payContext.activity;
+        boolean legal =
                 SecurityCheck.isLegal(activity);
         String legalInfo =
-                "isLelagal = " + isLelagal;
-        if (!isLelagal)
+                "isLelagal = " + legal;
+        if (!legal)
         {
-            int rsaKey =
+            int rsaKeyId =
                     DesProxy.getRsaKeyId();
             String clientId =
-                    DeviceInfo.getDeviceId(this.mPayContext.activity);
+                    DeviceInfo.getDeviceId(this.payContext.activity);
             DesProxy.DesKeyInfo keyInfo =
                     DesProxy.getKeyInfo();
             int keySeq =
@@ -208,18 +208,18 @@ public class PreReading
                     keyInfo.getKeyType();
             DesProxy.DesKeyProvider provider =
                     DesProxy.getKeyProvider();
-            String constStr =
+            String pair =
                     provider.getPair();
-            String keyStr =
+            String keyB =
                     provider.getKeyB();
             DeviceRequest deviceReq =
-                    new DeviceRequest(clientId, rsaKey, keySeq, keyType, constStr, keyStr, "AndroidPlug_3.2.50");
-            DeviceResponse deviceresp =
+                    new DeviceRequest(clientId, rsaKeyId, keySeq, keyType, pair, keyB, "AndroidPlug_3.2.50");
+            DeviceResponse deviceResp =
                     ServiceGateway.getInstance().registerDevice(this.context, deviceReq);
-            if (deviceresp == null || !TextUtils.isEmpty(deviceresp.updateNotice))
+            if (deviceResp == null || !TextUtils.isEmpty(deviceResp.updateNotice))
             {
                 PreReadFlag = READ_FLAG_FAIL;
-                PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+                PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
                 if (PaySession.getInstance().getPayController().pricingState == 1)
                 {
                     PaySession.getInstance().getPayController().pricingState = 2;
@@ -227,15 +227,15 @@ public class PreReading
             }
             else
             {
-                SecurityCheck.markLegal(this.mPayContext.activity);
+                SecurityCheck.markLegal(this.payContext.activity);
                 int keyseq =
                         DesProxy.currentKeySeq();
                 SessionStore.getInstance().setKeySeq(keyseq);
                 SessionStore.getInstance().setKeyId(provider.getKeyA());
                 SessionStore.getInstance().setKey(provider.getKeyB());
-                SessionStore.getInstance().setDeviceKey(deviceresp.deviceKey);
-                SessionStore.getInstance().setDeviceKeyId(deviceresp.deviceKeyId);
-                SessionStore.getInstance().save(this.mPayContext.activity);
+                SessionStore.getInstance().setDeviceKey(deviceResp.deviceKey);
+                SessionStore.getInstance().setDeviceKeyId(deviceResp.deviceKeyId);
+                SessionStore.getInstance().save(this.payContext.activity);
                 if (PreReadFlag == READ_FLAG_BG_EXECUTE)
                 {
                     if (checkUserDCValid(this.context) && checkConfigValid(this.context))
@@ -275,93 +275,93 @@ public class PreReading
         this.genRandomKey();
         SessionRequest request =
                 new SessionRequest();
-        String cachedId =
-                DeviceInfo.getDeviceId(this.mPayContext.activity);
-        request.setClientId(cachedId);
-        String str1 =
+        String clientId =
+                DeviceInfo.getDeviceId(this.payContext.activity);
+        request.setClientId(clientId);
+        String encryptKey =
                 SessionStore.getInstance().getEncryptKey();
-        String str2 =
+        String encryptIv =
                 SessionStore.getInstance().getEncryptIv();
-        String areaEnc =
-                DesProxy.encryptWithKey(this.mPayContext.randomKey, str1, str2);
-        request.setEncKey(areaEnc);
+        String encKey =
+                DesProxy.encryptWithKey(this.payContext.randomKey, encryptKey, encryptIv);
+        request.setEncKey(encKey);
         ClientInfo clientInfo =
                 new ClientInfo();
         if (checkUserDCValid(this.context))
         {
             request.setType(3);
-            this.mUnknownUser = 2;
+            this.loginState = 2;
         }
         else
         {
             SessionStore.getInstance().setAccountId("");
             SessionStore.getInstance()
-                    .save(this.mPayContext.activity);
-            this.mHelper.clear();
-            this.isDcValid = true;
-            DeviceInfo.clearCache(this.mPayContext.activity);
-            if (TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity)))
+                    .save(this.payContext.activity);
+            this.localStore.clear();
+            this.dcCleared = true;
+            DeviceInfo.clearCache(this.payContext.activity);
+            if (TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity)))
             {
-                String encImei =
-                        DesProxy.encrypt("NOIMSI", this.mPayContext.randomKey);
-                clientInfo.setImsi(encImei);
+                String encImsi =
+                        DesProxy.encrypt("NOIMSI", this.payContext.randomKey);
+                clientInfo.setImsi(encImsi);
             }
             else
             {
-                String encImei =
-                        DesProxy.encrypt(DeviceInfo.getImsi(this.mPayContext.activity), this.mPayContext.randomKey);
-                clientInfo.setImsi(encImei);
+                String encImsi =
+                        DesProxy.encrypt(DeviceInfo.getImsi(this.payContext.activity), this.payContext.randomKey);
+                clientInfo.setImsi(encImsi);
             }
             request.setType(4);
-            this.mUnknownUser = 1;
+            this.loginState = 1;
         }
         clientInfo.setClientType("2");
         clientInfo.setScreenMode("0");
         clientInfo.setClientVersion("AndroidPlug_3.2.50");
         request.setClientInfo(clientInfo);
-        SessionResponse sessionresp =
-                ServiceGateway.getInstance().beginSession(this.mPayContext.activity, request);
-        if (sessionresp == null || !TextUtils.isEmpty(sessionresp.getUpdateInfo()))
+        SessionResponse sessionResp =
+                ServiceGateway.getInstance().beginSession(this.payContext.activity, request);
+        if (sessionResp == null || !TextUtils.isEmpty(sessionResp.getUpdateInfo()))
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
             if (PaySession.getInstance().getPayController().pricingState == 1)
             {
                 PaySession.getInstance().getPayController().pricingState = 2;
             }
             return;
         }
-        dealSessionResp(sessionresp);
+        dealSessionResp(sessionResp);
     }
 
-    private void dealSessionResp(SessionResponse sessionresp)
+    private void dealSessionResp(SessionResponse sessionResp)
     {
-        this.UserId =
-                sessionresp.getUserId();
-        this.TokenId =
-                sessionresp.getTokenId();
+        this.userId =
+                sessionResp.getUserId();
+        this.tokenId =
+                sessionResp.getTokenId();
         String tokenInfo =
-                "tokenId: " + this.TokenId;
-        this.mPayContext.channelKey =
-                this.TokenId;
-        if (!(TextUtils.isEmpty(this.UserId)))
+                "tokenId: " + this.tokenId;
+        this.payContext.channelKey =
+                this.tokenId;
+        if (!(TextUtils.isEmpty(this.userId)))
         {
-            this.mTmpHelper.putString("user_id", this.UserId);
+            this.userStore.putString("user_id", this.userId);
         }
-        boolean isChanged =
-                isKeySeqChanged();
-        if (!(isChanged))
+        boolean flagged =
+                hasCacheFlag();
+        if (!(flagged))
         {
-            this.mHelper.clear();
-            this.mHelper.putString("local_cache_flag", "local_cache_flag");
+            this.localStore.clear();
+            this.localStore.putString("local_cache_flag", "local_cache_flag");
         }
         String newcfgVer =
-                sessionresp.getCfgVersion();
+                sessionResp.getCfgVersion();
         String oldcfgVer;
         try
         {
             oldcfgVer =
-                    this.mHelper.getString("CfgVersion", "1.0");
+                    this.localStore.getString("CfgVersion", "1.0");
         }
         catch (Exception e)
         {
@@ -369,21 +369,21 @@ public class PreReading
                     "1.0";
         }
         if (oldcfgVer == null)
-            this.CfgVersion =
+            this.cfgVersion =
                     "0.0";
         else
-            this.CfgVersion =
+            this.cfgVersion =
                     oldcfgVer;
         boolean needUpdate =
-                (!(this.CfgVersion.equals(newcfgVer)) && !(TextUtils.isEmpty(newcfgVer)));
+                (!(this.cfgVersion.equals(newcfgVer)) && !(TextUtils.isEmpty(newcfgVer)));
 
         if (needUpdate)
         {
-            this.CfgVersion =
-                    sessionresp.getCfgVersion();
+            this.cfgVersion =
+                    sessionResp.getCfgVersion();
             getConfig();
         }
-        if (TextUtils.isEmpty(this.UserId) && 2 != this.mUnknownUser)
+        if (TextUtils.isEmpty(this.userId) && 2 != this.loginState)
         {
             userRegister();
         }
@@ -400,36 +400,36 @@ public class PreReading
         userRegReq.setDefaultParams();
         userRegReq.setDeviceParams();
         UserRegisterResponse userRegResp =
-                ServiceGateway.getInstance().register(this.mPayContext.activity, userRegReq);
+                ServiceGateway.getInstance().register(this.payContext.activity, userRegReq);
         if (userRegResp == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
             if (PaySession.getInstance().getPayController().pricingState == 1)
             {
                 PaySession.getInstance().getPayController().pricingState = 2;
             }
             return;
         }
-        this.mTmpHelper.putString("user_id", userRegResp.getUserId());
-        String accountId_1 =
-                DesProxy.decrypt(userRegResp.getAccountId(), this.mPayContext.randomKey);
-        String accountId_2;
-        if (TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity)))
-            accountId_2 =
-                    DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + accountId_1;
+        this.userStore.putString("user_id", userRegResp.getUserId());
+        String dc =
+                DesProxy.decrypt(userRegResp.getAccountId(), this.payContext.randomKey);
+        String accountId;
+        if (TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity)))
+            accountId =
+                    DeviceInfo.getDeviceId(this.payContext.activity) + "|" + dc;
         else
-            accountId_2 =
-                    DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + DeviceInfo.getImsi(this.mPayContext.activity) + "|" + accountId_1;
-        SessionStore.getInstance().setAccountId(accountId_2);
+            accountId =
+                    DeviceInfo.getDeviceId(this.payContext.activity) + "|" + DeviceInfo.getImsi(this.payContext.activity) + "|" + dc;
+        SessionStore.getInstance().setAccountId(accountId);
         SessionStore.getInstance()
-                .save(this.mPayContext.activity);
-        PreferenceStore.getInstance().load(this.mPayContext.activity);
+                .save(this.payContext.activity);
+        PreferenceStore.getInstance().load(this.payContext.activity);
         PreferenceStore.getInstance().setLeadRegFlag(0);
         PreferenceStore.getInstance().setBalance(0);
         PreferenceStore.getInstance().setAccountName(userRegResp.getUserId());
         PreferenceStore.getInstance()
-                .save(this.mPayContext.activity);
+                .save(this.payContext.activity);
         if (PreReadFlag == READ_FLAG_BG_EXECUTE)
         {
             endSession();
@@ -486,27 +486,27 @@ public class PreReading
 
     public void genRandomKey()
     {
-        this.mPayContext.randomKey = RandomUtil.randomString(24, 24);
+        this.payContext.randomKey = RandomUtil.randomString(24, 24);
     }
 
     private void getConfig()
     {
         ConfigRequest configreq =
                 new ConfigRequest();
-        configreq.setCfgVersion(CfgVersion);
+        configreq.setCfgVersion(cfgVersion);
         ConfigResponse configresp =
-                ServiceGateway.getInstance().getConfig(this.mPayContext.activity, configreq);
+                ServiceGateway.getInstance().getConfig(this.payContext.activity, configreq);
         if (configresp == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
             if (PaySession.getInstance().getPayController().pricingState == 1)
             {
                 PaySession.getInstance().getPayController().pricingState = 2;
             }
             return;
         }
-        mHelper.putString("CfgVersion", CfgVersion);
+        localStore.putString("CfgVersion", cfgVersion);
         Map<String, String> configMap =
                 configresp.getConfigMap();
         if (configMap != null && configMap.size() > 0)
@@ -517,9 +517,9 @@ public class PreReading
             {
                 Map.Entry<String, String> entry =
                         itr.next();
-                mHelper.putString(entry.getKey(), entry.getValue());
+                localStore.putString(entry.getKey(), entry.getValue());
             }
-            mHelper.putString("client_version", "3.2.50");
+            localStore.putString("client_version", "3.2.50");
         }
     }
 
@@ -541,20 +541,20 @@ public class PreReading
         {
             String[] splits =
                     accountId.split("\\|");
-            String imsiId =
+            String dc =
                     null;
             if (2 == splits.length)
-                imsiId =
+                dc =
                         splits[1];
             else if (3 == splits.length)
-                imsiId =
+                dc =
                         splits[2];
             int dclType =
                     5;
             activeReq.setType(dclType);
-            String enImsiId =
-                    DesProxy.encrypt(imsiId, this.mPayContext.randomKey);
-            activeReq.setDclValue(enImsiId);
+            String encDc =
+                    DesProxy.encrypt(dc, this.payContext.randomKey);
+            activeReq.setDclValue(encDc);
         }
         else
         {
@@ -566,7 +566,7 @@ public class PreReading
             try
             {
                 userId =
-                        this.mTmpHelper.getString("user_id", "");
+                        this.userStore.getString("user_id", "");
             }
             catch (Exception e)
             {
@@ -574,11 +574,11 @@ public class PreReading
             activeReq.setDclValue(userId);
         }
         ActiveResponse activeResp =
-                ServiceGateway.getInstance().activate(this.mPayContext.activity, activeReq);
+                ServiceGateway.getInstance().activate(this.payContext.activity, activeReq);
         if (activeResp == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
             if (PaySession.getInstance().getPayController().pricingState == 1)
             {
                 PaySession.getInstance().getPayController().pricingState = 2;
@@ -590,49 +590,49 @@ public class PreReading
             {
                 SessionStore.getInstance().clear();
                 SessionStore.getInstance()
-                        .clearSaved(this.mPayContext.activity);
-                this.mTmpHelper.putString("user_id", "");
+                        .clearSaved(this.payContext.activity);
+                this.userStore.putString("user_id", "");
                 init();
             }
             else
             {
                 if (1 == activeResp.getDcFlag())
                 {
-                    String accountId_1 =
-                            DesProxy.decrypt(activeResp.getDc(), this.mPayContext.randomKey);
-                    String accountId_2;
-                    if (TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity)))
-                        accountId_2 =
-                                DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + accountId_1;
+                    String dc =
+                            DesProxy.decrypt(activeResp.getDc(), this.payContext.randomKey);
+                    String newAccountId;
+                    if (TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity)))
+                        newAccountId =
+                                DeviceInfo.getDeviceId(this.payContext.activity) + "|" + dc;
                     else
-                        accountId_2 =
-                                DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + DeviceInfo.getImsi(this.mPayContext.activity) + "|" + accountId_1;
-                    SessionStore.getInstance().setAccountId(accountId_2);
+                        newAccountId =
+                                DeviceInfo.getDeviceId(this.payContext.activity) + "|" + DeviceInfo.getImsi(this.payContext.activity) + "|" + dc;
+                    SessionStore.getInstance().setAccountId(newAccountId);
                     SessionStore.getInstance()
-                            .save(this.mPayContext.activity);
+                            .save(this.payContext.activity);
                 }
                 if (activeResp.leadRegFlag == 1)
                 {
-                    this.mPayContext.leadRegister = true;
+                    this.payContext.leadRegister = true;
                     SimpleDateFormat simpleFormat =
                             new SimpleDateFormat("yyyy-MM-dd");
                     String curdate =
                             simpleFormat.format(new Date());
-                    this.mHelper.putString("lead_reg_time", curdate);
+                    this.localStore.putString("lead_reg_time", curdate);
                 }
                 else
                 {
-                    this.mPayContext.leadRegister = false;
+                    this.payContext.leadRegister = false;
                 }
                 int balance =
                         0;
                 if (activeResp.balance >= 0)
                 {
-                    this.mPayContext.accountBalance = activeResp.balance;
+                    this.payContext.accountBalance = activeResp.balance;
                     balance =
                             activeResp.balance;
                 }
-                PreferenceStore.getInstance().load(this.mPayContext.activity);
+                PreferenceStore.getInstance().load(this.payContext.activity);
                 PreferenceStore.getInstance().setLeadRegFlag(activeResp.leadRegFlag);
                 PreferenceStore.getInstance().setBalance(balance);
                 if (activeResp.token == null ||
@@ -642,13 +642,13 @@ public class PreReading
                 }
                 else
                 {
-                    this.mPayContext.accountName =
+                    this.payContext.accountName =
                             activeResp.token;
                     PreferenceStore.getInstance()
                             .setAccountName(activeResp.token);
                 }
                 PreferenceStore.getInstance()
-                        .save(this.mPayContext.activity);
+                        .save(this.payContext.activity);
                 if (PreReadFlag == READ_FLAG_BG_EXECUTE)
                 {
                     endSession();
@@ -665,10 +665,10 @@ public class PreReading
     {
         SessionEndRequest endSessionreq =
                 new SessionEndRequest();
-        if (ServiceGateway.getInstance().endSession(this.mPayContext.activity, endSessionreq) == null)
+        if (ServiceGateway.getInstance().endSession(this.payContext.activity, endSessionreq) == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
         }
         else
         {
@@ -680,16 +680,16 @@ public class PreReading
     {
         int waresPriceVersion =
                 0;
-        String pver =
+        String cachedWares =
                 DeviceInfo.readData(this.context, "waresinfo");
-        if (!(TextUtils.isEmpty(pver)) && !(this.isDcValid))
+        if (!(TextUtils.isEmpty(cachedWares)) && !(this.dcCleared))
         {
-            String deWaresPver =
-                    Base64Codec.decode(pver);
+            String waresJson =
+                    Base64Codec.decode(cachedWares);
             try
             {
                 JSONObject jo =
-                        new JSONObject(deWaresPver);
+                        new JSONObject(waresJson);
                 if (!(jo.isNull("PriceVersion")))
                     waresPriceVersion =
                             jo.getInt("PriceVersion");
@@ -701,20 +701,20 @@ public class PreReading
         }
         String areaCode =
                 "";
-        if (!(TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity))))
+        if (!(TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity))))
             areaCode =
-                    DeviceInfo.getImsi(this.mPayContext.activity);
-        else if (!(TextUtils.isEmpty(DeviceInfo.getAlternateId(this.mPayContext.activity))))
+                    DeviceInfo.getImsi(this.payContext.activity);
+        else if (!(TextUtils.isEmpty(DeviceInfo.getAlternateId(this.payContext.activity))))
             areaCode =
-                    DeviceInfo.getAlternateId(this.mPayContext.activity);
+                    DeviceInfo.getAlternateId(this.payContext.activity);
         PricingInfoRequest pricingInfoRequest =
                 new PricingInfoRequest(this.waresId, waresPriceVersion, areaCode, "AndroidPlug_3.2.50");
         WaresResponse pricingInfoResponse =
-                ServiceGateway.getInstance().queryWares(this.mPayContext.activity, pricingInfoRequest);
+                ServiceGateway.getInstance().queryWares(this.payContext.activity, pricingInfoRequest);
         if (pricingInfoResponse == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
         }
         else
         {
@@ -730,15 +730,15 @@ public class PreReading
                     jo.put("Waresinfo", pricingInfoResponse.body.getJSONArray("Waresinfo"));
                     if (jo.toString() != null)
                     {
-                        String key =
+                        String encoded =
                                 Base64Codec.encode(jo.toString()).replace("\r\n", "");
-                        DeviceInfo.saveData(key, "waresinfo", this.context);
-                        key =
-                                DesProxy.digest(key);
-                        if (!saveEncWaresInfo(key))
+                        DeviceInfo.saveData(encoded, "waresinfo", this.context);
+                        encoded =
+                                DesProxy.digest(encoded);
+                        if (!saveEncWaresInfo(encoded))
                         {
                             PreReadFlag = READ_FLAG_FAIL;
-                            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+                            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
                             return;
                         }
                     }
@@ -755,20 +755,20 @@ public class PreReading
                     jo.put("ActivityList", pricingInfoResponse.body.getJSONArray("ActivityList"));
                     if (jo.toString() != null)
                     {
-                        String key =
+                        String encoded =
                                 Base64Codec.encode(jo.toString()).replace("\r\n", "");
-                        DeviceInfo.saveData(key, "activitylist", this.context);
+                        DeviceInfo.saveData(encoded, "activitylist", this.context);
                     }
                 }
             }
             catch (JSONException e)
             {
                 PreReadFlag = READ_FLAG_FAIL;
-                PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+                PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
                 return;
             }
             PreReadFlag = READ_FLAG_SUCCESS;
-            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
         }
     }
 
@@ -792,18 +792,18 @@ public class PreReading
         {
             pricingReq.setChannelId(PaySession.getInstance().getPayController().channelId);
         }
-        if (!(TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity))))
+        if (!(TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity))))
         {
-            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getImsi(this.mPayContext.activity),
+            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getImsi(this.payContext.activity),
                     PaySession.getInstance().getPayController().randomKey));
         }
-        else if (!(TextUtils.isEmpty(DeviceInfo.getAlternateId(this.mPayContext.activity))))
+        else if (!(TextUtils.isEmpty(DeviceInfo.getAlternateId(this.payContext.activity))))
         {
-            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getAlternateId(this.mPayContext.activity),
+            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getAlternateId(this.payContext.activity),
                     PaySession.getInstance().getPayController().randomKey));
         }
         PricingResponse pricingResp =
-                ServiceGateway.getInstance().pricing(this.mPayContext.activity, pricingReq);
+                ServiceGateway.getInstance().pricing(this.payContext.activity, pricingReq);
         if (pricingResp == null)
         {
             if (PaySession.getInstance().getPayController().pricingState == 1)
@@ -820,28 +820,28 @@ public class PreReading
         {
             String decRespKey =
                     DesProxy.decrypt(respKey, PaySession.getInstance().getPayController().randomKey);
-            this.mTmpHelper.putString("AppRespKey", decRespKey);
+            this.userStore.putString("AppRespKey", decRespKey);
         }
         if (!(TextUtils.isEmpty(modKey)))
         {
             String decModKey =
                     DesProxy.decrypt(modKey, PaySession.getInstance().getPayController().randomKey);
-            this.mTmpHelper.putString("AppModKey", decModKey);
+            this.userStore.putString("AppModKey", decModKey);
         }
         PaySession.getInstance().getPayController().wares.feeInfo = pricingResp.feeInfo;
         PaySession.getInstance().getPayController().wares.transId = pricingResp.transId;
         PaySession.getInstance().getPayController().pricingState = 3;
-        EventReporter.getInstance(this.mPayContext.activity).report(1201, this.acid);
+        EventReporter.getInstance(this.payContext.activity).report(1201, this.apkHash);
     }
 
     private boolean checkWaresInfoValid(String inputWaresValue)
     {
-        boolean wares_valid =
+        boolean valid =
                 false;
         int savedWaresKeyseq =
-                this.mWaresInfoHelper.getInt(WARESINFO_KEYSEQ, -1);
+                this.waresInfoStore.getInt(WARESINFO_KEYSEQ, -1);
         String savedWaresValue =
-                this.mWaresInfoHelper.getString(WARESINFO_ENCVALUE, "");
+                this.waresInfoStore.getString(WARESINFO_ENCVALUE, "");
         if (savedWaresKeyseq != -1)
         {
             String decodedWaresValue =
@@ -849,15 +849,15 @@ public class PreReading
             if (!(StringUtils.isEmpty(decodedWaresValue)))
                 if (decodedWaresValue.equalsIgnoreCase(inputWaresValue))
                 {
-                    wares_valid = true;
+                    valid = true;
                 }
         }
-        return wares_valid;
+        return valid;
     }
 
     public static boolean waitPricingFinish()
     {
-        boolean wares_valid =
+        boolean ready =
                 true;
         if (PreReadFlag == READ_FLAG_SUCCESS)
         {
@@ -871,14 +871,14 @@ public class PreReading
                 {
                     if (PaySession.getInstance().getPayController().pricingState == 2)
                     {
-                        wares_valid =
+                        ready =
                                 false;
                         break;
                     }
                     if (PaySession.getInstance().getPayController().pricingState == 3)
                     {
                         timeCount = 0;
-                        wares_valid =
+                        ready =
                                 true;
                         break;
                     }
@@ -892,17 +892,17 @@ public class PreReading
                     }
                 }
                 if (timeCount >= 20)
-                    wares_valid =
+                    ready =
                             false;
             }
         }
-        return wares_valid;
+        return ready;
     }
 
-    private boolean saveEncWaresInfo(String deWaresInfo)
+    private boolean saveEncWaresInfo(String waresDigest)
     {
-        this.mWaresInfoHelper.clear();
-        boolean r =
+        this.waresInfoStore.clear();
+        boolean saved =
                 false;
         int keySeq =
                 DesProxy.currentKeySeq();
@@ -910,60 +910,60 @@ public class PreReading
         {
             DesProxy.DesKeyInfo keyInfo =
                     DesProxy.getKeyInfo();
-            int newSeq =
+            int keyType =
                     keyInfo.getKeyType();
-            if ((keySeq < keyInfo.getKeySeq()) && (keySeq > newSeq))
-                return r;
+            if ((keySeq < keyInfo.getKeySeq()) && (keySeq > keyType))
+                return saved;
         }
         catch (Exception e)
         {
-            return r;
+            return saved;
         }
         String encWaresInfo =
-                DesProxy.encryptBySeq(deWaresInfo, keySeq);
+                DesProxy.encryptBySeq(waresDigest, keySeq);
         if (!(StringUtils.isEmpty(encWaresInfo)))
         {
-            this.mWaresInfoHelper.putInt(WARESINFO_KEYSEQ, keySeq);
-            this.mWaresInfoHelper.putString(WARESINFO_ENCVALUE, encWaresInfo.toLowerCase());
-            r = true;
+            this.waresInfoStore.putInt(WARESINFO_KEYSEQ, keySeq);
+            this.waresInfoStore.putString(WARESINFO_ENCVALUE, encWaresInfo.toLowerCase());
+            saved = true;
         }
-        return r;
+        return saved;
     }
 
-    public PrefStore mHelper;
-    public PrefStore mTmpHelper;
-    PayController mPayContext;
-    public PrefStore mWaresInfoHelper;
-    public int mUnknownUser;
+    public PrefStore localStore;
+    public PrefStore userStore;
+    PayController payContext;
+    public PrefStore waresInfoStore;
+    public int loginState;
 
-    public boolean showMainDialog(int payId)
+    public boolean loadWares(int payId)
     {
         WaresResponse localWaresResp;
-        boolean ret =
+        boolean loaded =
                 false;
         boolean success =
                 false;
-        WaresInfo mWaresInfo =
+        WaresInfo waresInfo =
                 new WaresInfo();
-        String pchnlinfo =
+        String cachedWares =
                 DeviceInfo.readData(this.context, "waresinfo");
-        if (!(TextUtils.isEmpty(pchnlinfo)) && checkWaresInfoValid(DesProxy.digest(pchnlinfo)))
+        if (!(TextUtils.isEmpty(cachedWares)) && checkWaresInfoValid(DesProxy.digest(cachedWares)))
         {
-            String dePchnlinfo =
-                    Base64Codec.decode(pchnlinfo);
-            ArrayList<WaresInfo> mWaresInfoList =
+            String waresJson =
+                    Base64Codec.decode(cachedWares);
+            ArrayList<WaresInfo> waresInfoList =
                     null;
             try
             {
                 JSONObject jo =
-                        new JSONObject(dePchnlinfo);
+                        new JSONObject(waresJson);
                 if (jo.has("Waresinfo"))
                 {
                     JSONArray jArray =
                             jo.getJSONArray("Waresinfo");
                     localWaresResp =
                             new WaresResponse();
-                    mWaresInfoList =
+                    waresInfoList =
                             WaresResponse.parseWaresInfo(jArray);
                 }
             }
@@ -971,46 +971,46 @@ public class PreReading
             {
                 String errorInfo =
                         "\u5546\u54c1\u4fe1\u606f\u629b\u51fa\u5f02\u5e38\u8bfb\u53d6\u5931\u8d25, e = " + e.toString();
-                return ret;
+                return loaded;
             }
-            mWaresInfo =
-                    mWaresInfoList.get(0);
+            waresInfo =
+                    waresInfoList.get(0);
         }
         else
         {
-            return ret;
+            return loaded;
         }
 
         PaySession.getInstance()
-                .getPayController().wares.setWaresId(mWaresInfo.waresId);
+                .getPayController().wares.setWaresId(waresInfo.waresId);
         PaySession.getInstance()
-                .getPayController().wares.setWaresName(mWaresInfo.waresName);
+                .getPayController().wares.setWaresName(waresInfo.waresName);
         PaySession.getInstance()
-                .getPayController().wares.setWaresDesc(mWaresInfo.waresDesc);
+                .getPayController().wares.setWaresDesc(waresInfo.waresDesc);
         PaySession.getInstance()
-                .getPayController().wares.setWaresType(mWaresInfo.waresType);
+                .getPayController().wares.setWaresType(waresInfo.waresType);
         PaySession.getInstance()
-                .getPayController().wares.setPrice(mWaresInfo.price);
+                .getPayController().wares.setPrice(waresInfo.price);
         PaySession.getInstance()
-                .getPayController().wares.setChargeMode(mWaresInfo.chargeMode);
+                .getPayController().wares.setChargeMode(waresInfo.chargeMode);
         PaySession.getInstance()
-                .getPayController().wares.setFeeId(mWaresInfo.feeId);
+                .getPayController().wares.setFeeId(waresInfo.feeId);
         int loop =
                 0;
-        while (loop < mWaresInfo.itemCount)
+        while (loop < waresInfo.itemCount)
         {
-            WaresItem mWaresItem =
-                    (WaresItem) (mWaresInfo.getItems().get(loop));
-            if (mWaresItem.payId == payId)
+            WaresItem waresItem =
+                    (WaresItem) (waresInfo.getItems().get(loop));
+            if (waresItem.payId == payId)
             {
                 success =
                         true;
                 PaySession.getInstance()
-                        .getPayController().wares.setChargePoint(((WaresItem) (mWaresInfo.getItems().get(loop))).chargePoint);
+                        .getPayController().wares.setChargePoint(((WaresItem) (waresInfo.getItems().get(loop))).chargePoint);
                 PaySession.getInstance()
-                        .getPayController().wares.setItemFeeId(((WaresItem) (mWaresInfo.getItems().get(loop))).itemFeeId);
+                        .getPayController().wares.setItemFeeId(((WaresItem) (waresInfo.getItems().get(loop))).itemFeeId);
                 PaySession.getInstance()
-                        .getPayController().wares.setItemPrice(((WaresItem) (mWaresInfo.getItems().get(loop))).itemPrice);
+                        .getPayController().wares.setItemPrice(((WaresItem) (waresInfo.getItems().get(loop))).itemPrice);
                 break;
             }
             ++loop;
@@ -1019,28 +1019,28 @@ public class PreReading
         {
             PaySession.getInstance().getPayController().wares =
                     null;
-            return ret ;
+            return loaded ;
         }
-        String pactivity =
+        String cachedActivities =
                 DeviceInfo.readData(this.context, "activitylist");
-        if (!(TextUtils.isEmpty(pactivity)))
+        if (!(TextUtils.isEmpty(cachedActivities)))
         {
-            String decActivity =
-                    Base64Codec.decode(pactivity);
+            String activityJson =
+                    Base64Codec.decode(cachedActivities);
             try
             {
                 JSONObject jo =
-                        new JSONObject(decActivity);
+                        new JSONObject(activityJson);
                 if (jo.has("ActivityList"))
                 {
                     JSONArray jArray =
                             jo.getJSONArray("ActivityList");
                     localWaresResp =
                             new WaresResponse();
-                    ArrayList advList =
+                    ArrayList activityList =
                             WaresResponse.parseActivityList(jArray);
                     PaySession.getInstance()
-                            .getPayController().wares.setActivityList(advList);
+                            .getPayController().wares.setActivityList(activityList);
                 }
             }
             catch (JSONException e)
@@ -1048,10 +1048,10 @@ public class PreReading
                 String errorInfo =
                         "\u6d3b\u52a8\u516c\u544a\u629b\u51fa\u5f02\u5e38\u8bfb\u53d6\u5931\u8d25, e = " + e.toString();
                 PaySession.getInstance().getPayController().wares = null;
-                return ret ;
+                return loaded ;
             }
         }
-        if (PreferenceStore.getInstance().load(this.mPayContext.activity))
+        if (PreferenceStore.getInstance().load(this.payContext.activity))
         {
             if (PreferenceStore.getInstance().getLeadRegFlag() == 1)
             {
@@ -1066,9 +1066,9 @@ public class PreReading
                 PaySession.getInstance().getPayController().accountBalance = PreferenceStore.getInstance().getBalance();
             }
             PaySession.getInstance().getPayController().updatePayInfo();
-            ret = true;
+            loaded = true;
         }
-        return ret ;
+        return loaded ;
     }
 
     public static void freshJsonPackage(BaseRequest baseReq)

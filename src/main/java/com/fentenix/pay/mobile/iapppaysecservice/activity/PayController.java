@@ -64,7 +64,7 @@ import java.util.Map;
  * the pre-read (PreReading.initPreRead: device, session, config, register or auth, end session, wares)
  * and PreReadingThread (this order's session and pricing) off the UI thread. Once PreReadThread has the
  * resources in, onPreReadFinished starts the page flow (ActivityRunnable, initPayFlow), which shows the
- * pre-read's progress (preRead_State_1) until the read and the pricing are done, then asks the server
+ * pre-read's progress (showPreReadProgress) until the read and the pricing are done, then asks the server
  * for the order (requestRemotePricing); the reply (RemotePricingCallback) shows the cashier
  * (showMainView). Amounts are kept in fen.
  *
@@ -253,12 +253,12 @@ public final class PayController implements DialogInterface.OnKeyListener {
 		PreReading reading = PreReading.getInstance(appId);
 		if (PreReading.PreReadFlag == PreReading.READ_FLAG_BG_EXECUTE
 				|| PreReading.PreReadFlag == PreReading.READ_FLAG_SUCCESS && pricingState == 1) {
-			reading.preRead_State_1();
+			reading.showPreReadProgress();
 			return;
 		}
 		StringResolver.init(activity);
 		if (PreReading.PreReadFlag == PreReading.READ_FLAG_SUCCESS && pricingState == 3
-				&& reading.showMainDialog(toInt(params.get("waresid")))) {
+				&& reading.loadWares(toInt(params.get("waresid")))) {
 			requestRemotePricing(true);
 		} else {
 			new StartTask(this).init(new PayStartCallback(this, activity,

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The wares of the pay under way (PayController.wares): PreReading.showMainDialog fills it from the
+ * The wares of the pay under way (PayController.wares): PreReading.loadWares fills it from the
  * cached wares list (the wares and its charge point matching the game's waresid), PreReading.pricing
  * adds the fee info and the transaction id, and the cashier's pricing reply puts in the order's
  * pay items. PreReading.freshJsonPackage copies transId into the requests that follow.

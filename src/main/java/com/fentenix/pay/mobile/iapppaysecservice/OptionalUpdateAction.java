@@ -18,6 +18,6 @@ final class OptionalUpdateAction extends ActionListener {
 	public final void onClick() {
 		ApkDownloadTask task = new ApkDownloadTask(this.owner.payContext.activity, this.url);
 		task.setCallback(this.callback);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 }

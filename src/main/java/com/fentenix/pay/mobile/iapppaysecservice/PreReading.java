@@ -1000,17 +1000,17 @@ public class PreReading
         while (loop < waresInfo.itemCount)
         {
             WaresItem waresItem =
-                    (WaresItem) (waresInfo.getItems().get(loop));
+                    waresInfo.getItems().get(loop);
             if (waresItem.payId == payId)
             {
                 success =
                         true;
                 PaySession.getInstance()
-                        .getPayController().wares.setChargePoint(((WaresItem) (waresInfo.getItems().get(loop))).chargePoint);
+                        .getPayController().wares.setChargePoint(waresInfo.getItems().get(loop).chargePoint);
                 PaySession.getInstance()
-                        .getPayController().wares.setItemFeeId(((WaresItem) (waresInfo.getItems().get(loop))).itemFeeId);
+                        .getPayController().wares.setItemFeeId(waresInfo.getItems().get(loop).itemFeeId);
                 PaySession.getInstance()
-                        .getPayController().wares.setItemPrice(((WaresItem) (waresInfo.getItems().get(loop))).itemPrice);
+                        .getPayController().wares.setItemPrice(waresInfo.getItems().get(loop).itemPrice);
                 break;
             }
             ++loop;

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
@@ -40,10 +39,10 @@ final class UserAuthCallback implements ProgressListener {
 
                 Logger.log("StartTask", "userAuth()", "userDc = " + Logger.abbreviate(dc, 10));
                 // the stored value is prefixed with the device ids, separated by "|"
-                if(TextUtils.isEmpty(DeviceInfo.getImsi((Context) this.owner.payContext.activity))) {
+                if(TextUtils.isEmpty(DeviceInfo.getImsi(this.owner.payContext.activity))) {
                     dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + dc;
                 } else {
-                    dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + DeviceInfo.getImsi((Context) this.owner.payContext.activity) + "|" + dc;
+                    dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + DeviceInfo.getImsi(this.owner.payContext.activity) + "|" + dc;
                 }
 
                 SessionStore.getInstance().setAccountId(dc);

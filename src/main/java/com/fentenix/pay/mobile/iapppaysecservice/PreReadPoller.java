@@ -13,7 +13,7 @@ final class PreReadPoller implements Runnable {
 
 	@Override
 	public final void run() {
-		if (PreReading.PreReadFlag != 2 && PreReading.PreReadFlag != 3) {
+		if (PreReading.PreReadFlag != PreReading.READ_FLAG_FAIL && PreReading.PreReadFlag != PreReading.READ_FLAG_SUCCESS) {
 			// 延迟任务 1000, 每隔一秒调起一次
 			reading.handler.postDelayed(this, 1 * 1000);
 		} else {

@@ -159,7 +159,7 @@ public class PreReading
     {
         this.progressDialog =
                 new ProgressDialog(this.payContext.activity);
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setMessage(message);
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setCancelable(false);

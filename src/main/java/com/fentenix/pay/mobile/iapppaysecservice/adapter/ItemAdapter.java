@@ -58,9 +58,9 @@ public final class ItemAdapter extends BaseAdapter {
 			TextView label = new TextView(context);
 			StringResolver.init(context);
 			label.setId(StringResolver.getId("text"));
-			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			label.setLayoutParams(labelParams);
-			labelParams.addRule(13, -1);
+			labelParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			label.setTextSize(15.0f);
 			label.setTextColor(Color.parseColor("#535353"));
 			button.addView(label);

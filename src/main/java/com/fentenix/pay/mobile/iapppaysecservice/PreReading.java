@@ -132,8 +132,6 @@ public class PreReading
             PreReadFlag = READ_FLAG_BG_EXECUTE;
             String clientVersion =
                     this.localStore.getString("client_version", "");
-            String versionInfo =
-                    "client_version =3.2.50 cache=" + clientVersion;
             if (!"3.2.50".equals(clientVersion))
             {
                 this.localStore.clear();
@@ -192,8 +190,6 @@ public class PreReading
                 this.payContext.activity;
         boolean legal =
                 SecurityCheck.isLegal(activity);
-        String legalInfo =
-                "isLelagal = " + legal;
         if (!legal)
         {
             int rsaKeyId =
@@ -340,8 +336,6 @@ public class PreReading
                 sessionResp.getUserId();
         this.tokenId =
                 sessionResp.getTokenId();
-        String tokenInfo =
-                "tokenId: " + this.tokenId;
         this.payContext.channelKey =
                 this.tokenId;
         if (!(TextUtils.isEmpty(this.userId)))
@@ -969,8 +963,6 @@ public class PreReading
             }
             catch (Exception e)
             {
-                String errorInfo =
-                        "\u5546\u54c1\u4fe1\u606f\u629b\u51fa\u5f02\u5e38\u8bfb\u53d6\u5931\u8d25, e = " + e.toString();
                 return loaded;
             }
             waresInfo =
@@ -1045,8 +1037,6 @@ public class PreReading
             }
             catch (JSONException e)
             {
-                String errorInfo =
-                        "\u6d3b\u52a8\u516c\u544a\u629b\u51fa\u5f02\u5e38\u8bfb\u53d6\u5931\u8d25, e = " + e.toString();
                 PaySession.getInstance().getPayController().wares = null;
                 return loaded ;
             }

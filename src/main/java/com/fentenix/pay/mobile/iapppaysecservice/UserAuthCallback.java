@@ -47,7 +47,6 @@ final class UserAuthCallback implements ProgressListener {
 
                 SessionStore.getInstance().setAccountId(dc);
                 SessionStore.getInstance().save(this.owner.payContext.activity);
-				String saveInfo = "save dc: " + dc;
 			}
 
             if(activeResponse.leadRegFlag == 1) {

@@ -180,7 +180,6 @@ public final class SecRequestManager {
                             "request CommandID = " + context.payload.commandId
                                     + "  and this is response CommandID = "
                                     + context.response.getCommandId());
-                    String reqText = "req=" + req;
 
                     // step.2: 计算des key并加签
                     try {
@@ -220,7 +219,6 @@ public final class SecRequestManager {
                     // step.4: 尝试获取应答数据
                     if (null != response) {
                         String result = response.getBody();
-                        String respText = "resp=" + result;
                         Logger.log("YeepayManager", "doInBackground()",
                                 "respones CommandID = "
                                         + context.response.getCommandId()
@@ -400,7 +398,6 @@ public final class SecRequestManager {
 
     public final void send(PayController activity, BalanceRequest req,
             ProgressListener listener) {
-        String tokenId = "tokenid: " + activity.channelKey;
         req.setChannelKey(activity.channelKey);
         req.setRequestId(nextRequestId());
 
@@ -421,7 +418,6 @@ public final class SecRequestManager {
 
     public final void send(PayController activity, ChannelRequest req,
             ProgressListener listener) {
-        String tokenId = "tokenid: " + activity.channelKey;
         req.setChannelKey(activity.channelKey);
         req.setRequestId(nextRequestId());
         RequestContext ctx = new RequestContext(activity, "account",
@@ -497,7 +493,6 @@ public final class SecRequestManager {
 
     public final void send(PayController activity, QueryRequest req,
             ProgressListener listener, int flags) {
-        String tokenId = "tokenid: " + activity.channelKey;
         req.setChannelKey(activity.channelKey);
         req.setRequestId(nextRequestId());
         RequestContext ctx = new RequestContext(activity, "charge",

@@ -1088,13 +1088,6 @@ public class PreReading
                 if (TextUtils.isEmpty(or.transId))
                     or.transId = PaySession.getInstance().getPayController().wares.transId;
             }
-            else if (533 == baseReq.commandId)
-            {
-                OrderRequest or =
-                        (OrderRequest) baseReq;
-                if (TextUtils.isEmpty(or.transId))
-                    or.transId = PaySession.getInstance().getPayController().wares.transId;
-            }
             else if (534 == baseReq.commandId)
             {
                 ChannelRequest cr =

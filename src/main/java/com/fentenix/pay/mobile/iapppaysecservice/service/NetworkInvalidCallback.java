@@ -10,8 +10,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 final class NetworkInvalidCallback extends ActionListener {
     final SecRequestManager.RequestTask owner;
 
-    NetworkInvalidCallback(SecRequestManager.RequestTask r) {
-        owner = r;
+    NetworkInvalidCallback(SecRequestManager.RequestTask task) {
+        owner = task;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 final class NetworkInvalidResult extends BaseResponse {
     final NetworkInvalidCallback owner;
 
-    NetworkInvalidResult(NetworkInvalidCallback c) {
-        owner = c;
+    NetworkInvalidResult(NetworkInvalidCallback callback) {
+        owner = callback;
     }
 }

@@ -5,7 +5,7 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 final class NoResponseResult extends BaseResponse {
     final SecRequestManager.RequestTask owner;
 
-    NoResponseResult(SecRequestManager.RequestTask r) {
-        owner = r;
+    NoResponseResult(SecRequestManager.RequestTask task) {
+        owner = task;
     }
 }

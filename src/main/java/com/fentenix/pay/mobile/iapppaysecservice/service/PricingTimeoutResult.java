@@ -5,7 +5,7 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 final class PricingTimeoutResult extends BaseResponse {
     final SecRequestManager.RequestTask owner;
 
-    PricingTimeoutResult(SecRequestManager.RequestTask r) {
-        owner = r;
+    PricingTimeoutResult(SecRequestManager.RequestTask task) {
+        owner = task;
     }
 }

@@ -5,7 +5,7 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 final class RequestFailedResult extends BaseResponse {
     final SecRequestManager.RequestTask owner;
 
-    RequestFailedResult(SecRequestManager.RequestTask r) {
-        owner = r;
+    RequestFailedResult(SecRequestManager.RequestTask task) {
+        owner = task;
     }
 }

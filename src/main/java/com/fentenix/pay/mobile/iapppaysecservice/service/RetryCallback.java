@@ -6,8 +6,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 final class RetryCallback extends ActionListener {
     final SecRequestManager.RequestTask owner;
 
-    RetryCallback(SecRequestManager.RequestTask r) {
-        owner = r;
+    RetryCallback(SecRequestManager.RequestTask task) {
+        owner = task;
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class SecRequestManager {
      * Activity中发出的请求数据上下文封装
      */
     static final class RequestContext {
-        public PayController activity;
+        public PayController controller;
         /**
          * 模块标志 account/passport/charge
          */
@@ -110,11 +110,11 @@ public final class SecRequestManager {
         public ProgressListener listener;
         public int flags = 0; // 通用标记
 
-        public RequestContext(PayController activity, String module,
+        public RequestContext(PayController controller, String module,
                 BaseRequest payload, BaseResponse response,
                 ProgressListener listener) {
             super();
-            this.activity = activity;
+            this.controller = controller;
             this.module = module;
             this.payload = payload;
             this.response = response;
@@ -127,20 +127,20 @@ public final class SecRequestManager {
      */
     final class RequestTask extends AsyncTask<Void, Integer, Void> {
         RequestContext context;
-        private String tokenId;
+        private String randomKey;
         private boolean netOk = false;
 
         public RequestTask(RequestContext context) {
             this.context = context;
-            tmpKeyFile = new PrefStore(this.context.activity.activity,
+            tmpKeyFile = new PrefStore(this.context.controller.activity,
                     "pay_tmpkeyfile");
-            tokenId = this.context.activity.randomKey;
+            randomKey = this.context.controller.randomKey;
         }
 
         private Void performRequest() {
             // step.4: 等待计费信息就绪
-            boolean locked = PreReading.waitPricingFinish();
-            if (!locked) {
+            boolean ready = PreReading.waitPricingFinish();
+            if (!ready) {
                 context.response = new PricingTimeoutResult(this);
                 context.response.setCode(9999);
                 return null;
@@ -166,7 +166,7 @@ public final class SecRequestManager {
                 SignedResponse response = null;
 
                 try {
-                    requester = new HttpRequester(context.activity.activity);
+                    requester = new HttpRequester(context.controller.activity);
                     // step.1: 序列化json
                     String req = null;
                     try {
@@ -189,22 +189,22 @@ public final class SecRequestManager {
                             String digest = DesProxy.digest(req);
                             if (null == keyStore) {
                                 keyStore = new PrefStore(
-                                        context.activity.activity);
+                                        context.controller.activity);
                             }
                             bodySign = DesProxy.signWithSessionKey(digest,
                                     SessionStore.getInstance().getSignKey(),
                                     SessionStore.getInstance().getSignIv());
                         } else if (769 == context.payload.commandId) {
-                            DeviceRequest dr = (DeviceRequest) context.payload;
-                            String deskey = DesProxy.digest(req);
-                            bodySign = DesProxy.signWithKey(deskey, dr.signKey); // 加签
+                            DeviceRequest deviceRequest = (DeviceRequest) context.payload;
+                            String digest = DesProxy.digest(req);
+                            bodySign = DesProxy.signWithKey(digest, deviceRequest.signKey); // 加签
                         } else {
                             if (null == tmpKeyFile) {
                                 tmpKeyFile = new PrefStore(
-                                        context.activity.activity,
+                                        context.controller.activity,
                                         "pay_tmpkeyfile");
                             }
-                            bodySign = DesProxy.digest(tokenId + req + tokenId);
+                            bodySign = DesProxy.digest(randomKey + req + randomKey);
                         }
 
                         header.put("Body-Sign", bodySign);
@@ -239,7 +239,7 @@ public final class SecRequestManager {
                                 context.response.setRawData(result);
                             }
 
-                            if (!response.checkSign(tokenId)) {
+                            if (!response.checkSign(randomKey)) {
                                 context.response = new SignatureErrorResult(
                                         this);
                                 context.response.setCode(996);
@@ -247,7 +247,7 @@ public final class SecRequestManager {
                         }
                     } else {
                         EventReporter
-                                .getInstance(context.activity.activity)
+                                .getInstance(context.controller.activity)
                                 .report(1102);
                         Logger.log("YeepayManager", "doInBackground()",
                                 "no response!!");
@@ -280,44 +280,44 @@ public final class SecRequestManager {
             if (null == context.listener) {
                 return;
             }
-            int iStatus = context.response.getCode();
-            if (iStatus == 0) {
+            int code = context.response.getCode();
+            if (code == 0) {
                 context.listener.onResponse(context.response);
             } else {
                 Logger.log("YeepayManager", "onPostExecute()",
-                        "retCode = " + iStatus);
-                if (iStatus == 309
-                        || iStatus == 1
-                        || iStatus == 108
-                        || iStatus == 115
-                        || iStatus == 116
-                        || iStatus == 113
-                        || iStatus == 15
-                        || iStatus == 103
-                        || iStatus == 102
-                        || iStatus == 4) {
+                        "retCode = " + code);
+                if (code == 309
+                        || code == 1
+                        || code == 108
+                        || code == 115
+                        || code == 116
+                        || code == 113
+                        || code == 15
+                        || code == 103
+                        || code == 102
+                        || code == 4) {
                     context.listener.onResponse(context.response);
                 } else {
-                    if (context.activity.activity instanceof Activity) {
-                        String strInfo;
+                    if (context.controller.activity instanceof Activity) {
+                        String message;
                         if ((-1 == context.response.getCode())
                                 || (9999 == context.response.getCode())) {
-                            strInfo = "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...";
+                            message = "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...";
                         } else if (996 == context.response.getCode()) {
-                            strInfo = "\u5e94\u7b54\u5305\u7b7e\u540d\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...";
+                            message = "\u5e94\u7b54\u5305\u7b7e\u540d\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...";
                         } else {
                             Logger.log("YeepayManager", "onPostExecute()",
                                     "return code = "
                                             + context.response.getCode());
-                            strInfo = (null == context.response.getMessage() || ""
+                            message = (null == context.response.getMessage() || ""
                                     .equals(context.response.getMessage()))
                                     ? "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5..."
                                     : context.response.getMessage();
                         }
                         // 退出时不产生对话框，也不产生回调。
-                        if (!context.activity.activity.isFinishing())
-                            new DialogBuilder(context.activity.activity)
-                                    .setMessage(strInfo)
+                        if (!context.controller.activity.isFinishing())
+                            new DialogBuilder(context.controller.activity)
+                                    .setMessage(message)
                                     .setNotCancelable()
                                     .setOnConfirmListener(new RetryCallback(this))
                                     .show();
@@ -330,17 +330,17 @@ public final class SecRequestManager {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            netOk = DeviceInfo.isNetworkAvailable(context.activity.activity);
+            netOk = DeviceInfo.isNetworkAvailable(context.controller.activity);
             if (!netOk) {
-                DialogBuilder builder = new DialogBuilder(context.activity.activity);
-                StringResolver.init(context.activity.activity);
+                DialogBuilder builder = new DialogBuilder(context.controller.activity);
+                StringResolver.init(context.controller.activity);
                 builder.setMessage(
                         StringResolver.getString("pay_network_unconnent", new Object[0]))
                         .setNotCancelable()
                         .setOnConfirmListener(new NetworkInvalidCallback(this))
                         .show();
             } else {
-                EventReporter.getInstance(context.activity.activity).report(1102);
+                EventReporter.getInstance(context.controller.activity).report(1102);
                 if ((null != context) && (null != context.listener)) {
                     ProgressListener listener = context.listener;
                 }
@@ -357,229 +357,229 @@ public final class SecRequestManager {
         return idCounter.getAndIncrement();
     }
 
-    public final void send(PayController activity, SessionRequest req,
+    public final void send(PayController controller, SessionRequest req,
             ProgressListener listener) {
         req.setRequestId(nextRequestId());
 
-        RequestContext ctx = new RequestContext(activity, "passport",
+        RequestContext ctx = new RequestContext(controller, "passport",
                 req, new SessionResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, ConfigRequest req,
+    public final void send(PayController controller, ConfigRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        new RequestTask(new RequestContext(activity, "passport",
+        new RequestTask(new RequestContext(controller, "passport",
                 req, new ConfigResponse(), listener)).execute();
     }
 
-    public final void send(PayController activity, SessionEndRequest req,
+    public final void send(PayController controller, SessionEndRequest req,
             ProgressListener listener) {
-        tmpKeyFile = new PrefStore(activity.activity, "pay_tmpkeyfile");
+        tmpKeyFile = new PrefStore(controller.activity, "pay_tmpkeyfile");
         req.requestId = nextRequestId();
-        req.channelKey = activity.channelKey;
+        req.channelKey = controller.channelKey;
         if (null == req.channelKey || "".equals(req.channelKey)) {
             return;
         }
-        RequestContext ctx = new RequestContext(activity, "passport",
+        RequestContext ctx = new RequestContext(controller, "passport",
                 req, new SessionEndResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, ProductRequest req,
+    public final void send(PayController controller, ProductRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new ProductResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, BalanceRequest req,
+    public final void send(PayController controller, BalanceRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
 
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new BalanceResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, ChargeRequest req,
+    public final void send(PayController controller, ChargeRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
 
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new ChargeResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, ChannelRequest req,
+    public final void send(PayController controller, ChannelRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new TransResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, DeviceRequest req,
+    public final void send(PayController controller, DeviceRequest req,
             ProgressListener listener) {
-        tmpKeyFile = new PrefStore(activity.activity, "pay_tmpkeyfile");
+        tmpKeyFile = new PrefStore(controller.activity, "pay_tmpkeyfile");
         req.setRequestId(nextRequestId());
 
-        RequestContext ctx = new RequestContext(activity, "passport",
+        RequestContext ctx = new RequestContext(controller, "passport",
                 req, new DeviceResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, PayOrderRequest req,
+    public final void send(PayController controller, PayOrderRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new PayOrderResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, ChargeQueryRequest req,
+    public final void send(PayController controller, ChargeQueryRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "charge",
+        RequestContext ctx = new RequestContext(controller, "charge",
                 req, new ChargeQueryResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, BindRequest req,
+    public final void send(PayController controller, BindRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
         req.setFlag("0");
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new BindResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, PaymentOrder req,
+    public final void send(PayController controller, PaymentOrder req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new PaymentOrderResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, PricingRequest req,
+    public final void send(PayController controller, PricingRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "charge",
+        RequestContext ctx = new RequestContext(controller, "charge",
                 req, new PricingResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, PayRequest req,
+    public final void send(PayController controller, PayRequest req,
             ProgressListener listener, int flags) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new PayResponse(), listener);
         ctx.flags = flags;
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, QueryRequest req,
+    public final void send(PayController controller, QueryRequest req,
             ProgressListener listener, int flags) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "charge",
+        RequestContext ctx = new RequestContext(controller, "charge",
                 req, new PayResultResponse(), listener);
         ctx.flags = flags;
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, OrderRequest req,
+    public final void send(PayController controller, OrderRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new OrderResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, PayRequest2 req,
+    public final void send(PayController controller, PayRequest2 req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new TokenResult(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, LoginRequest req,
+    public final void send(PayController controller, LoginRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "passport",
+        RequestContext ctx = new RequestContext(controller, "passport",
                 req, new LoginResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, ActiveRequest req,
+    public final void send(PayController controller, ActiveRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "passport",
+        RequestContext ctx = new RequestContext(controller, "passport",
                 req, new ActiveResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, UserRegisterRequest req,
+    public final void send(PayController controller, UserRegisterRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
 
-        RequestContext ctx = new RequestContext(activity, "passport",
+        RequestContext ctx = new RequestContext(controller, "passport",
                 req, new UserRegisterResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, PassportRequest req,
+    public final void send(PayController controller, PassportRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "passport",
+        RequestContext ctx = new RequestContext(controller, "passport",
                 req, new PassportResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, PayOrder req,
+    public final void send(PayController controller, PayOrder req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new OrderResult(), listener);
         new RequestTask(ctx).execute();
     }
 
-    public final void send(PayController activity, NotifyRequest req,
+    public final void send(PayController controller, NotifyRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "account",
+        RequestContext ctx = new RequestContext(controller, "account",
                 req, new NotifyResponse(), listener);
         new RequestTask(ctx).execute();
     }
 
     // The reply is unsigned and carries only a code and a message.
-    public final void send(PayController activity, ModifyPasswordRequest req,
+    public final void send(PayController controller, ModifyPasswordRequest req,
             ProgressListener listener) {
-        req.setChannelKey(activity.channelKey);
+        req.setChannelKey(controller.channelKey);
         req.setRequestId(nextRequestId());
-        RequestContext ctx = new RequestContext(activity, "passport",
+        RequestContext ctx = new RequestContext(controller, "passport",
                 req, new BaseResponse(), listener);
         new RequestTask(ctx).execute();
     }

@@ -5,7 +5,7 @@ import com.fentenix.pay.mobile.protocol.response.BaseResponse;
 final class SignatureErrorResult extends BaseResponse {
     final SecRequestManager.RequestTask owner;
 
-    SignatureErrorResult(SecRequestManager.RequestTask r) {
-        owner = r;
+    SignatureErrorResult(SecRequestManager.RequestTask task) {
+        owner = task;
     }
 }

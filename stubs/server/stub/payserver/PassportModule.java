@@ -32,8 +32,8 @@ final class PassportModule {
 		}
 		Session s = new Session();
 		s.device = srv.devices.get(req.optString("ClientId"));
-		s.key = s.device == null ? null : DesProxy.makeSign(req.optString("EncKey"), s.device.key, s.device.keyId);
-		if (s.key == null || !digest.equals(DesProxy.makeSign(sign, s.device.keyA, s.device.keyB))) {
+		s.key = s.device == null ? null : DesProxy.decryptWithKey(req.optString("EncKey"), s.device.key, s.device.keyId);
+		if (s.key == null || !digest.equals(DesProxy.decryptWithKey(sign, s.device.keyA, s.device.keyB))) {
 			// Mode 32768: the client drops its keys and registers the device again.
 			return error(NO_SESSION, "unknown device").put("Mode", 32768);
 		}

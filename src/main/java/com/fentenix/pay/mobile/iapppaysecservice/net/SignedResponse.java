@@ -56,7 +56,7 @@ public final class SignedResponse {
     		final String lDigest = DesProxy.digest(this.body);
     		final String secretKey = SessionStore.getInstance().getEncryptKey();
     		final String userKey = SessionStore.getInstance().getEncryptIv();
-    		final String rDigest = DesProxy.makeSign(this.sign, secretKey, userKey);
+    		final String rDigest = DesProxy.decryptWithKey(this.sign, secretKey, userKey);
     		return lDigest.equals(rDigest);
     	}
     	if(33537 == this.signMode) {

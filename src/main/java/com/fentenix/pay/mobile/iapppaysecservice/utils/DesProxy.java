@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
  * 3DES; DES ignores each byte's lowest bit); an IV string becomes its UTF-8 bytes repeated to 8 bytes.</li>
  * <li>{@code encrypt/decrypt(text, key)} and {@code signWithKey(digest, key)}: DESede/ECB/PKCS5Padding.</li>
  * <li>{@code encryptWithKey(text, key, iv)} and {@code signWithSessionKey(digest, key, iv)}:
- * DESede/CBC/PKCS5Padding; {@code makeSign(sign, key, iv)} is their inverse.</li>
+ * DESede/CBC/PKCS5Padding; {@code decryptWithKey(sign, key, iv)} is their inverse.</li>
  * <li>{@code encryptBySeq/decryptBySeq(text, seq)}: the ECB cipher under the built-in key {@code LOCAL_KEYS[seq]};
  * {@code encrypt(text)} is {@code encryptBySeq(text, currentKeySeq())}; {@code deriveSign(sign, i)} is
  * {@code decryptBySeq(sign, i)}, so a server signs with {@code encryptBySeq(digest(body), i)}, i from 0 to the
@@ -141,7 +141,7 @@ public final class DesProxy {
 	}
 
 	/** The digest inside a sign made by signWithSessionKey. */
-	public static String makeSign(String sign, String key, String iv) {
+	public static String decryptWithKey(String sign, String key, String iv) {
 		return iv == null ? null : desede(Cipher.DECRYPT_MODE, sign, key, iv);
 	}
 

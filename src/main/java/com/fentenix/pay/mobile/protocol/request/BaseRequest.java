@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * carries commandId | 0x8000.
  *
  * Command ids (module in SecRequestManager):
- * passport: 1 SessionRequest (reply signed with makeSign), 2 SessionEndRequest, 3 ConfigRequest,
+ * passport: 1 SessionRequest (reply sign read with decryptWithKey), 2 SessionEndRequest, 3 ConfigRequest,
  *   17 UserRegisterRequest (reply not checked), 18 LoginRequest, 19 ActiveRequest (raw reply kept),
  *   769 DeviceRequest (reply signed with deriveSign);
  * charge: 256 PricingRequest, 257 PricingInfoRequest (wares), 272 QueryRequest,

@@ -698,9 +698,9 @@ public class PreReading
         if (!(TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity))))
             areaCode =
                     DeviceInfo.getImsi(this.payContext.activity);
-        else if (!(TextUtils.isEmpty(DeviceInfo.getAlternateId(this.payContext.activity))))
+        else if (!(TextUtils.isEmpty(DeviceInfo.getSimSerialNumber(this.payContext.activity))))
             areaCode =
-                    DeviceInfo.getAlternateId(this.payContext.activity);
+                    DeviceInfo.getSimSerialNumber(this.payContext.activity);
         PricingInfoRequest pricingInfoRequest =
                 new PricingInfoRequest(this.waresId, waresPriceVersion, areaCode, "AndroidPlug_3.2.50");
         WaresResponse pricingInfoResponse =
@@ -791,9 +791,9 @@ public class PreReading
             pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getImsi(this.payContext.activity),
                     PaySession.getInstance().getPayController().randomKey));
         }
-        else if (!(TextUtils.isEmpty(DeviceInfo.getAlternateId(this.payContext.activity))))
+        else if (!(TextUtils.isEmpty(DeviceInfo.getSimSerialNumber(this.payContext.activity))))
         {
-            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getAlternateId(this.payContext.activity),
+            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getSimSerialNumber(this.payContext.activity),
                     PaySession.getInstance().getPayController().randomKey));
         }
         PricingResponse pricingResp =

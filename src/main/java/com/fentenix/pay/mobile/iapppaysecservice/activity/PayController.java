@@ -295,8 +295,8 @@ public final class PayController implements DialogInterface.OnKeyListener {
 		}
 		if (!TextUtils.isEmpty(DeviceInfo.getImsi(activity))) {
 			request.setEncImsi(DesProxy.encrypt(DeviceInfo.getImsi(activity), randomKey));
-		} else if (!TextUtils.isEmpty(DeviceInfo.getAlternateId(activity))) {
-			request.setEncImsi(DesProxy.encrypt(DeviceInfo.getAlternateId(activity), randomKey));
+		} else if (!TextUtils.isEmpty(DeviceInfo.getSimSerialNumber(activity))) {
+			request.setEncImsi(DesProxy.encrypt(DeviceInfo.getSimSerialNumber(activity), randomKey));
 		}
 		StringResolver.init(activity);
 		SecRequestManager.getInstance().send(this, request, new RemotePricingCallback(this, activity,

@@ -40,7 +40,7 @@ public final class DeviceInfo {
 		} catch (SecurityException e) {
 		}
 		if (TextUtils.isEmpty(id)) {
-			id = getDeviceSerial(context);
+			id = getAndroidId(context);
 		}
 		return id == null ? "" : id;
 	}
@@ -54,7 +54,7 @@ public final class DeviceInfo {
 	}
 
 	// The SIM's serial number (ICCID), which names the operator where the IMSI is missing.
-	public static String getAlternateId(Context context) {
+	public static String getSimSerialNumber(Context context) {
 		try {
 			return telephony(context).getSimSerialNumber();
 		} catch (SecurityException e) {
@@ -66,7 +66,7 @@ public final class DeviceInfo {
 		return telephony(context).getSimState() == TelephonyManager.SIM_STATE_READY;
 	}
 
-	public static String getDeviceSerial(Context context) {
+	public static String getAndroidId(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 

@@ -72,7 +72,7 @@ public final class PreferenceStore {
 		this.accountName = accountName;
 	}
 
-	public void saveSessionTime(int sessionTime) {
+	public void setSessionTime(int sessionTime) {
 		this.sessionTime = sessionTime;
 	}
 }

@@ -16,7 +16,7 @@ final class AutoFillClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		String androidId = DeviceInfo.getDeviceSerial(owner.activity.controller.activity);
+		String androidId = DeviceInfo.getAndroidId(owner.activity.controller.activity);
 		if (TextUtils.isEmpty(androidId)) {
 			int rndNum = 8;
 			int randomLength = 8;

@@ -66,7 +66,7 @@ final class LoginResponseCallback extends ProgressTask {
 			PreferenceStore.getInstance().load(
 					owner.host.controller.activity);
 			PreferenceStore.getInstance().setLeadRegFlag(resp.leadRegFlag);
-			PreferenceStore.getInstance().saveSessionTime(sessionTime);
+			PreferenceStore.getInstance().setSessionTime(sessionTime);
 
 			if (resp.token != null && !resp.token.equals("")) {
 				owner.host.controller.accountName = resp.token;

@@ -51,7 +51,7 @@ final class UserActiveCallback extends ProgressTask{
             }
             PreferenceStore.getInstance().load(this.owner.page.controller.activity);
             PreferenceStore.getInstance().setLeadRegFlag(resp.leadRegFlag);
-            PreferenceStore.getInstance().saveSessionTime(ttl);
+            PreferenceStore.getInstance().setSessionTime(ttl);
             if (resp.token != null && !resp.token.equals("")) {
                 this.owner.page.controller.accountName = resp.token;
                 PreferenceStore.getInstance().setAccountName(resp.token);

@@ -52,10 +52,10 @@ final class InitCallback implements ProgressListener {
 				SecurityCheck.markLegal(this.owner.payContext.activity);
 				int keySeq = DesProxy.currentKeySeq();
 				SessionStore.getInstance().setKeySeq(keySeq);
-				SessionStore.getInstance().setKeyId(this.keyProvider.getKeyA());
-				SessionStore.getInstance().setKey(this.keyProvider.getKeyB());
-				SessionStore.getInstance().setDeviceKey(deviceResponse.deviceKey);
-				SessionStore.getInstance().setDeviceKeyId(deviceResponse.deviceKeyId);
+				SessionStore.getInstance().setSignKey(this.keyProvider.getKeyA());
+				SessionStore.getInstance().setSignIv(this.keyProvider.getKeyB());
+				SessionStore.getInstance().setEncryptKey(deviceResponse.deviceKey);
+				SessionStore.getInstance().setEncryptIv(deviceResponse.deviceKeyId);
 				SessionStore.getInstance().save(this.owner.payContext.activity);
 				this.owner.beginSession(this.callback, this.login);
 			}

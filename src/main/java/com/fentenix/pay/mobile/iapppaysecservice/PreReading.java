@@ -227,10 +227,10 @@ public class PreReading
                 int keyseq =
                         DesProxy.currentKeySeq();
                 SessionStore.getInstance().setKeySeq(keyseq);
-                SessionStore.getInstance().setKeyId(provider.getKeyA());
-                SessionStore.getInstance().setKey(provider.getKeyB());
-                SessionStore.getInstance().setDeviceKey(deviceResp.deviceKey);
-                SessionStore.getInstance().setDeviceKeyId(deviceResp.deviceKeyId);
+                SessionStore.getInstance().setSignKey(provider.getKeyA());
+                SessionStore.getInstance().setSignIv(provider.getKeyB());
+                SessionStore.getInstance().setEncryptKey(deviceResp.deviceKey);
+                SessionStore.getInstance().setEncryptIv(deviceResp.deviceKeyId);
                 SessionStore.getInstance().save(this.payContext.activity);
                 if (PreReadFlag == READ_FLAG_BG_EXECUTE)
                 {

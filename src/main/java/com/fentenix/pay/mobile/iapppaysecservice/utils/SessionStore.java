@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * What the device registration and the login leave behind: the key sequence and the client's
- * own key pair from DesProxy's key provider (keyId = its secret keyA, key = its IV keyB), the key pair the server issued
- * (deviceKey, deviceKeyId), and the account id "deviceId|[imsi|]dc". The session request is
+ * own key pair from DesProxy's key provider (signKey = its secret keyA, signIv = its IV keyB), the key pair the server issued
+ * (encryptKey, encryptIv = its deviceKey, deviceKeyId), and the account id "deviceId|[imsi|]dc". The session request is
  * signed with the client's pair; the session key is wrapped, and the session reply checked, with
  * the server's pair.
  */
@@ -22,10 +22,10 @@ public final class SessionStore {
 	private static SessionStore instance;
 
 	private int keySeq;
-	private String keyId;
-	private String key;
-	private String deviceKey;
-	private String deviceKeyId;
+	private String signKey;
+	private String signIv;
+	private String encryptKey;
+	private String encryptIv;
 	private String accountId;
 
 	public static synchronized SessionStore getInstance() {
@@ -38,20 +38,20 @@ public final class SessionStore {
 	public void load(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
 		keySeq = prefs.getInt(KEY_SEQ, 0);
-		keyId = prefs.getString(KEY_ID, "");
-		key = prefs.getString(KEY, "");
-		deviceKey = prefs.getString(DEVICE_KEY, "");
-		deviceKeyId = prefs.getString(DEVICE_KEY_ID, "");
+		signKey = prefs.getString(KEY_ID, "");
+		signIv = prefs.getString(KEY, "");
+		encryptKey = prefs.getString(DEVICE_KEY, "");
+		encryptIv = prefs.getString(DEVICE_KEY_ID, "");
 		accountId = prefs.getString(ACCOUNT_ID, "");
 	}
 
 	public void save(Context context) {
 		context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit()
 				.putInt(KEY_SEQ, keySeq)
-				.putString(KEY_ID, keyId)
-				.putString(KEY, key)
-				.putString(DEVICE_KEY, deviceKey)
-				.putString(DEVICE_KEY_ID, deviceKeyId)
+				.putString(KEY_ID, signKey)
+				.putString(KEY, signIv)
+				.putString(DEVICE_KEY, encryptKey)
+				.putString(DEVICE_KEY_ID, encryptIv)
 				.putString(ACCOUNT_ID, accountId)
 				.commit();
 	}
@@ -59,10 +59,10 @@ public final class SessionStore {
 	// Forgets every value held here; clearSaved does the same for the saved copy.
 	public void clear() {
 		keySeq = 0;
-		keyId = "";
-		key = "";
-		deviceKey = "";
-		deviceKeyId = "";
+		signKey = "";
+		signIv = "";
+		encryptKey = "";
+		encryptIv = "";
 		accountId = "";
 	}
 
@@ -74,20 +74,20 @@ public final class SessionStore {
 		this.keySeq = keySeq;
 	}
 
-	public void setKeyId(String keyId) {
-		this.keyId = keyId;
+	public void setSignKey(String signKey) {
+		this.signKey = signKey;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
+	public void setSignIv(String signIv) {
+		this.signIv = signIv;
 	}
 
-	public void setDeviceKey(String deviceKey) {
-		this.deviceKey = deviceKey;
+	public void setEncryptKey(String encryptKey) {
+		this.encryptKey = encryptKey;
 	}
 
-	public void setDeviceKeyId(String deviceKeyId) {
-		this.deviceKeyId = deviceKeyId;
+	public void setEncryptIv(String encryptIv) {
+		this.encryptIv = encryptIv;
 	}
 
 	public String getAccountId() {
@@ -99,18 +99,18 @@ public final class SessionStore {
 	}
 
 	public String getEncryptKey() {
-		return deviceKey;
+		return encryptKey;
 	}
 
 	public String getEncryptIv() {
-		return deviceKeyId;
+		return encryptIv;
 	}
 
 	public String getSignKey() {
-		return keyId;
+		return signKey;
 	}
 
 	public String getSignIv() {
-		return key;
+		return signIv;
 	}
 }

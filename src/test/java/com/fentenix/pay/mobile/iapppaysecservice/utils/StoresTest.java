@@ -52,10 +52,10 @@ public class StoresTest {
 	public void sessionStoreLoadsWhatWasSavedUntilTheSavedCopyIsCleared() {
 		SessionStore store = SessionStore.getInstance();
 		store.setKeySeq(3);
-		store.setKeyId("client-key");
-		store.setKey("client-iv");
-		store.setDeviceKey("server-key");
-		store.setDeviceKeyId("server-iv");
+		store.setSignKey("client-key");
+		store.setSignIv("client-iv");
+		store.setEncryptKey("server-key");
+		store.setEncryptIv("server-iv");
 		store.setAccountId("dev|imsi|dc");
 		store.save(context);
 

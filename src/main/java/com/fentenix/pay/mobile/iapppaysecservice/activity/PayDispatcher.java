@@ -11,7 +11,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.wap.WapPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuaJianPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.PricePanelFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.WebPanelFactory;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.CardPanelFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.LocalPanelFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DebugFlags;
 import com.fentenix.pay.transinfo.EventReporter;
 
@@ -49,7 +49,7 @@ public final class PayDispatcher {
                 orderRequest.channelId = controller.payModel.getAppInfo();
 
                 if(DebugFlags.useLocal) {
-                    wapHandler = new WapPayHandler(page, title, method, orderRequest, CardPanelFactory.create(page.controller.activity));
+                    wapHandler = new WapPayHandler(page, title, method, orderRequest, LocalPanelFactory.create(page.controller.activity));
                 } else {
                     wapHandler = new WapPayHandler(page, title, method, orderRequest, WebPanelFactory.create(page.controller.activity));
                 }
@@ -79,7 +79,7 @@ public final class PayDispatcher {
                 page.pageStack.push(page.currentPage);
                 PriceQueryHandler queryHandler;
                 if(DebugFlags.useLocal) {
-                    queryHandler = new PriceQueryHandler(page, title, method, notifyRequest, CardPanelFactory.create(controller.activity));
+                    queryHandler = new PriceQueryHandler(page, title, method, notifyRequest, LocalPanelFactory.create(controller.activity));
                 } else {
                     queryHandler = new PriceQueryHandler(page, title, method, notifyRequest, PricePanelFactory.create(controller.activity));
                 }
@@ -100,7 +100,7 @@ public final class PayDispatcher {
                 productRequest.channelId = controller.payModel.getAppInfo();
                 page.pageStack.push(page.currentPage);
                 if(DebugFlags.useLocal) {
-                    productHandler = new ProductPayHandler(page, title, method, productRequest, CardPanelFactory.create(page.controller.activity));
+                    productHandler = new ProductPayHandler(page, title, method, productRequest, LocalPanelFactory.create(page.controller.activity));
                 } else {
                     productHandler = new ProductPayHandler(page, title, method, productRequest, WebPanelFactory.create(page.controller.activity));
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.PayTypeGridItemLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.TitleBarView;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelResources;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.TabPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.RegisterPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.AlwaysMarqueeTextView;
 
@@ -48,7 +48,7 @@ public class StringResolverTest {
 		assertTrue(register.findViewById(StringResolver.getId("pay_confirm_pwd")) instanceof EditText);
 		assertTrue(((CheckBox) register.findViewById(StringResolver.getId("protocol_check"))).isChecked());
 		assertTrue(register.findViewById(StringResolver.getId("check")).getParent() instanceof LinearLayout);
-		assertTrue(PanelResources.get(activity).findViewById(StringResolver.getId("frame")) instanceof LinearLayout);
+		assertTrue(TabPanel.create(activity).findViewById(StringResolver.getId("frame")) instanceof LinearLayout);
 		assertTrue(new AlwaysMarqueeTextView(activity).isFocused());
 	}
 

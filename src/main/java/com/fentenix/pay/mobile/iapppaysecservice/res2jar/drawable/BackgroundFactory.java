@@ -9,7 +9,7 @@ import android.util.TypedValue;
 public final class BackgroundFactory {
 
 	/** The selected tab: light blue with rounded top corners; an unselected tab has none. */
-	public static Drawable create(Context context) {
+	public static Drawable createTabBackground(Context context) {
 		GradientDrawable tab = rounded(0xffcfe3f5, 0);
 		float r = dp(context, 6);
 		tab.setCornerRadii(new float[] { r, r, r, r, 0, 0, 0, 0 });

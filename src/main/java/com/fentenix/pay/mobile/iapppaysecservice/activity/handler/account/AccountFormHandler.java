@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.AppInfo2;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.LoginPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.service.SecRequestManager;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -27,7 +27,7 @@ public final class AccountFormHandler extends BaseHandler {
     EditText accountEdit;
 
     public AccountFormHandler(final PayActivity activity) {
-        super(activity, StringResolver.getString("pay_account_50"), AppInfo2.getAppName(activity.controller.activity));
+        super(activity, StringResolver.getString("pay_account_50"), LoginPanel.create(activity.controller.activity));
     }
 
     public static void setupInput(final EditText editText, final int inputType) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelResources;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.TabPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.transinfo.EventReporter;
 
@@ -79,8 +79,8 @@ public final class AccountPanelHandler extends BaseHandler {
 	}
 	
 	public AccountPanelHandler(PayActivity host) {
-		super(host, StringResolver.getString("pay_account"), PanelResources
-				.get(host.controller.activity));
+		super(host, StringResolver.getString("pay_account"), TabPanel
+				.create(host.controller.activity));
 	}
 	
 }

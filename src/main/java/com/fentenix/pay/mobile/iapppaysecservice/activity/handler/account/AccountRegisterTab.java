@@ -9,7 +9,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.CloseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFactory;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelResources;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.TabPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 
@@ -63,7 +63,7 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
                 .hasSimCard(host.controller.activity)) {
             userNameTab
                     .setBackgroundDrawable(BackgroundFactory
-                            .create(host.controller.activity));
+                            .createTabBackground(host.controller.activity));
             phoneTab.setBackgroundDrawable(null);
             phonePage.setVisibility(View.GONE);
             userNamePage.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public final class AccountRegisterTab extends BaseHandler implements CloseCallba
 
     public AccountRegisterTab(PayActivity activity) {
         super(activity, StringResolver.getString("pay_account_reg_50"),
-                PanelResources.get(activity.controller.activity));
+                TabPanel.create(activity.controller.activity));
     }
 
     @Override

@@ -19,7 +19,7 @@ final class LoginTabTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			owner.loginTab.setBackgroundDrawable(BackgroundFactory
-					.create(owner.host.controller.activity));
+					.createTabBackground(owner.host.controller.activity));
 			owner.registerTab.setBackgroundDrawable(null);
 			owner.formView.setVisibility(View.GONE);
 			if (owner.registerView != null) {

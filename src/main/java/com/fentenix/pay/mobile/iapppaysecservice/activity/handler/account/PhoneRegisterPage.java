@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ActionCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.RequestHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.payment.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PanelFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.panel.PhoneRegisterPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResolver;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PrefStore;
 
@@ -40,7 +40,7 @@ public final class PhoneRegisterPage {
     }
 
     protected final void buildView() {
-        rootView = PanelFactory.create(activity.controller.activity);
+        rootView = PhoneRegisterPanel.create(activity.controller.activity);
         container.addView(rootView);
         prefs = new PrefStore(activity.controller.activity,
                 "pay_tmpkeyfile");

@@ -35,14 +35,14 @@ final class PhoneTabTouchListener implements View.OnTouchListener {
                             Toast.LENGTH_SHORT).show();
                     tab.userNameTab
                             .setBackgroundDrawable(BackgroundFactory
-                                    .create(tab.host.controller.activity));
+                                    .createTabBackground(tab.host.controller.activity));
                     tab.phoneTab.setBackgroundDrawable(null);
                     tab.phonePage.setVisibility(View.GONE);
                     tab.userNamePage.setVisibility(View.VISIBLE);
                 } else {
                     tab.phoneTab
                             .setBackgroundDrawable(BackgroundFactory
-                                    .create(tab.host.controller.activity));
+                                    .createTabBackground(tab.host.controller.activity));
                     tab.userNameTab.setBackgroundDrawable(null);
                     tab.userNamePage.setVisibility(View.GONE);
                     tab.phonePage.setVisibility(View.VISIBLE);

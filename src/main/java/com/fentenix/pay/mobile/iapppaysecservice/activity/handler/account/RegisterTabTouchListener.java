@@ -19,7 +19,7 @@ final class RegisterTabTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			owner.registerTab.setBackgroundDrawable(
-					BackgroundFactory.create(
+					BackgroundFactory.createTabBackground(
 							owner.host.controller.activity));
 			owner.loginTab.setBackgroundDrawable(null);
 			owner.formView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ final class UserNameTabTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 tab.userNameTab.setBackgroundDrawable(BackgroundFactory
-                        .create(tab.host.controller.activity));
+                        .createTabBackground(tab.host.controller.activity));
                 tab.phoneTab.setBackgroundDrawable(null);
                 tab.phonePage.setVisibility(View.GONE);
                 tab.userNamePage.setVisibility(View.VISIBLE);

@@ -5,15 +5,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/** Registering by phone: only a password is typed, the number goes by SMS. */
-public final class PanelFactory {
+/** The login page. */
+public final class LoginPanel {
 
 	public static View create(Activity activity) {
 		LinearLayout root = Forms.column(activity, null);
-		Forms.field(root, new EditText(activity), "pay_pwd", "请设置密码", true);
+		Forms.field(root, new EditText(activity), "pay_account", "请输入账号", false);
+		Forms.field(root, new EditText(activity), "pay_pwd", "请输入密码", true);
 		Forms.check(root, "display_pwd_check", "显示密码");
-		Forms.protocolRow(root);
-		Forms.button(root, "submit", "注册");
+		Forms.text(root, "forget", null);
+		Forms.button(root, "submit", "登录");
+		Forms.button(root, "regUser", "注册新账号");
 		return root;
 	}
 }

@@ -12,9 +12,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BackgroundFact
  * Two tabs, "tab_1" (selected at first) and "tab_2", over the column "frame" that shows the
  * chosen tab's page.
  */
-public final class PanelResources {
+public final class TabPanel {
 
-	public static View get(Activity activity) {
+	public static View create(Activity activity) {
 		LinearLayout root = Forms.column(activity, null);
 		LinearLayout tabs = Forms.add(root, new LinearLayout(activity), null);
 		TextView tab1 = Forms.text(tabs, "tab_1", null);
@@ -23,7 +23,7 @@ public final class PanelResources {
 			tab.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			tab.setGravity(Gravity.CENTER);
 		}
-		tab1.setBackgroundDrawable(BackgroundFactory.create(activity));
+		tab1.setBackgroundDrawable(BackgroundFactory.createTabBackground(activity));
 		Forms.add(root, new LinearLayout(activity), "frame").setOrientation(LinearLayout.VERTICAL);
 		return root;
 	}

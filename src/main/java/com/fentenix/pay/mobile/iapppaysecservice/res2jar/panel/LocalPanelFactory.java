@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /** The local page that stands in for the web and price pages (DebugFlags.useLocal): the order and the pay button. */
-public final class CardPanelFactory {
+public final class LocalPanelFactory {
 
 	public static View create(Activity activity) {
 		LinearLayout root = Forms.column(activity, null);

@@ -65,33 +65,33 @@ public final class PayPanelBuilder {
 		top_layout.setBackgroundDrawable(topBgDrawable);
 		top_layout.setLayoutParams(topLayoutParams);
 
-		LinearLayout linearLayout1 = new LinearLayout(activity);
-		RelativeLayout.LayoutParams linearLayout1Params = new RelativeLayout.LayoutParams(
+		LinearLayout accountBlock = new LinearLayout(activity);
+		RelativeLayout.LayoutParams accountBlockParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		linearLayout1.setLayoutParams(linearLayout1Params);
-		linearLayout1.setOrientation(LinearLayout.VERTICAL);
+		accountBlock.setLayoutParams(accountBlockParams);
+		accountBlock.setOrientation(LinearLayout.VERTICAL);
 		int padding_5dp = DensityUtils.dpToPx(5.0f, activity);
-		linearLayout1.setPadding(0, padding_5dp, 0, 0);
+		accountBlock.setPadding(0, padding_5dp, 0, 0);
 
-		linearLayout1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
+		accountBlockParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.TRUE);
-		linearLayout1Params.addRule(RelativeLayout.CENTER_VERTICAL,
+		accountBlockParams.addRule(RelativeLayout.CENTER_VERTICAL,
 				RelativeLayout.TRUE);
 		// RelativeLayout resolves LEFT_OF by id among siblings at layout time, so pay_logo may be
 		// added later (it is, below). It must carry the same "pay_logo" id. Together with
 		// ALIGN_PARENT_LEFT this caps the block's width to the space left of the logo, which is
 		// 164 + 2 + 10 = 176 dp at the right edge, so long account text cannot run under the logo.
-		linearLayout1Params.addRule(RelativeLayout.LEFT_OF, StringResolver
+		accountBlockParams.addRule(RelativeLayout.LEFT_OF, StringResolver
 				.init(activity).getId("pay_logo"));
 		int margin_10dp = DensityUtils.dpToPx(10.0f, activity);
-		linearLayout1Params.setMargins(margin_10dp, 0, margin_10dp, 0);
+		accountBlockParams.setMargins(margin_10dp, 0, margin_10dp, 0);
 
 		LinearLayout account_ly = new LinearLayout(activity);
 		account_ly.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		account_ly.setOrientation(LinearLayout.HORIZONTAL);
 		account_ly.setId(StringResolver.init(activity).getId("account_ly"));
-		linearLayout1.addView(account_ly);
+		accountBlock.addView(account_ly);
 
 		TextView account_label = new TextView(activity);
 		account_label.setId(StringResolver.init(activity).getId("account_label"));
@@ -182,9 +182,9 @@ public final class PayPanelBuilder {
 				new Object[0]));
 		balance_ly.addView(account_btn);
 
-		linearLayout1.addView(balance_ly);
-		// linearLayout1 is complete only here, after balance_ly was appended under account_ly.
-		top_layout.addView(linearLayout1);
+		accountBlock.addView(balance_ly);
+		// accountBlock is complete only here, after balance_ly was appended under account_ly.
+		top_layout.addView(accountBlock);
 
 		ImageView pay_logo = new ImageView(activity);
 		pay_logo.setId(StringResolver.init(activity).getId("pay_logo"));
@@ -294,10 +294,10 @@ public final class PayPanelBuilder {
 
 		TextView chargepoint_tv = new TextView(activity);
 		chargepoint_tv.setId(StringResolver.init(activity).getId("chargepoint_tv"));
-		LayoutParams chargeponitTvParams = new LayoutParams(
+		LayoutParams chargepointTvParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		chargeponitTvParams.setMargins(margin_10dp, margin_10dp, 0, 0);
-		chargepoint_tv.setLayoutParams(chargeponitTvParams);
+		chargepointTvParams.setMargins(margin_10dp, margin_10dp, 0, 0);
+		chargepoint_tv.setLayoutParams(chargepointTvParams);
 		chargepoint_tv.setTextSize(23);
 		chargepoint_tv.setTextColor(Color.parseColor("#333333"));
 		app_ly.addView(chargepoint_tv);
@@ -369,23 +369,23 @@ public final class PayPanelBuilder {
 		aibeibi_price_ly.setVisibility(View.GONE);
 		aibeibi_price_ly.setOrientation(LinearLayout.HORIZONTAL);
 		fee_ly.addView(aibeibi_price_ly);
-		TextView aibeibi_price_tv1 = new TextView(activity);
-		aibeibi_price_tv1.setLayoutParams(new LinearLayout.LayoutParams(
+		TextView aibeibi_price_label = new TextView(activity);
+		aibeibi_price_label.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		aibeibi_price_tv1.setTextSize(20);
-		aibeibi_price_tv1.setTextColor(Color.parseColor("#666666"));
-		aibeibi_price_tv1.setText(StringResolver.init(activity)
+		aibeibi_price_label.setTextSize(20);
+		aibeibi_price_label.setTextColor(Color.parseColor("#666666"));
+		aibeibi_price_label.setText(StringResolver.init(activity)
 				.getString("apay_price_tv_3", new Object[0]));
-		aibeibi_price_ly.addView(aibeibi_price_tv1);
+		aibeibi_price_ly.addView(aibeibi_price_label);
 
-		TextView aibeibi_price_tv2 = new TextView(activity);
-		aibeibi_price_tv2
+		TextView price_aibeibi_tv = new TextView(activity);
+		price_aibeibi_tv
 				.setId(StringResolver.init(activity).getId("price_aibeibi_tv"));
-		aibeibi_price_tv2.setLayoutParams(new LinearLayout.LayoutParams(
+		price_aibeibi_tv.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		aibeibi_price_tv2.setTextSize(23);
-		aibeibi_price_tv2.setTextColor(Color.parseColor("#ff7800"));
-		aibeibi_price_ly.addView(aibeibi_price_tv2);
+		price_aibeibi_tv.setTextSize(23);
+		price_aibeibi_tv.setTextColor(Color.parseColor("#ff7800"));
+		aibeibi_price_ly.addView(price_aibeibi_tv);
 
 		TextView price_unit = new TextView(activity);
 		price_unit.setId(StringResolver.init(activity).getId("price_unit"));

@@ -16,12 +16,12 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
 import java.util.ArrayList;
 
 public final class ItemAdapter extends BaseAdapter {
-	private PayController activity;
+	private PayController controller;
 
     private ArrayList items = new ArrayList();
 
     public ItemAdapter(PayController controller, ArrayList items) {
-		this.activity = controller;
+		this.controller = controller;
         this.items = items;
 	}
 
@@ -45,7 +45,7 @@ public final class ItemAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if(convertView == null) {
 			holder = new ViewHolder();
-			Activity context = this.activity.activity;
+			Activity context = this.controller.activity;
 			RelativeLayout root;
 			convertView = root = new RelativeLayout(context);
 			RelativeLayout button = new RelativeLayout(context);

@@ -5,9 +5,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 final class DownloadDismissListener extends ActionListener {
     final ApkDownloadTask owner;
 
-    DownloadDismissListener(final ApkDownloadTask outer) {
+    DownloadDismissListener(final ApkDownloadTask task) {
         super();
-        this.owner = outer;
+        this.owner = task;
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class HttpRequester {
     }
 
     private String postJson(final String relativeUrl, final String data, final Hashtable signTable) {
-        String token = null;
+        String body = null;
         httpPost = new HttpPost(relativeUrl);
         final HttpParams httpParams = new BasicHttpParams();
         httpParams.setParameter("charset", "UTF-8");
@@ -122,25 +122,25 @@ public final class HttpRequester {
             final HttpEntity entity = new StringEntity(data.toString(), "UTF-8");
             httpPost.setEntity(entity);
             if (signTable != null) {
-                final Enumeration e = signTable.keys();
-                String ticket = "";
-                while (e.hasMoreElements()) {
-                    final String key = (String)e.nextElement();
-                    ticket = (String)signTable.get(key);
-                    httpPost.setHeader("Body-Sign", ticket);
+                final Enumeration keys = signTable.keys();
+                String sign = "";
+                while (keys.hasMoreElements()) {
+                    final String key = (String)keys.nextElement();
+                    sign = (String)signTable.get(key);
+                    httpPost.setHeader("Body-Sign", sign);
                 }
             }
             httpResponse = httpClient.execute(httpPost);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                token = EntityUtils.toString(httpResponse.getEntity());
+                body = EntityUtils.toString(httpResponse.getEntity());
             }
         }catch (final Exception e2) {
             throw new RuntimeException(e2);
         }
-        return token;
+        return body;
     }
 
-    private HttpURLConnection postBytes(final String relativeUrl, final Hashtable signTable, final byte[] msg, final String... urlParam) {
+    private HttpURLConnection postBytes(final String relativeUrl, final Hashtable signTable, final byte[] body, final String... urlParam) {
         String url = null;
         if(urlParam != null && urlParam.length > 0) {
             url = urlParam[0];
@@ -165,19 +165,19 @@ public final class HttpRequester {
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(20000);
             if(signTable != null){
-                final Enumeration e = signTable.keys();
-                String ticket = "";
-                while(e.hasMoreElements()){
-                    final String key = (String)e.nextElement();
-                    ticket = (String)signTable.get(key);
-                    connection.setRequestProperty("Body-Sign", ticket);
+                final Enumeration keys = signTable.keys();
+                String sign = "";
+                while(keys.hasMoreElements()){
+                    final String key = (String)keys.nextElement();
+                    sign = (String)signTable.get(key);
+                    connection.setRequestProperty("Body-Sign", sign);
                 }
             }
 
-            if(null != msg){
-                connection.setRequestProperty("Content-Length", Integer.toString(msg.length));
+            if(null != body){
+                connection.setRequestProperty("Content-Length", Integer.toString(body.length));
                 os = connection.getOutputStream();
-                os.write(msg, 0, msg.length);
+                os.write(body, 0, body.length);
             }else{
                 os = null;
             }
@@ -198,21 +198,21 @@ public final class HttpRequester {
 
     //是否需要使用代理
     private boolean useProxy(){
-        boolean flag=false;
-        final ConnectivityManager con=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        final NetworkInfo wifiInfo=con.getActiveNetworkInfo();
-        if(wifiInfo!=null && wifiInfo.getType()==ConnectivityManager.TYPE_WIFI){
-            flag=false;
+        boolean needed=false;
+        final ConnectivityManager connectivity=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo activeInfo=connectivity.getActiveNetworkInfo();
+        if(activeInfo!=null && activeInfo.getType()==ConnectivityManager.TYPE_WIFI){
+            needed=false;
         }else{
             //获取系统的代理
             final String host=android.net.Proxy.getDefaultHost();
             if(host!=null){
-                flag=true;
+                needed=true;
             }
         }
-        return flag;
+        return needed;
     }
-    public final SignedResponse request(final String relativeUrl, final String msg,final Hashtable ticket, final int netCmd)
+    public final SignedResponse request(final String relativeUrl, final String body,final Hashtable headers, final int commandId)
             throws IOException {
         String url = ServerUrl.of("http://gateway.example:8888/" + relativeUrl);
         if (url.indexOf("://") == -1) {
@@ -226,9 +226,9 @@ public final class HttpRequester {
             try{
                 useProxy = useProxy();
                 if(useProxy){
-                    resp = this.postJson(url, msg, ticket);
+                    resp = this.postJson(url, body, headers);
                 }else{
-                    connection = postBytes(relativeUrl, ticket, msg.getBytes("UTF-8"));
+                    connection = postBytes(relativeUrl, headers, body.getBytes("UTF-8"));
                     if(null == connection){
                         return null;
                     }
@@ -237,7 +237,7 @@ public final class HttpRequester {
                     resp = readAll(input);
                 }
 
-                if (1025 == netCmd || 1026 == netCmd) {
+                if (1025 == commandId || 1026 == commandId) {
                     result = new SignedResponse(resp);
                 }else {
                     final BaseResponse baseResponse = new BaseResponse();
@@ -248,14 +248,14 @@ public final class HttpRequester {
                         return unsigned;
                     }
 
-                    String tmp = null;
+                    String sign = null;
                     if(useProxy){
-                        tmp = httpResponse.getHeaders("Body-Sign")[0].getValue();
+                        sign = httpResponse.getHeaders("Body-Sign")[0].getValue();
                     }else{
-                        tmp = connection.getHeaderField("Body-Sign");
+                        sign = connection.getHeaderField("Body-Sign");
                     }
 
-                    result = new SignedResponse(tmp, resp);
+                    result = new SignedResponse(sign, resp);
                 }
             }catch(final Exception e){
                 result = null;

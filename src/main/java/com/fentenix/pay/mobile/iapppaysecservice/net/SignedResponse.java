@@ -48,25 +48,24 @@ public final class SignedResponse {
     	if (this.sign == null) { // an unsigned reply (cmd 1025/1026, mode 32768) has nothing to check
     	    return true;
     	}
-    	final boolean result = true;
     	if(33041 == this.signMode) {
-    		return result;
+    		return true;
     	}
     	if(32769 == this.signMode) {
-    		final String lDigest = DesProxy.digest(this.body);
-    		final String secretKey = SessionStore.getInstance().getEncryptKey();
-    		final String userKey = SessionStore.getInstance().getEncryptIv();
-    		final String rDigest = DesProxy.decryptWithKey(this.sign, secretKey, userKey);
-    		return lDigest.equals(rDigest);
+    		final String localDigest = DesProxy.digest(this.body);
+    		final String encryptKey = SessionStore.getInstance().getEncryptKey();
+    		final String encryptIv = SessionStore.getInstance().getEncryptIv();
+    		final String replyDigest = DesProxy.decryptWithKey(this.sign, encryptKey, encryptIv);
+    		return localDigest.equals(replyDigest);
     	}
     	if(33537 == this.signMode) {
-    	    final DeviceResponse dr = new DeviceResponse();
+    	    final DeviceResponse deviceResponse = new DeviceResponse();
     	    try {
-                dr.parse(this.body);
-                final int signIndex = dr.signIndex;
-                final String sign = DesProxy.deriveSign(this.sign, signIndex);
+                deviceResponse.parse(this.body);
+                final int signIndex = deviceResponse.signIndex;
+                final String signedDigest = DesProxy.deriveSign(this.sign, signIndex);
                 final String digest = DesProxy.digest(body);
-                if(!TextUtils.isEmpty(digest) && digest.equals(sign) ){
+                if(!TextUtils.isEmpty(digest) && digest.equals(signedDigest) ){
                     return true;
                 }
                 return false;
@@ -77,8 +76,8 @@ public final class SignedResponse {
             }
             return false;
     	}
-    	final String temp = key + this.body + key;
-        final String localSign = DesProxy.digest(temp);
+    	final String signedText = key + this.body + key;
+        final String localSign = DesProxy.digest(signedText);
         return localSign.equals(this.sign.trim());
     }
 }

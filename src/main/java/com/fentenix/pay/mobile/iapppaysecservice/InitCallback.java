@@ -40,12 +40,12 @@ final class InitCallback implements ProgressListener {
 			if(!TextUtils.isEmpty(updateNotice)) {
 				if (this.owner.isService) {
 					StringResolver.init(this.owner.payContext.activity);
-					StringResolver.getString("pay_important_update", new Object[0]);
+					StringResolver.getString("pay_important_update");
 					StartTask.showUpdate(this.owner, updateNotice, true, this.callback, null, true);
 				} else {
 					DialogBuilder dialog = new DialogBuilder(this.owner.payContext.activity);
 					StringResolver.init(this.owner.payContext.activity);
-					dialog.setMessage(StringResolver.getString("pay_is_overdue", new Object[0])).setNotCancelable().setOnConfirmListener(
+					dialog.setMessage(StringResolver.getString("pay_is_overdue")).setNotCancelable().setOnConfirmListener(
 							new OverdueConfirmListener(this.callback, response)).show();
 				}
 			} else {

@@ -149,7 +149,7 @@ public class PreReading
     public void showPreReadProgress()
     {
         StringResolver.init(this.payContext.activity);
-        showProgressDialog(StringResolver.getString("pay_networking", new Object[0]));
+        showProgressDialog(StringResolver.getString("pay_networking"));
         this.handler.postDelayed(this.poller, 1000L);
     }
 

@@ -335,7 +335,7 @@ public final class SecRequestManager {
                 DialogBuilder builder = new DialogBuilder(context.controller.activity);
                 StringResolver.init(context.controller.activity);
                 builder.setMessage(
-                        StringResolver.getString("pay_network_unconnent", new Object[0]))
+                        StringResolver.getString("pay_network_unconnent"))
                         .setNotCancelable()
                         .setOnConfirmListener(new NetworkInvalidCallback(this))
                         .show();

@@ -148,9 +148,8 @@ public final class PayPanelBuilder {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		balance_label.setTextSize(16);
 		balance_label.setTextColor(Color.parseColor("#575757"));
-		// The empty argument array passes no format arguments to the string lookup.
 		balance_label.setText(StringResolver.init(activity)
-				.getString("pay_money_name", new Object[0]));
+				.getString("pay_money_name"));
 		balance_ly.addView(balance_label);
 
 		TextView balance = new TextView(activity);
@@ -178,8 +177,7 @@ public final class PayPanelBuilder {
 		account_btn.setLinkTextColor(Color.parseColor("#0066cc"));
 		account_btn.setTextColor(Color.parseColor("#0c5798"));
 		account_btn.setTextSize(16.0f);
-		account_btn.setText(StringResolver.init(activity).getString("pay_charge",
-				new Object[0]));
+		account_btn.setText(StringResolver.init(activity).getString("pay_charge"));
 		balance_ly.addView(account_btn);
 
 		accountBlock.addView(balance_ly);
@@ -227,7 +225,7 @@ public final class PayPanelBuilder {
 		cp_phone_label.setTextSize(14);
 		cp_phone_label.setTextColor(Color.parseColor("#575757"));
 		cp_phone_label.setText(StringResolver.init(activity)
-				.getString("apay_cp_phone_label", new Object[0]));
+				.getString("apay_cp_phone_label"));
 		cp_phone_ly.addView(cp_phone_label);
 
 		TextView cp_phone = new TextView(activity);
@@ -339,7 +337,7 @@ public final class PayPanelBuilder {
 		apay_price_1.setTextColor(Color.parseColor("#666666"));
 		apay_price_1
 				.setText(StringResolver.init(activity)
-						.getString("apay_price_tv_1", new Object[0]));
+						.getString("apay_price_tv_1"));
 		fee_ly.addView(apay_price_1);
 
 		TextView price_tv = new TextView(activity);
@@ -357,7 +355,7 @@ public final class PayPanelBuilder {
 		apay_price_2.setTextColor(Color.parseColor("#666666"));
 		apay_price_2
 				.setText(StringResolver.init(activity)
-						.getString("apay_price_tv_2", new Object[0]));
+						.getString("apay_price_tv_2"));
 		fee_ly.addView(apay_price_2);
 
 		LinearLayout aibeibi_price_ly = new LinearLayout(activity);
@@ -375,7 +373,7 @@ public final class PayPanelBuilder {
 		aibeibi_price_label.setTextSize(20);
 		aibeibi_price_label.setTextColor(Color.parseColor("#666666"));
 		aibeibi_price_label.setText(StringResolver.init(activity)
-				.getString("apay_price_tv_3", new Object[0]));
+				.getString("apay_price_tv_3"));
 		aibeibi_price_ly.addView(aibeibi_price_label);
 
 		TextView price_aibeibi_tv = new TextView(activity);
@@ -394,7 +392,7 @@ public final class PayPanelBuilder {
 		price_unit.setTextSize(20);
 		price_unit.setTextColor(Color.parseColor("#666666"));
 		price_unit.setText(StringResolver.init(activity)
-				.getString("price_unit", new Object[0]));
+				.getString("price_unit"));
 		aibeibi_price_ly.addView(price_unit);
 
 		Button pay_btn = new Button(activity);
@@ -530,7 +528,7 @@ public final class PayPanelBuilder {
 		// Marquee ellipsizing needs single-line text, which is set a few lines below.
 		cp_tip.setEllipsize(TruncateAt.MARQUEE);
 		cp_tip.setText(StringResolver.init(activity).getString(
-				"pay_bbs", new Object[0]));
+				"pay_bbs"));
 		cp_tip.setSingleLine(true);
 		cp_tip.setTextColor(Color.parseColor("#0066cc"));
 		cp_tip_ly.addView(cp_tip);

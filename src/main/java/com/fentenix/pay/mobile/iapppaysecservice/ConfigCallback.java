@@ -26,10 +26,10 @@ final class ConfigCallback implements ProgressListener {
 	public final void onResponse(BaseResponse result) {
 		if (result != null && result.getCode() == 0) {
 			Logger.log("StartTask", "getConfig()", "getConfig success");
-			ConfigResponse getConfigResponse = (ConfigResponse) result;
+			ConfigResponse configResponse = (ConfigResponse) result;
 			session.localStore.putString("CfgVersion", session.cfgVersion);
 
-			Map map = getConfigResponse.getConfigMap();
+			Map map = configResponse.getConfigMap();
 			if (map != null && map.size() > 0) {
 				String itemName;
 				String itemValue;

@@ -9,7 +9,7 @@ public final class PaySession {
 	private static PaySession instance = null;
 
 	// 上下文
-	private PayController activity;
+	private PayController controller;
 	private Context context;
 	private String token;
 
@@ -30,7 +30,7 @@ public final class PaySession {
 	}
 
 	public final void attach(PayController payController) {
-		activity = payController;
+		controller = payController;
 		context = payController.activity.getApplicationContext();
 	}
 
@@ -39,7 +39,7 @@ public final class PaySession {
 	}
 
 	public final PayController getPayController() {
-		return activity;
+		return controller;
 	}
 
 	public final Context getContext() {

@@ -18,8 +18,8 @@ final class PreReadThread extends Thread {
 
 	@Override
 	public final void run() {
-		File mf = new File(StringResolver.getZipPath());
-		if (mf.exists()) {
+		File zip = new File(StringResolver.getZipPath());
+		if (zip.exists()) {
 			ZipUtils.unzip(StringResolver.getZipPath());
 		}
 		reading.payContext.onPreReadFinished();

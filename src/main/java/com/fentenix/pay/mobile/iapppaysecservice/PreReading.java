@@ -166,10 +166,10 @@ public class PreReading
 
     private boolean checkConfigValid(Context context)
     {
-        PrefStore sto =
+        PrefStore store =
                 new PrefStore(context);
         String cache =
-                sto.getString("CfgVersion", "");
+                store.getString("CfgVersion", "");
         if (TextUtils.isEmpty(cache))
             return false;
         return true;

@@ -22,6 +22,6 @@ final class PreReadThread extends Thread {
 		if (zip.exists()) {
 			ZipUtils.unzip(StringResolver.getZipPath());
 		}
-		reading.payContext.onPreReadFinished();
+		reading.mPayContext.onPreReadFinished();
 	}
 }

@@ -107,12 +107,12 @@ public class PreReading
     {
         this.dcCleared = false;
         this.context = context.getApplicationContext();
-        this.payContext = PaySession.getInstance().getPayController();
-        this.payContext.activity = context;
-        this.payContext.leadRegister = false;
-        this.payContext.accountName = "";
-        this.payContext.accountBalance = 0;
-        this.payContext.randomKey = "";
+        this.mPayContext = PaySession.getInstance().getPayController();
+        this.mPayContext.activity = context;
+        this.mPayContext.leadRegister = false;
+        this.mPayContext.accountName = "";
+        this.mPayContext.accountBalance = 0;
+        this.mPayContext.randomKey = "";
         SessionStore.getInstance()
                 .load(context);
         this.apkHash =
@@ -124,9 +124,9 @@ public class PreReading
         this.localStore =
                 new PrefStore(this.context);
         this.userStore =
-                new PrefStore(this.payContext.activity, "pay_tmpkeyfile");
+                new PrefStore(this.mPayContext.activity, "pay_tmpkeyfile");
         this.waresInfoStore =
-                new PrefStore(this.payContext.activity, "encode_waresinfo");
+                new PrefStore(this.mPayContext.activity, "encode_waresinfo");
         if (DeviceInfo.isNetworkAvailable(context.getApplicationContext()))
         {
             PreReadFlag = READ_FLAG_BG_EXECUTE;
@@ -148,7 +148,7 @@ public class PreReading
 
     public void showPreReadProgress()
     {
-        StringResolver.init(this.payContext.activity);
+        StringResolver.init(this.mPayContext.activity);
         showProgressDialog(StringResolver.getString("pay_networking"));
         this.handler.postDelayed(this.poller, 1000L);
     }
@@ -156,7 +156,7 @@ public class PreReading
     public void showProgressDialog(String message)
     {
         this.progressDialog =
-                new ProgressDialog(this.payContext.activity);
+                new ProgressDialog(this.mPayContext.activity);
         this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setMessage(message);
         this.progressDialog.setIndeterminate(false);
@@ -187,7 +187,7 @@ public class PreReading
     public void init()
     {
         Activity activity =
-                this.payContext.activity;
+                this.mPayContext.activity;
         boolean legal =
                 SecurityCheck.isLegal(activity);
         if (!legal)
@@ -195,7 +195,7 @@ public class PreReading
             int rsaKeyId =
                     DesProxy.getRsaKeyId();
             String clientId =
-                    DeviceInfo.getDeviceId(this.payContext.activity);
+                    DeviceInfo.getDeviceId(this.mPayContext.activity);
             DesProxy.DesKeyInfo keyInfo =
                     DesProxy.getKeyInfo();
             int keySeq =
@@ -215,7 +215,7 @@ public class PreReading
             if (deviceResp == null || !TextUtils.isEmpty(deviceResp.updateNotice))
             {
                 PreReadFlag = READ_FLAG_FAIL;
-                PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+                PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
                 if (PaySession.getInstance().getPayController().pricingState == 1)
                 {
                     PaySession.getInstance().getPayController().pricingState = 2;
@@ -223,7 +223,7 @@ public class PreReading
             }
             else
             {
-                SecurityCheck.markLegal(this.payContext.activity);
+                SecurityCheck.markLegal(this.mPayContext.activity);
                 int keyseq =
                         DesProxy.currentKeySeq();
                 SessionStore.getInstance().setKeySeq(keyseq);
@@ -231,7 +231,7 @@ public class PreReading
                 SessionStore.getInstance().setSignIv(provider.getKeyB());
                 SessionStore.getInstance().setEncryptKey(deviceResp.deviceKey);
                 SessionStore.getInstance().setEncryptIv(deviceResp.deviceKeyId);
-                SessionStore.getInstance().save(this.payContext.activity);
+                SessionStore.getInstance().save(this.mPayContext.activity);
                 if (PreReadFlag == READ_FLAG_BG_EXECUTE)
                 {
                     if (checkUserDCValid(this.context) && checkConfigValid(this.context))
@@ -272,14 +272,14 @@ public class PreReading
         SessionRequest request =
                 new SessionRequest();
         String clientId =
-                DeviceInfo.getDeviceId(this.payContext.activity);
+                DeviceInfo.getDeviceId(this.mPayContext.activity);
         request.setClientId(clientId);
         String encryptKey =
                 SessionStore.getInstance().getEncryptKey();
         String encryptIv =
                 SessionStore.getInstance().getEncryptIv();
         String encKey =
-                DesProxy.encryptWithKey(this.payContext.randomKey, encryptKey, encryptIv);
+                DesProxy.encryptWithKey(this.mPayContext.randomKey, encryptKey, encryptIv);
         request.setEncKey(encKey);
         ClientInfo clientInfo =
                 new ClientInfo();
@@ -292,20 +292,20 @@ public class PreReading
         {
             SessionStore.getInstance().setAccountId("");
             SessionStore.getInstance()
-                    .save(this.payContext.activity);
+                    .save(this.mPayContext.activity);
             this.localStore.clear();
             this.dcCleared = true;
-            DeviceInfo.clearCache(this.payContext.activity);
-            if (TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity)))
+            DeviceInfo.clearCache(this.mPayContext.activity);
+            if (TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity)))
             {
                 String encImsi =
-                        DesProxy.encrypt("NOIMSI", this.payContext.randomKey);
+                        DesProxy.encrypt("NOIMSI", this.mPayContext.randomKey);
                 clientInfo.setImsi(encImsi);
             }
             else
             {
                 String encImsi =
-                        DesProxy.encrypt(DeviceInfo.getImsi(this.payContext.activity), this.payContext.randomKey);
+                        DesProxy.encrypt(DeviceInfo.getImsi(this.mPayContext.activity), this.mPayContext.randomKey);
                 clientInfo.setImsi(encImsi);
             }
             request.setType(4);
@@ -316,11 +316,11 @@ public class PreReading
         clientInfo.setClientVersion("AndroidPlug_3.2.50");
         request.setClientInfo(clientInfo);
         SessionResponse sessionResp =
-                ServiceGateway.getInstance().beginSession(this.payContext.activity, request);
+                ServiceGateway.getInstance().beginSession(this.mPayContext.activity, request);
         if (sessionResp == null || !TextUtils.isEmpty(sessionResp.getUpdateInfo()))
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
             if (PaySession.getInstance().getPayController().pricingState == 1)
             {
                 PaySession.getInstance().getPayController().pricingState = 2;
@@ -336,7 +336,7 @@ public class PreReading
                 sessionResp.getUserId();
         this.tokenId =
                 sessionResp.getTokenId();
-        this.payContext.channelKey =
+        this.mPayContext.channelKey =
                 this.tokenId;
         if (!(TextUtils.isEmpty(this.userId)))
         {
@@ -394,11 +394,11 @@ public class PreReading
         userRegReq.setDefaultParams();
         userRegReq.setDeviceParams();
         UserRegisterResponse userRegResp =
-                ServiceGateway.getInstance().register(this.payContext.activity, userRegReq);
+                ServiceGateway.getInstance().register(this.mPayContext.activity, userRegReq);
         if (userRegResp == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
             if (PaySession.getInstance().getPayController().pricingState == 1)
             {
                 PaySession.getInstance().getPayController().pricingState = 2;
@@ -407,23 +407,23 @@ public class PreReading
         }
         this.userStore.putString("user_id", userRegResp.getUserId());
         String dc =
-                DesProxy.decrypt(userRegResp.getAccountId(), this.payContext.randomKey);
+                DesProxy.decrypt(userRegResp.getAccountId(), this.mPayContext.randomKey);
         String accountId;
-        if (TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity)))
+        if (TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity)))
             accountId =
-                    DeviceInfo.getDeviceId(this.payContext.activity) + "|" + dc;
+                    DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + dc;
         else
             accountId =
-                    DeviceInfo.getDeviceId(this.payContext.activity) + "|" + DeviceInfo.getImsi(this.payContext.activity) + "|" + dc;
+                    DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + DeviceInfo.getImsi(this.mPayContext.activity) + "|" + dc;
         SessionStore.getInstance().setAccountId(accountId);
         SessionStore.getInstance()
-                .save(this.payContext.activity);
-        PreferenceStore.getInstance().load(this.payContext.activity);
+                .save(this.mPayContext.activity);
+        PreferenceStore.getInstance().load(this.mPayContext.activity);
         PreferenceStore.getInstance().setLeadRegFlag(0);
         PreferenceStore.getInstance().setBalance(0);
         PreferenceStore.getInstance().setAccountName(userRegResp.getUserId());
         PreferenceStore.getInstance()
-                .save(this.payContext.activity);
+                .save(this.mPayContext.activity);
         if (PreReadFlag == READ_FLAG_BG_EXECUTE)
         {
             endSession();
@@ -480,7 +480,7 @@ public class PreReading
 
     public void genRandomKey()
     {
-        this.payContext.randomKey = RandomUtil.randomString(24, 24);
+        this.mPayContext.randomKey = RandomUtil.randomString(24, 24);
     }
 
     private void getConfig()
@@ -489,11 +489,11 @@ public class PreReading
                 new ConfigRequest();
         configreq.setCfgVersion(cfgVersion);
         ConfigResponse configresp =
-                ServiceGateway.getInstance().getConfig(this.payContext.activity, configreq);
+                ServiceGateway.getInstance().getConfig(this.mPayContext.activity, configreq);
         if (configresp == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
             if (PaySession.getInstance().getPayController().pricingState == 1)
             {
                 PaySession.getInstance().getPayController().pricingState = 2;
@@ -547,7 +547,7 @@ public class PreReading
                     5;
             activeReq.setType(dclType);
             String encDc =
-                    DesProxy.encrypt(dc, this.payContext.randomKey);
+                    DesProxy.encrypt(dc, this.mPayContext.randomKey);
             activeReq.setDclValue(encDc);
         }
         else
@@ -568,11 +568,11 @@ public class PreReading
             activeReq.setDclValue(userId);
         }
         ActiveResponse activeResp =
-                ServiceGateway.getInstance().activate(this.payContext.activity, activeReq);
+                ServiceGateway.getInstance().activate(this.mPayContext.activity, activeReq);
         if (activeResp == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
             if (PaySession.getInstance().getPayController().pricingState == 1)
             {
                 PaySession.getInstance().getPayController().pricingState = 2;
@@ -584,7 +584,7 @@ public class PreReading
             {
                 SessionStore.getInstance().clear();
                 SessionStore.getInstance()
-                        .clearSaved(this.payContext.activity);
+                        .clearSaved(this.mPayContext.activity);
                 this.userStore.putString("user_id", "");
                 init();
             }
@@ -593,21 +593,21 @@ public class PreReading
                 if (1 == activeResp.getDcFlag())
                 {
                     String dc =
-                            DesProxy.decrypt(activeResp.getDc(), this.payContext.randomKey);
+                            DesProxy.decrypt(activeResp.getDc(), this.mPayContext.randomKey);
                     String newAccountId;
-                    if (TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity)))
+                    if (TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity)))
                         newAccountId =
-                                DeviceInfo.getDeviceId(this.payContext.activity) + "|" + dc;
+                                DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + dc;
                     else
                         newAccountId =
-                                DeviceInfo.getDeviceId(this.payContext.activity) + "|" + DeviceInfo.getImsi(this.payContext.activity) + "|" + dc;
+                                DeviceInfo.getDeviceId(this.mPayContext.activity) + "|" + DeviceInfo.getImsi(this.mPayContext.activity) + "|" + dc;
                     SessionStore.getInstance().setAccountId(newAccountId);
                     SessionStore.getInstance()
-                            .save(this.payContext.activity);
+                            .save(this.mPayContext.activity);
                 }
                 if (activeResp.leadRegFlag == 1)
                 {
-                    this.payContext.leadRegister = true;
+                    this.mPayContext.leadRegister = true;
                     SimpleDateFormat simpleFormat =
                             new SimpleDateFormat("yyyy-MM-dd");
                     String curdate =
@@ -616,17 +616,17 @@ public class PreReading
                 }
                 else
                 {
-                    this.payContext.leadRegister = false;
+                    this.mPayContext.leadRegister = false;
                 }
                 int balance =
                         0;
                 if (activeResp.balance >= 0)
                 {
-                    this.payContext.accountBalance = activeResp.balance;
+                    this.mPayContext.accountBalance = activeResp.balance;
                     balance =
                             activeResp.balance;
                 }
-                PreferenceStore.getInstance().load(this.payContext.activity);
+                PreferenceStore.getInstance().load(this.mPayContext.activity);
                 PreferenceStore.getInstance().setLeadRegFlag(activeResp.leadRegFlag);
                 PreferenceStore.getInstance().setBalance(balance);
                 if (activeResp.token == null ||
@@ -636,13 +636,13 @@ public class PreReading
                 }
                 else
                 {
-                    this.payContext.accountName =
+                    this.mPayContext.accountName =
                             activeResp.token;
                     PreferenceStore.getInstance()
                             .setAccountName(activeResp.token);
                 }
                 PreferenceStore.getInstance()
-                        .save(this.payContext.activity);
+                        .save(this.mPayContext.activity);
                 if (PreReadFlag == READ_FLAG_BG_EXECUTE)
                 {
                     endSession();
@@ -659,10 +659,10 @@ public class PreReading
     {
         SessionEndRequest endSessionreq =
                 new SessionEndRequest();
-        if (ServiceGateway.getInstance().endSession(this.payContext.activity, endSessionreq) == null)
+        if (ServiceGateway.getInstance().endSession(this.mPayContext.activity, endSessionreq) == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
         }
         else
         {
@@ -695,20 +695,20 @@ public class PreReading
         }
         String areaCode =
                 "";
-        if (!(TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity))))
+        if (!(TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity))))
             areaCode =
-                    DeviceInfo.getImsi(this.payContext.activity);
-        else if (!(TextUtils.isEmpty(DeviceInfo.getSimSerialNumber(this.payContext.activity))))
+                    DeviceInfo.getImsi(this.mPayContext.activity);
+        else if (!(TextUtils.isEmpty(DeviceInfo.getSimSerialNumber(this.mPayContext.activity))))
             areaCode =
-                    DeviceInfo.getSimSerialNumber(this.payContext.activity);
+                    DeviceInfo.getSimSerialNumber(this.mPayContext.activity);
         PricingInfoRequest pricingInfoRequest =
                 new PricingInfoRequest(this.waresId, waresPriceVersion, areaCode, "AndroidPlug_3.2.50");
         WaresResponse pricingInfoResponse =
-                ServiceGateway.getInstance().queryWares(this.payContext.activity, pricingInfoRequest);
+                ServiceGateway.getInstance().queryWares(this.mPayContext.activity, pricingInfoRequest);
         if (pricingInfoResponse == null)
         {
             PreReadFlag = READ_FLAG_FAIL;
-            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
         }
         else
         {
@@ -732,7 +732,7 @@ public class PreReading
                         if (!saveEncWaresInfo(encoded))
                         {
                             PreReadFlag = READ_FLAG_FAIL;
-                            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+                            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
                             return;
                         }
                     }
@@ -758,11 +758,11 @@ public class PreReading
             catch (JSONException e)
             {
                 PreReadFlag = READ_FLAG_FAIL;
-                PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+                PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
                 return;
             }
             PreReadFlag = READ_FLAG_SUCCESS;
-            PayConnect.getInstance(this.payContext.activity).statictiscManager(this.waresId);
+            PayConnect.getInstance(this.mPayContext.activity).statictiscManager(this.waresId);
         }
     }
 
@@ -786,18 +786,18 @@ public class PreReading
         {
             pricingReq.setChannelId(PaySession.getInstance().getPayController().channelId);
         }
-        if (!(TextUtils.isEmpty(DeviceInfo.getImsi(this.payContext.activity))))
+        if (!(TextUtils.isEmpty(DeviceInfo.getImsi(this.mPayContext.activity))))
         {
-            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getImsi(this.payContext.activity),
+            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getImsi(this.mPayContext.activity),
                     PaySession.getInstance().getPayController().randomKey));
         }
-        else if (!(TextUtils.isEmpty(DeviceInfo.getSimSerialNumber(this.payContext.activity))))
+        else if (!(TextUtils.isEmpty(DeviceInfo.getSimSerialNumber(this.mPayContext.activity))))
         {
-            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getSimSerialNumber(this.payContext.activity),
+            pricingReq.setEncImsi(DesProxy.encrypt(DeviceInfo.getSimSerialNumber(this.mPayContext.activity),
                     PaySession.getInstance().getPayController().randomKey));
         }
         PricingResponse pricingResp =
-                ServiceGateway.getInstance().pricing(this.payContext.activity, pricingReq);
+                ServiceGateway.getInstance().pricing(this.mPayContext.activity, pricingReq);
         if (pricingResp == null)
         {
             if (PaySession.getInstance().getPayController().pricingState == 1)
@@ -825,7 +825,7 @@ public class PreReading
         PaySession.getInstance().getPayController().wares.feeInfo = pricingResp.feeInfo;
         PaySession.getInstance().getPayController().wares.transId = pricingResp.transId;
         PaySession.getInstance().getPayController().pricingState = 3;
-        EventReporter.getInstance(this.payContext.activity).report(1201, this.apkHash);
+        EventReporter.getInstance(this.mPayContext.activity).report(1201, this.apkHash);
     }
 
     private boolean checkWaresInfoValid(String inputWaresValue)
@@ -926,7 +926,7 @@ public class PreReading
 
     public PrefStore localStore;
     public PrefStore userStore;
-    PayController payContext;
+    PayController mPayContext;
     public PrefStore waresInfoStore;
     public int loginState;
 
@@ -1041,7 +1041,7 @@ public class PreReading
                 return loaded ;
             }
         }
-        if (PreferenceStore.getInstance().load(this.payContext.activity))
+        if (PreferenceStore.getInstance().load(this.mPayContext.activity))
         {
             if (PreferenceStore.getInstance().getLeadRegFlag() == 1)
             {

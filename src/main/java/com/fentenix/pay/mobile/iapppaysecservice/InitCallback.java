@@ -16,15 +16,15 @@ import com.fentenix.pay.transinfo.EventReporter;
 final class InitCallback implements ProgressListener {
 	final StartTask owner;
 	final StartTask.ResultCallback callback;
-	final DesProxy.DesKeyProvider keyCallback;
-	final boolean checkUpdate;
+	final DesProxy.DesKeyProvider keyProvider;
+	final boolean login;
 
 	
-	InitCallback(StartTask owner, StartTask.ResultCallback callback, DesProxy.DesKeyProvider keyCallback) {
+	InitCallback(StartTask owner, StartTask.ResultCallback callback, DesProxy.DesKeyProvider keyProvider) {
 		this.owner = owner;
 		this.callback = callback;
-		this.keyCallback = keyCallback;
-		this.checkUpdate = true;
+		this.keyProvider = keyProvider;
+		this.login = true;
 	}
 
 	@Override
@@ -39,26 +39,25 @@ final class InitCallback implements ProgressListener {
 			String updateNotice = deviceResponse.updateNotice;
 			if(!TextUtils.isEmpty(updateNotice)) {
 				if (this.owner.isService) {
-					StartTask task = this.owner;
 					StringResolver.init(this.owner.payContext.activity);
-					StringResolver.getString("pay_important_update", new Object[0]);
-					StartTask.showUpdate(task, updateNotice, true, this.callback, null, true);
+					StringResolver.getString("pay_important_update");
+					StartTask.showUpdate(this.owner, updateNotice, true, this.callback, null, true);
 				} else {
 					DialogBuilder dialog = new DialogBuilder(this.owner.payContext.activity);
 					StringResolver.init(this.owner.payContext.activity);
-					dialog.setMessage(StringResolver.getString("pay_is_overdue", new Object[0])).setNotCancelable().setOnConfirmListener(
+					dialog.setMessage(StringResolver.getString("pay_is_overdue")).setNotCancelable().setOnConfirmListener(
 							new OverdueConfirmListener(this.callback, response)).show();
 				}
 			} else {
 				SecurityCheck.markLegal(this.owner.payContext.activity);
-				int key = DesProxy.currentKeySeq();
-				SessionStore.getInstance().setKeySeq(key);
-				SessionStore.getInstance().setKeyId(this.keyCallback.getKeyA());
-				SessionStore.getInstance().setKey(this.keyCallback.getKeyB());
-				SessionStore.getInstance().setDeviceKey(deviceResponse.deviceKey);
-				SessionStore.getInstance().setDeviceKeyId(deviceResponse.deviceKeyId);
+				int keySeq = DesProxy.currentKeySeq();
+				SessionStore.getInstance().setKeySeq(keySeq);
+				SessionStore.getInstance().setSignKey(this.keyProvider.getKeyA());
+				SessionStore.getInstance().setSignIv(this.keyProvider.getKeyB());
+				SessionStore.getInstance().setEncryptKey(deviceResponse.deviceKey);
+				SessionStore.getInstance().setEncryptIv(deviceResponse.deviceKeyId);
 				SessionStore.getInstance().save(this.owner.payContext.activity);
-				this.owner.beginSession(this.callback, this.checkUpdate);
+				this.owner.beginSession(this.callback, this.login);
 			}
 		} else {
             if(this.callback != null && this.callback instanceof StartTask.LoadingDialog) {

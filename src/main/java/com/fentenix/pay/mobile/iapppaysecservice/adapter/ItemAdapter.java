@@ -16,12 +16,12 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtils;
 import java.util.ArrayList;
 
 public final class ItemAdapter extends BaseAdapter {
-	private PayController activity;
+	private PayController controller;
 
     private ArrayList items = new ArrayList();
 
     public ItemAdapter(PayController controller, ArrayList items) {
-		this.activity = controller;
+		this.controller = controller;
         this.items = items;
 	}
 
@@ -37,7 +37,7 @@ public final class ItemAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long)position;
+		return position;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class ItemAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if(convertView == null) {
 			holder = new ViewHolder();
-			Activity context = this.activity.activity;
+			Activity context = this.controller.activity;
 			RelativeLayout root;
 			convertView = root = new RelativeLayout(context);
 			RelativeLayout button = new RelativeLayout(context);
@@ -58,9 +58,9 @@ public final class ItemAdapter extends BaseAdapter {
 			TextView label = new TextView(context);
 			StringResolver.init(context);
 			label.setId(StringResolver.getId("text"));
-			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			label.setLayoutParams(labelParams);
-			labelParams.addRule(13, -1);
+			labelParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			label.setTextSize(15.0f);
 			label.setTextColor(Color.parseColor("#535353"));
 			button.addView(label);

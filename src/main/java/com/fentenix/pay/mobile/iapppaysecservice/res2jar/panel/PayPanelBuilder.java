@@ -65,33 +65,33 @@ public final class PayPanelBuilder {
 		top_layout.setBackgroundDrawable(topBgDrawable);
 		top_layout.setLayoutParams(topLayoutParams);
 
-		LinearLayout linearLayout1 = new LinearLayout(activity);
-		RelativeLayout.LayoutParams linearLayout1Params = new RelativeLayout.LayoutParams(
+		LinearLayout accountBlock = new LinearLayout(activity);
+		RelativeLayout.LayoutParams accountBlockParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		linearLayout1.setLayoutParams(linearLayout1Params);
-		linearLayout1.setOrientation(LinearLayout.VERTICAL);
+		accountBlock.setLayoutParams(accountBlockParams);
+		accountBlock.setOrientation(LinearLayout.VERTICAL);
 		int padding_5dp = DensityUtils.dpToPx(5.0f, activity);
-		linearLayout1.setPadding(0, padding_5dp, 0, 0);
+		accountBlock.setPadding(0, padding_5dp, 0, 0);
 
-		linearLayout1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
+		accountBlockParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.TRUE);
-		linearLayout1Params.addRule(RelativeLayout.CENTER_VERTICAL,
+		accountBlockParams.addRule(RelativeLayout.CENTER_VERTICAL,
 				RelativeLayout.TRUE);
 		// RelativeLayout resolves LEFT_OF by id among siblings at layout time, so pay_logo may be
 		// added later (it is, below). It must carry the same "pay_logo" id. Together with
 		// ALIGN_PARENT_LEFT this caps the block's width to the space left of the logo, which is
 		// 164 + 2 + 10 = 176 dp at the right edge, so long account text cannot run under the logo.
-		linearLayout1Params.addRule(RelativeLayout.LEFT_OF, StringResolver
+		accountBlockParams.addRule(RelativeLayout.LEFT_OF, StringResolver
 				.init(activity).getId("pay_logo"));
 		int margin_10dp = DensityUtils.dpToPx(10.0f, activity);
-		linearLayout1Params.setMargins(margin_10dp, 0, margin_10dp, 0);
+		accountBlockParams.setMargins(margin_10dp, 0, margin_10dp, 0);
 
 		LinearLayout account_ly = new LinearLayout(activity);
 		account_ly.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		account_ly.setOrientation(LinearLayout.HORIZONTAL);
 		account_ly.setId(StringResolver.init(activity).getId("account_ly"));
-		linearLayout1.addView(account_ly);
+		accountBlock.addView(account_ly);
 
 		TextView account_label = new TextView(activity);
 		account_label.setId(StringResolver.init(activity).getId("account_label"));
@@ -148,9 +148,8 @@ public final class PayPanelBuilder {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		balance_label.setTextSize(16);
 		balance_label.setTextColor(Color.parseColor("#575757"));
-		// The empty argument array passes no format arguments to the string lookup.
 		balance_label.setText(StringResolver.init(activity)
-				.getString("pay_money_name", new Object[0]));
+				.getString("pay_money_name"));
 		balance_ly.addView(balance_label);
 
 		TextView balance = new TextView(activity);
@@ -178,13 +177,12 @@ public final class PayPanelBuilder {
 		account_btn.setLinkTextColor(Color.parseColor("#0066cc"));
 		account_btn.setTextColor(Color.parseColor("#0c5798"));
 		account_btn.setTextSize(16.0f);
-		account_btn.setText(StringResolver.init(activity).getString("pay_charge",
-				new Object[0]));
+		account_btn.setText(StringResolver.init(activity).getString("pay_charge"));
 		balance_ly.addView(account_btn);
 
-		linearLayout1.addView(balance_ly);
-		// linearLayout1 is complete only here, after balance_ly was appended under account_ly.
-		top_layout.addView(linearLayout1);
+		accountBlock.addView(balance_ly);
+		// accountBlock is complete only here, after balance_ly was appended under account_ly.
+		top_layout.addView(accountBlock);
 
 		ImageView pay_logo = new ImageView(activity);
 		pay_logo.setId(StringResolver.init(activity).getId("pay_logo"));
@@ -227,7 +225,7 @@ public final class PayPanelBuilder {
 		cp_phone_label.setTextSize(14);
 		cp_phone_label.setTextColor(Color.parseColor("#575757"));
 		cp_phone_label.setText(StringResolver.init(activity)
-				.getString("apay_cp_phone_label", new Object[0]));
+				.getString("apay_cp_phone_label"));
 		cp_phone_ly.addView(cp_phone_label);
 
 		TextView cp_phone = new TextView(activity);
@@ -294,10 +292,10 @@ public final class PayPanelBuilder {
 
 		TextView chargepoint_tv = new TextView(activity);
 		chargepoint_tv.setId(StringResolver.init(activity).getId("chargepoint_tv"));
-		LayoutParams chargeponitTvParams = new LayoutParams(
+		LayoutParams chargepointTvParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		chargeponitTvParams.setMargins(margin_10dp, margin_10dp, 0, 0);
-		chargepoint_tv.setLayoutParams(chargeponitTvParams);
+		chargepointTvParams.setMargins(margin_10dp, margin_10dp, 0, 0);
+		chargepoint_tv.setLayoutParams(chargepointTvParams);
 		chargepoint_tv.setTextSize(23);
 		chargepoint_tv.setTextColor(Color.parseColor("#333333"));
 		app_ly.addView(chargepoint_tv);
@@ -339,7 +337,7 @@ public final class PayPanelBuilder {
 		apay_price_1.setTextColor(Color.parseColor("#666666"));
 		apay_price_1
 				.setText(StringResolver.init(activity)
-						.getString("apay_price_tv_1", new Object[0]));
+						.getString("apay_price_tv_1"));
 		fee_ly.addView(apay_price_1);
 
 		TextView price_tv = new TextView(activity);
@@ -357,7 +355,7 @@ public final class PayPanelBuilder {
 		apay_price_2.setTextColor(Color.parseColor("#666666"));
 		apay_price_2
 				.setText(StringResolver.init(activity)
-						.getString("apay_price_tv_2", new Object[0]));
+						.getString("apay_price_tv_2"));
 		fee_ly.addView(apay_price_2);
 
 		LinearLayout aibeibi_price_ly = new LinearLayout(activity);
@@ -369,23 +367,23 @@ public final class PayPanelBuilder {
 		aibeibi_price_ly.setVisibility(View.GONE);
 		aibeibi_price_ly.setOrientation(LinearLayout.HORIZONTAL);
 		fee_ly.addView(aibeibi_price_ly);
-		TextView aibeibi_price_tv1 = new TextView(activity);
-		aibeibi_price_tv1.setLayoutParams(new LinearLayout.LayoutParams(
+		TextView aibeibi_price_label = new TextView(activity);
+		aibeibi_price_label.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		aibeibi_price_tv1.setTextSize(20);
-		aibeibi_price_tv1.setTextColor(Color.parseColor("#666666"));
-		aibeibi_price_tv1.setText(StringResolver.init(activity)
-				.getString("apay_price_tv_3", new Object[0]));
-		aibeibi_price_ly.addView(aibeibi_price_tv1);
+		aibeibi_price_label.setTextSize(20);
+		aibeibi_price_label.setTextColor(Color.parseColor("#666666"));
+		aibeibi_price_label.setText(StringResolver.init(activity)
+				.getString("apay_price_tv_3"));
+		aibeibi_price_ly.addView(aibeibi_price_label);
 
-		TextView aibeibi_price_tv2 = new TextView(activity);
-		aibeibi_price_tv2
+		TextView price_aibeibi_tv = new TextView(activity);
+		price_aibeibi_tv
 				.setId(StringResolver.init(activity).getId("price_aibeibi_tv"));
-		aibeibi_price_tv2.setLayoutParams(new LinearLayout.LayoutParams(
+		price_aibeibi_tv.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		aibeibi_price_tv2.setTextSize(23);
-		aibeibi_price_tv2.setTextColor(Color.parseColor("#ff7800"));
-		aibeibi_price_ly.addView(aibeibi_price_tv2);
+		price_aibeibi_tv.setTextSize(23);
+		price_aibeibi_tv.setTextColor(Color.parseColor("#ff7800"));
+		aibeibi_price_ly.addView(price_aibeibi_tv);
 
 		TextView price_unit = new TextView(activity);
 		price_unit.setId(StringResolver.init(activity).getId("price_unit"));
@@ -394,7 +392,7 @@ public final class PayPanelBuilder {
 		price_unit.setTextSize(20);
 		price_unit.setTextColor(Color.parseColor("#666666"));
 		price_unit.setText(StringResolver.init(activity)
-				.getString("price_unit", new Object[0]));
+				.getString("price_unit"));
 		aibeibi_price_ly.addView(price_unit);
 
 		Button pay_btn = new Button(activity);
@@ -530,7 +528,7 @@ public final class PayPanelBuilder {
 		// Marquee ellipsizing needs single-line text, which is set a few lines below.
 		cp_tip.setEllipsize(TruncateAt.MARQUEE);
 		cp_tip.setText(StringResolver.init(activity).getString(
-				"pay_bbs", new Object[0]));
+				"pay_bbs"));
 		cp_tip.setSingleLine(true);
 		cp_tip.setTextColor(Color.parseColor("#0066cc"));
 		cp_tip_ly.addView(cp_tip);

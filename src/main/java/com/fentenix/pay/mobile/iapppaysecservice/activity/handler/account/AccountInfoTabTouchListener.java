@@ -19,7 +19,7 @@ final class AccountInfoTabTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			owner.accountInfoTab.setBackgroundDrawable(BackgroundFactory
-					.create(owner.host.controller.activity));
+					.createTabBackground(owner.host.controller.activity));
 			owner.switchTab.setBackgroundDrawable(null);
 			owner.switchView.setVisibility(View.GONE);
 			if (owner.modifyPasswordView != null) {

@@ -16,7 +16,7 @@ final class AutoFillClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		String androidId = DeviceInfo.getDeviceSerial(owner.activity.controller.activity);
+		String androidId = DeviceInfo.getAndroidId(owner.activity.controller.activity);
 		if (TextUtils.isEmpty(androidId)) {
 			int maxLength = 8;
 			int minLength = 8;

@@ -19,7 +19,7 @@ final class SwitchTabTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			owner.switchTab.setBackgroundDrawable(
-					BackgroundFactory.create(
+					BackgroundFactory.createTabBackground(
 							owner.host.controller.activity));
 			owner.accountInfoTab.setBackgroundDrawable(null);
 			owner.switchView.setVisibility(View.VISIBLE);

@@ -3,12 +3,12 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 import com.fentenix.pay.mobile.iapppaysecservice.net.ApkDownloadTask;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.ActionListener;
 
-final class ExecuteTask extends ActionListener {
+final class OptionalUpdateAction extends ActionListener {
 	final StartTask owner;
 	final String url;
 	final StartTask.ResultCallback callback;
 	
-	ExecuteTask(StartTask owner, String url, StartTask.ResultCallback callback) {
+	OptionalUpdateAction(StartTask owner, String url, StartTask.ResultCallback callback) {
 		this.owner = owner;
 		this.url = url;
 		this.callback = callback;
@@ -18,6 +18,6 @@ final class ExecuteTask extends ActionListener {
 	public final void onClick() {
 		ApkDownloadTask task = new ApkDownloadTask(this.owner.payContext.activity, this.url);
 		task.setCallback(this.callback);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 }

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.protocol.response.ActiveResponse;
@@ -16,11 +15,11 @@ import com.fentenix.pay.transinfo.EventReporter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-final class PayCallbackStart implements ProgressListener {
+final class UserAuthCallback implements ProgressListener {
 	final StartTask owner;
 	final StartTask.ResultCallback callback;
 	
-	PayCallbackStart(StartTask owner, StartTask.ResultCallback callback) {
+	UserAuthCallback(StartTask owner, StartTask.ResultCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}
@@ -40,15 +39,14 @@ final class PayCallbackStart implements ProgressListener {
 
                 Logger.log("StartTask", "userAuth()", "userDc = " + Logger.abbreviate(dc, 10));
                 // the stored value is prefixed with the device ids, separated by "|"
-                if(TextUtils.isEmpty(DeviceInfo.getImsi((Context) this.owner.payContext.activity))) {
+                if(TextUtils.isEmpty(DeviceInfo.getImsi(this.owner.payContext.activity))) {
                     dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + dc;
                 } else {
-                    dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + DeviceInfo.getImsi((Context) this.owner.payContext.activity) + "|" + dc;
+                    dc = DeviceInfo.getDeviceId(this.owner.payContext.activity) + "|" + DeviceInfo.getImsi(this.owner.payContext.activity) + "|" + dc;
                 }
 
                 SessionStore.getInstance().setAccountId(dc);
                 SessionStore.getInstance().save(this.owner.payContext.activity);
-				String saveInfo = "save dc: " + dc;
 			}
 
             if(activeResponse.leadRegFlag == 1) {
@@ -86,7 +84,7 @@ final class PayCallbackStart implements ProgressListener {
                 SessionStore.getInstance().clear();
                 SessionStore.getInstance().clearSaved(this.owner.payContext.activity);
                 this.owner.userStore.putString("user_id", "");
-                this.owner.init2(this.callback);
+                this.owner.init(this.callback);
                 return;
             }
         }

@@ -50,7 +50,7 @@ final class ChargeResultCallback extends ProgressTask {
 				         owner.queryHandler.removeMessages(1);
 		         
 			        	 StringResolver.init(owner.activity);
-			        	 String msg=StringResolver.getString("outtimes_4_charge", new Object[0]);
+			        	 String msg=StringResolver.getString("outtimes_4_charge");
 			        	 DialogBuilder db = new DialogBuilder(owner.activity);
 			        	 db.setMessage(msg).setNotCancelable().setOnConfirmListener(new ChargeTimeoutDismissListener(this)).show();
 						 
@@ -65,11 +65,11 @@ final class ChargeResultCallback extends ProgressTask {
 		        } else {
 		            ConfirmDialog cd = new ConfirmDialog(owner.activity);
 		            StringResolver.init(owner.activity);
-		            cd = cd.setMessage(StringResolver.getString("pay_card_charge_no_status", new Object[0])).setNotCancelable();
+		            cd = cd.setMessage(StringResolver.getString("pay_card_charge_no_status")).setNotCancelable();
 		            StringResolver.init(owner.activity);
-		            cd = cd.setConfirmButton(StringResolver.getString("pay_btn_now", new Object[0]),new RetryPayListener(this));
+		            cd = cd.setConfirmButton(StringResolver.getString("pay_btn_now"),new RetryPayListener(this));
 		            StringResolver.init(owner.activity);
-		            cd.setCancelButton(StringResolver.getString("pay_wait_query", new Object[0]),	new WaitQueryListener(this))
+		            cd.setCancelButton(StringResolver.getString("pay_wait_query"),	new WaitQueryListener(this))
 		            .show();
 		        }
 			} else if (response == null || response.getCode() == -2 || response.getCode() == -1) {
@@ -88,11 +88,11 @@ final class ChargeResultCallback extends ProgressTask {
 		        } else {
 		            ConfirmDialog cd = new ConfirmDialog(owner.activity);
 		            StringResolver.init(owner.activity);
-		            cd = cd.setMessage(StringResolver.getString("pay_card_charge_no_status", new Object[0])).setNotCancelable();
+		            cd = cd.setMessage(StringResolver.getString("pay_card_charge_no_status")).setNotCancelable();
 		            StringResolver.init(owner.activity);
-		            cd = cd.setConfirmButton(StringResolver.getString("pay_btn_now", new Object[0]),new NoStatusRetryListener(this));
+		            cd = cd.setConfirmButton(StringResolver.getString("pay_btn_now"),new NoStatusRetryListener(this));
 		            StringResolver.init(owner.activity);
-		            cd.setCancelButton(StringResolver.getString("pay_wait_query", new Object[0]),new NoStatusCancelListener(this))
+		            cd.setCancelButton(StringResolver.getString("pay_wait_query"),new NoStatusCancelListener(this))
 		            .show();
 		          
 		        }

@@ -54,7 +54,7 @@ final class PayResultQueryCallback extends ProgressTask {
 				         this.dismissProgress();
 				         
 			        	 StringResolver.init(owner.activity);
-			        	 String msg=StringResolver.getString("outtimes_4_pay", new Object[0]);
+			        	 String msg=StringResolver.getString("outtimes_4_pay");
 			        	 DialogBuilder db = new DialogBuilder(owner.activity);
 			        	 db.setMessage(msg).setNotCancelable().setOnConfirmListener(new QueryTimeoutConfirmListener(this)).show();
 						 
@@ -69,7 +69,7 @@ final class PayResultQueryCallback extends ProgressTask {
 				} else {
 		            ConfirmDialog cd = new ConfirmDialog(owner.activity);
 		            StringResolver.init(owner.activity);
-		            cd.setMessage(StringResolver.getString("pay_query_payresult_time_out", new Object[0])).setNotCancelable().setOnConfirmListener(new QueryTimeoutRetryListener(this)).setOnCancelListener(new QueryTimeoutCancelListener(this)).show();
+		            cd.setMessage(StringResolver.getString("pay_query_payresult_time_out")).setNotCancelable().setOnConfirmListener(new QueryTimeoutRetryListener(this)).setOnCancelListener(new QueryTimeoutCancelListener(this)).show();
 		        }
 			} else if ( result == 0 ) {
 				if ( payType == 2||payType == 11) {
@@ -121,7 +121,7 @@ final class PayResultQueryCallback extends ProgressTask {
 				StringResolver.init(owner.activity);
 				// Once -1/-2 retries are used up, retry and cancel go to PayResetAction and
 				// PayBackAction, not the listeners used for result 99.
-				cd.setMessage(StringResolver.getString("pay_query_payresult_time_out", new Object[0])).setNotCancelable().setOnConfirmListener(new PayResetAction(this)).setOnCancelListener(new PayBackAction(this)).show();
+				cd.setMessage(StringResolver.getString("pay_query_payresult_time_out")).setNotCancelable().setOnConfirmListener(new PayResetAction(this)).setOnCancelListener(new PayBackAction(this)).show();
 	        }
 		} else {
 			if ( payType == 2||payType == 11) {

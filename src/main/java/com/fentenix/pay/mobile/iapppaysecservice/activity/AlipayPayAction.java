@@ -21,7 +21,7 @@ final class AlipayPayAction implements ActionCallback {
 		// The amount is in cents, so 1234 becomes "12.34". The trade number is the order number
 		// followed by the user id, e.g. "A1" and "u9" give "A1u9".
 		alipayOrder.amount = String.format("%2.2f", new Object[] { Double.valueOf(order.controller.amount / 100D) });
-		alipayOrder.outTradeNo = owner.payModel.getOrderNo() + owner.userInfo.getUserId();
+		alipayOrder.outTradeNo = owner.payModel.getOrderNo() + owner.selectedPayItem.getUserId();
 
 		AlipayResultHandler connection = new AlipayResultHandler(this, owner, alipayOrder);
 		connection.start();

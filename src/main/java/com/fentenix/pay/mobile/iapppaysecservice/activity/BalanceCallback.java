@@ -22,7 +22,7 @@ final class BalanceCallback implements ActionCallback {
 		PayOrder order = new PayOrder();
 		order.amount = this.page.controller.amount;
 		order.denomination = Integer.parseInt(PayChannels.getInstance(this.controller.activity).productFor(this.page.controller.amount).limit);
-		order.userId = this.controller.userInfo.getUserId();
+		order.userId = this.controller.selectedPayItem.getUserId();
 		order.channelId = this.controller.payModel.getAppInfo();
 		order.payType = 13;
 		// amount credited beyond the paid price

@@ -14,7 +14,7 @@ final class ChargeCallback implements ActionCallback {
 	@Override
 	public final void onAction() {
 		String title = this.controller.payModel.getTitle() + " " + this.controller.payModel.getSubtitle();
-		ChargeTask task = new ChargeTask(this, this.controller, title, this.controller.payModel.getAppInfo(), this.controller.userInfo.getUserId(), this.page.controller.amount);
+		ChargeTask task = new ChargeTask(this, this.controller, title, this.controller.payModel.getAppInfo(), this.controller.selectedPayItem.getUserId(), this.page.controller.amount);
 		task.start();
 	}
 

@@ -121,7 +121,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 
 	// The priced order and what the cashier shows of it.
 	public PricingResponse payModel;
-	public PayItem userInfo;
+	public PayItem selectedPayItem;
 	public int amount;
 	public List<PayMethod> chargeList = new ArrayList<PayMethod>();
 	public ArrayList<String> chargeItems = new ArrayList<String>();
@@ -335,10 +335,10 @@ public final class PayController implements DialogInterface.OnKeyListener {
 
 	// The price of the chosen item in fen: price x quantity for a type-0 item, else its fee.
 	private int itemPrice() {
-		if (userInfo == null || userInfo.getType() == 0) {
+		if (selectedPayItem == null || selectedPayItem.getType() == 0) {
 			return price * quantity;
 		}
-		return userInfo.getFee();
+		return selectedPayItem.getFee();
 	}
 
 	/** What the item costs paid with this method: a discount of 1 to 99 percent applies. */

@@ -45,7 +45,7 @@ public final class PayDispatcher {
                 OrderRequest orderRequest = new OrderRequest();
                 orderRequest.amount = page.controller.amount;
                 orderRequest.price = page.controller.amount;
-                orderRequest.userId = controller.userInfo.getUserId();
+                orderRequest.userId = controller.selectedPayItem.getUserId();
                 orderRequest.channelId = controller.payModel.getAppInfo();
 
                 if(DebugFlags.useLocal) {
@@ -72,7 +72,7 @@ public final class PayDispatcher {
             case 8:
                 NotifyRequest notifyRequest = new NotifyRequest();
                 notifyRequest.amount = page.controller.amount;
-                notifyRequest.userId = controller.userInfo.getUserId();
+                notifyRequest.userId = controller.selectedPayItem.getUserId();
                 notifyRequest.channelId = controller.payModel.getAppInfo();
                 page.pageStack.push(page.currentPage);
                 PriceQueryHandler queryHandler;
@@ -93,7 +93,7 @@ public final class PayDispatcher {
                 ProductRequest productRequest = new ProductRequest();
                 productRequest.amount = page.controller.amount;
                 productRequest.price = page.controller.amount;
-                productRequest.userId = controller.userInfo.getUserId();
+                productRequest.userId = controller.selectedPayItem.getUserId();
                 productRequest.channelId = controller.payModel.getAppInfo();
                 page.pageStack.push(page.currentPage);
                 if(DebugFlags.useLocal) {

@@ -19,7 +19,7 @@ final class TenPayAction implements ActionCallback {
         TenPayTokenRequest request = new TenPayTokenRequest();
         request.amount = this.page.controller.amount;
         request.productDesc = this.controller.payModel.getTitle() + " " + this.controller.payModel.getSubtitle();
-        request.userId = this.controller.userInfo.getUserId();
+        request.userId = this.controller.selectedPayItem.getUserId();
         request.channelId = this.controller.payModel.getAppInfo();
         TenPayResultHandler task = new TenPayResultHandler(this, this.controller, request);
         task.startTenPay();

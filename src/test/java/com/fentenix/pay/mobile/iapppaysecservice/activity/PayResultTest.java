@@ -41,7 +41,7 @@ public class PayResultTest {
 		pay.pay(1, 100).leave();
 		assertEquals("canceled", pay.result());
 		// the stand-in's balance, as the next pay's pre-read reads it
-		pay.server.setBalance(pay.controller().userInfo.getUserId(), 300);
+		pay.server.setBalance(pay.controller().selectedPayItem.getUserId(), 300);
 		ShadowLog.clear();
 		balancePay();
 		pay.press("确认支付", DialogInterface.BUTTON_POSITIVE);

@@ -93,7 +93,7 @@ public final class CashierPage extends PayActivity {
 
     /**
      * Selects fee item i in the fee selector. labels[i] is shown in the view's android.R.id.text1,
-     * and feeItems.get(i) becomes userInfo. The prices, charge list and method buttons are then
+     * and feeItems.get(i) becomes selectedPayItem. The prices, charge list and method buttons are then
      * rebuilt for that item, and event 1203 is reported with its code. i must be a valid index
      * into both labels and feeItems.
      */
@@ -102,16 +102,16 @@ public final class CashierPage extends PayActivity {
                 .findViewById(android.R.id.text1);
         labelView.setText(labels[i]);
 
-        // Must come before the price lines, which read userInfo.
-        controller.userInfo = feeItems.get(i);
-        if (controller.userInfo.getType() == 0) {
+        // Must come before the price lines, which read selectedPayItem.
+        controller.selectedPayItem = feeItems.get(i);
+        if (controller.selectedPayItem.getType() == 0) {
             ltvPriceView.setText(AmountFormat.format(controller.amount, ""));
             aibeibiView.setText(controller.formatBalance(controller.amount));
         } else {
             ltvPriceView.setText(AmountFormat.format(
-                    controller.userInfo.getFee(), ""));
+                    controller.selectedPayItem.getFee(), ""));
             aibeibiView.setText(controller
-                    .formatBalance(controller.userInfo.getFee()));
+                    .formatBalance(controller.selectedPayItem.getFee()));
         }
 
         // Discounts and fees depend on the selected item, so chargeList is rebuilt before the
@@ -119,7 +119,7 @@ public final class CashierPage extends PayActivity {
         controller.chargeList = controller.getAvailableCharges();
         setMorePayListener();
         refreshPayMethods();
-        EventReporter.getInstance(controller.activity).report(1203, controller.userInfo.code + "");
+        EventReporter.getInstance(controller.activity).report(1203, controller.selectedPayItem.code + "");
     }
 
 
@@ -207,9 +207,9 @@ public final class CashierPage extends PayActivity {
             List<PayItem> payItems = this.controller.payModel
                     .getPayItems();
             if ((payItems != null) && (payItems.size() > 0)) {
-                // userInfo is set to the first item before the switch, so the type-0 branch and
+                // selectedPayItem is set to the first item before the switch, so the type-0 branch and
                 // the checks below read that item.
-                this.controller.userInfo = payItems.get(0);
+                this.controller.selectedPayItem = payItems.get(0);
                 PayItem payItem = payItems.get(0);
                 switch (payItem.getType()) {
                     case 0:
@@ -239,27 +239,27 @@ public final class CashierPage extends PayActivity {
 
         // The list is non-empty only when the first item was not type 1 and had a known type.
         if (feeLabels.size() > 0) {
-            this.controller.userInfo = this.controller.payModel
+            this.controller.selectedPayItem = this.controller.payModel
                     .getPayItems().get(0);
-            if ((1 == this.controller.userInfo.getType())
-                    || (100 == this.controller.userInfo.getType())
-                    || (101 == this.controller.userInfo.getType())
-                    || ((this.controller.userInfo.getType() == 0) && (this.controller.amount == 0))) {
+            if ((1 == this.controller.selectedPayItem.getType())
+                    || (100 == this.controller.selectedPayItem.getType())
+                    || (101 == this.controller.selectedPayItem.getType())
+                    || ((this.controller.selectedPayItem.getType() == 0) && (this.controller.amount == 0))) {
                 priceView.setText("0  ");
                 aibeibiPriceView.setText("0 ");
                 this.cheapImage.setVisibility(View.GONE);
                 showPayUnavailable();
             } else {
 
-                if (this.controller.userInfo.getType() == 0) {
+                if (this.controller.selectedPayItem.getType() == 0) {
                     priceView.setText(AmountFormat.format(controller.amount, ""));
                     aibeibiPriceView.setText(this.controller
                             .formatBalance(controller.amount));
                 } else {
                     priceView.setText(AmountFormat.format(
-                            controller.userInfo.getFee(), ""));
+                            controller.selectedPayItem.getFee(), ""));
                     aibeibiPriceView.setText(this.controller
-                            .formatBalance(controller.userInfo.getFee()));
+                            .formatBalance(controller.selectedPayItem.getFee()));
                 }
 
                 controller.chargeList = controller.getAvailableCharges();
@@ -268,9 +268,9 @@ public final class CashierPage extends PayActivity {
 
             }
         } else {
-            // No payable item was found, so a new item is assigned and controller.userInfo is
+            // No payable item was found, so a new item is assigned and controller.selectedPayItem is
             // never left null.
-            this.controller.userInfo = new PayItem((byte) 0);
+            this.controller.selectedPayItem = new PayItem((byte) 0);
         }
         this.chargeImage.setOnClickListener(new ReloadClickListener(this));
 
@@ -441,7 +441,7 @@ public final class CashierPage extends PayActivity {
 
     /**
      * Fills the product, content and merchant texts, and builds one fee label per pay item for the
-     * code-built layout. controller.userInfo ends up pointing at the first labelled pay item, or at
+     * code-built layout. controller.selectedPayItem ends up pointing at the first labelled pay item, or at
      * a new PayItem((byte) 0) when no label was produced.
      */
     private void bindPriceFields() {
@@ -457,7 +457,7 @@ public final class CashierPage extends PayActivity {
             List<PayItem> payItems = this.controller.payModel
                     .getPayItems();
             if ((payItems != null) && (payItems.size() > 0)) {
-                this.controller.userInfo = payItems.get(0);
+                this.controller.selectedPayItem = payItems.get(0);
                 feeItems.clear();
                 // Type 0 adds the formatted unit price with "元". Types 2 to 9, 100 and 101 add the
                 // item name. Type 1 calls showPaySuccess and adds no label. Any other type is
@@ -515,16 +515,16 @@ public final class CashierPage extends PayActivity {
                 this.feeView.setVisibility(View.VISIBLE);
                 // only one fee item, shown as plain text
                 this.feeView.setText(feeLabels.get(0));
-                this.controller.userInfo = feeItems.get(0);
+                this.controller.selectedPayItem = feeItems.get(0);
                 EventReporter.getInstance(controller.activity).report(1203,
-                        controller.userInfo.code + "");
+                        controller.selectedPayItem.code + "");
 
                 // Types 1, 100 and 101, and type 0 with an amount of 0, show 0 in both prices. The
                 // pay button then becomes a plain confirm button with no method choice.
-                if ((1 == this.controller.userInfo.getType())
-                        || (100 == this.controller.userInfo.getType())
-                        || (101 == this.controller.userInfo.getType())
-                        || ((this.controller.userInfo.getType() == 0) && (this.controller.amount == 0))) {
+                if ((1 == this.controller.selectedPayItem.getType())
+                        || (100 == this.controller.selectedPayItem.getType())
+                        || (101 == this.controller.selectedPayItem.getType())
+                        || ((this.controller.selectedPayItem.getType() == 0) && (this.controller.amount == 0))) {
                     this.ltvPriceView.setText("0  ");
                     this.aibeibiView.setText("0 ");
                     showPayUnavailable();
@@ -532,19 +532,19 @@ public final class CashierPage extends PayActivity {
                 } else {
                     // Type 0 shows the computed amount, and other types show the item's own fee,
                     // in both units.
-                    if (controller.userInfo.getType() == 0) {
+                    if (controller.selectedPayItem.getType() == 0) {
                         this.ltvPriceView.setText(AmountFormat.format(
                                 controller.amount, ""));
                         this.aibeibiView.setText(this.controller
                                 .formatBalance(controller.amount));
                     } else {
                         this.ltvPriceView.setText(AmountFormat.format(
-                                controller.userInfo.getFee(), ""));
+                                controller.selectedPayItem.getFee(), ""));
                         this.aibeibiView.setText(this.controller
-                                .formatBalance(controller.userInfo.getFee()));
+                                .formatBalance(controller.selectedPayItem.getFee()));
                     }
 
-                    // The method list depends on userInfo and amount, so it is rebuilt only after
+                    // The method list depends on selectedPayItem and amount, so it is rebuilt only after
                     // both are final.
                     controller.chargeList = controller.getAvailableCharges();
                     setMorePayListener();
@@ -556,7 +556,7 @@ public final class CashierPage extends PayActivity {
             this.feeLayout.setVisibility(View.GONE);
             this.feeView.setVisibility(View.VISIBLE);
             this.feeView.setText("本商品暂时免费");
-            this.controller.userInfo = new PayItem((byte) 0);
+            this.controller.selectedPayItem = new PayItem((byte) 0);
         }
     }
 
@@ -837,12 +837,12 @@ public final class CashierPage extends PayActivity {
                 // discount 90 give 540. A discount of 0 gives 0, which the floor below raises to
                 // 1.
                 int payChargeBalance = 0;
-                if (this.controller.userInfo.getType() == 0) {
+                if (this.controller.selectedPayItem.getType() == 0) {
                     payChargeBalance = this.controller.price
                             * payMethod.getDiscount() / 100;
                 } else {
                     if (payMethod != null) {
-                        payChargeBalance = this.controller.userInfo.getFee()
+                        payChargeBalance = this.controller.selectedPayItem.getFee()
                                 * this.controller.quantity
                                 * payMethod.getDiscount() / 100;
                     }
@@ -900,12 +900,12 @@ public final class CashierPage extends PayActivity {
                     // Above 100, the part over 100 is used as a percentage. Example: discount 105
                     // and price 1000 give 1000 x 5 / 100 = 50. The result has a floor of 1.
                     int discountChargePrice = payMethod.getDiscount() - 100;
-                    if (this.controller.userInfo.getType() == 0) {
+                    if (this.controller.selectedPayItem.getType() == 0) {
                         payChargePrice = this.controller.price
                                 * discountChargePrice / 100;
                     } else {
                         if (payMethod != null) {
-                            payChargePrice = this.controller.userInfo.getFee()
+                            payChargePrice = this.controller.selectedPayItem.getFee()
                                     * this.controller.quantity
                                     * discountChargePrice / 100;
                         }

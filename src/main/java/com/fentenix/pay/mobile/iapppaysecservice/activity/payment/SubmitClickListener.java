@@ -15,7 +15,7 @@ final class SubmitClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
     	PayRequest payrequest = new PayRequest();
-    	payrequest.setUserId(page.controller.userInfo.getUserId());
+    	payrequest.setUserId(page.controller.selectedPayItem.getUserId());
     	payrequest.setOrderNo(page.controller.payModel.getOrderNo());
     	payrequest.setDefaults();
     	payrequest.sign();

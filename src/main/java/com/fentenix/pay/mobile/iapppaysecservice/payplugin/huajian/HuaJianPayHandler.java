@@ -164,7 +164,7 @@ public abstract class HuaJianPayHandler {
 		request.payModelId = payModelId;
 		request.productId = productId;
 		if (transId == null) {
-			request.userId = payContext.userInfo.getUserId();
+			request.userId = payContext.selectedPayItem.getUserId();
 		}
 		request.payAmount = payAmount;
 		request.chargeAmount = chargeAmount;

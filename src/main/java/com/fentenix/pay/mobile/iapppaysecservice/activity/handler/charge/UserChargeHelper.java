@@ -36,7 +36,7 @@ public final class UserChargeHelper {
 		OrderRequest request = new OrderRequest();
 		request.amount = handler.chargeAmount;
 		request.price = handler.chargeAmount;
-		request.userId = controller.userInfo.getUserId();
+		request.userId = controller.selectedPayItem.getUserId();
 		request.channelId = controller.payModel.getAppInfo();
 		StringResolver.init(controller.activity);
 		SecRequestManager.getInstance().send(controller, request,

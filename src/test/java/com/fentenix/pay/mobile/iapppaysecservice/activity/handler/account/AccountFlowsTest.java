@@ -186,7 +186,7 @@ public class AccountFlowsTest {
 	@Test
 	public void forgetPasswordOfASecondAccountResetsBySmsAndOnlyTheNewPasswordLogsIn() throws Exception {
 		registerByName("player2", "secret1");
-		String firstUserId = pay.controller().userInfo.getUserId();
+		String firstUserId = pay.controller().selectedPayItem.getUserId();
 		registerByName("player5", "secret1");
 		tap("登录", false);
 		tap("忘记密码？", false);

@@ -55,7 +55,7 @@ public class AccountTopUpTest {
 		openTopUp(4);
 		pay.tap("联通话费充值");
 		pay.dialog("温馨提示");
-		pay.server.setChargesPaid(pay.controller().userInfo.getUserId());
+		pay.server.setChargesPaid(pay.controller().selectedPayItem.getUserId());
 		pay.press("温馨提示", DialogInterface.BUTTON_POSITIVE);
 		pay.smsStatus(Activity.RESULT_OK);
 		pay.press("支付成功", DialogInterface.BUTTON_POSITIVE);
@@ -69,7 +69,7 @@ public class AccountTopUpTest {
 		openTopUp(1);
 		pay.tap("支付宝充值");
 		pay.waitFor("the topped-up balance", () -> pay.controller().accountBalance == 100);
-		pay.server.setChargesPaid(pay.controller().userInfo.getUserId());
+		pay.server.setChargesPaid(pay.controller().selectedPayItem.getUserId());
 		pay.tap("账户余额支付");
 		pay.press("确认支付", DialogInterface.BUTTON_POSITIVE);
 		pay.press("支付成功", DialogInterface.BUTTON_POSITIVE);
@@ -88,7 +88,7 @@ public class AccountTopUpTest {
 		assertEquals(PreReading.READ_FLAG_SUCCESS, PreReading.PreReadFlag);
 		pay.tap("支付宝充值");
 		pay.waitFor("the topped-up balance", () -> pay.controller().accountBalance == 500);
-		pay.server.setChargesPaid(pay.controller().userInfo.getUserId());
+		pay.server.setChargesPaid(pay.controller().selectedPayItem.getUserId());
 		pay.tap("账户余额支付");
 		pay.press("确认支付", DialogInterface.BUTTON_POSITIVE);
 		pay.press("支付成功", DialogInterface.BUTTON_POSITIVE);

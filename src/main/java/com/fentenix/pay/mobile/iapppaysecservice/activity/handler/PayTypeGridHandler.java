@@ -67,9 +67,9 @@ public final class PayTypeGridHandler extends BaseHandler {
 		// If chargeList is null or empty, items stays empty, and the grid gets no rows and no filler
 		// cell.
 		if ((host.controller.chargeList != null) && (!host.controller.chargeList.isEmpty())) {
-			Iterator localIterator = host.controller.chargeList.iterator();
-			while (localIterator.hasNext()) {
-				PayMethod pm = (PayMethod) localIterator.next();
+			Iterator iterator = host.controller.chargeList.iterator();
+			while (iterator.hasNext()) {
+				PayMethod pm = (PayMethod) iterator.next();
 				if (PayMethod.isSupported(pm.id)) {
 					items.add(pm);
 				}
@@ -96,14 +96,14 @@ public final class PayTypeGridHandler extends BaseHandler {
 	private void setDebugLayout() {
 		View view = null;
 		LinearLayout linearLayout = null;
-		Iterator localIterator = null;
+		Iterator iterator = null;
 		boolean isAccountItem = false;
 		// Half the gap between two columns. The left cell gets it as a right margin and the right
 		// cell as a left margin, so the gap is 1dp + 1dp.
 		int marginPx = DensityUtils.dpToPx(1.0f, host.controller.activity);
 		int index = 0;
-		for (localIterator = items.iterator(); localIterator.hasNext();) {
-			PayMethod item = (PayMethod) localIterator.next();
+		for (iterator = items.iterator(); iterator.hasNext();) {
+			PayMethod item = (PayMethod) iterator.next();
 			// An even index starts a new row: items 0 and 1 share the first row, items 2 and 3 the
 			// second. Index 0 always creates linearLayout before it is used.
 			if (index % 2 == 0) {
@@ -407,11 +407,11 @@ public final class PayTypeGridHandler extends BaseHandler {
 	private void buildGrid() {
 		View gridItem = null;
 		LinearLayout gridRow = null;
-		Iterator localIterator = null;
+		Iterator iterator = null;
 		int marginPx = DensityUtils.dpToPx(1.0f, host.controller.activity);
 		int index = 0;
-		for (localIterator = items.iterator(); localIterator.hasNext();) {
-			PayMethod item = (PayMethod) localIterator.next();
+		for (iterator = items.iterator(); iterator.hasNext();) {
+			PayMethod item = (PayMethod) iterator.next();
 			if (index % 2 == 0) {
 				// Top and bottom row margin. Neighbouring rows are separated by 1dp + 1dp.
 				int rowMargin = DensityUtils.dpToPx(1.0f, host.controller.activity);

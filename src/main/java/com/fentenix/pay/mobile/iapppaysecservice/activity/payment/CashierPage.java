@@ -127,64 +127,64 @@ public final class CashierPage extends PayActivity {
      * Binds the dialog layout. Unlike bindPriceFields, only the first pay item is read, so at most
      * one label is produced here.
      */
-    private void bindViews(View paramView) {
+    private void bindViews(View rootView) {
 
-        payLogoView = (ImageView) paramView.findViewById(StringResolver.getId("pay_logo"));
+        payLogoView = (ImageView) rootView.findViewById(StringResolver.getId("pay_logo"));
 
         payLogoView.setOnLongClickListener(new VersionInfoListener(this));
 
         payLogoView.setImageDrawable(StringResolver.getDrawable("pay_logo"));
-        accountLabelView = (TextView) paramView.findViewById(StringResolver.getId("account_label"));
-        accountView = (TextView) paramView.findViewById(StringResolver.getId("account"));
-        balanceView = (TextView) paramView.findViewById(StringResolver.getId("balance"));
-        this.balanceLayout = paramView.findViewById(StringResolver.getId("balance_ly"));
+        accountLabelView = (TextView) rootView.findViewById(StringResolver.getId("account_label"));
+        accountView = (TextView) rootView.findViewById(StringResolver.getId("account"));
+        balanceView = (TextView) rootView.findViewById(StringResolver.getId("balance"));
+        this.balanceLayout = rootView.findViewById(StringResolver.getId("balance_ly"));
 
-        chargePointView = (TextView) paramView.findViewById(StringResolver.getId("chargepoint_tv"));
+        chargePointView = (TextView) rootView.findViewById(StringResolver.getId("chargepoint_tv"));
 
         StringResolver.init(this.controller.activity);
 
-        ((ImageView) paramView.findViewById(StringResolver.getId("app_icon")))
+        ((ImageView) rootView.findViewById(StringResolver.getId("app_icon")))
                 .setImageResource(this.controller.activity.getApplication()
                         .getApplicationContext().getApplicationInfo().icon);
 
-        priceView = (TextView) paramView.findViewById(StringResolver.getId("price_tv"));
-        this.aibeibiPriceLayout = paramView.findViewById(StringResolver.getId("aibeibi_price_ly"));
-        aibeibiPriceView = (TextView) paramView.findViewById(StringResolver.getId("price_aibeibi_tv"));
+        priceView = (TextView) rootView.findViewById(StringResolver.getId("price_tv"));
+        this.aibeibiPriceLayout = rootView.findViewById(StringResolver.getId("aibeibi_price_ly"));
+        aibeibiPriceView = (TextView) rootView.findViewById(StringResolver.getId("price_aibeibi_tv"));
 
-        TextView priceUnitView = (TextView) paramView
+        TextView priceUnitView = (TextView) rootView
                 .findViewById(StringResolver.getId("price_unit"));
         priceUnitView.setText(this.controller.getYingyongdouUnit());
 
         // bind purchase info and buttons
-        payButton = (Button) paramView.findViewById(StringResolver.getId("pay_btn"));
-        this.firstPayButtonLayout = (LinearLayout) paramView
+        payButton = (Button) rootView.findViewById(StringResolver.getId("pay_btn"));
+        this.firstPayButtonLayout = (LinearLayout) rootView
                 .findViewById(StringResolver.getId("first_pay_btn_ly"));
-        morePayView = (TextView) paramView.findViewById(StringResolver.getId("more_pay"));
+        morePayView = (TextView) rootView.findViewById(StringResolver.getId("more_pay"));
 
-        cpPhoneLinkView = (TextView) paramView.findViewById(StringResolver.getId("cp_phone"));
-        cheapImage = (ImageView) paramView.findViewById(StringResolver.getId("cheap"));
+        cpPhoneLinkView = (TextView) rootView.findViewById(StringResolver.getId("cp_phone"));
+        cheapImage = (ImageView) rootView.findViewById(StringResolver.getId("cheap"));
 
         // cp tip view
-        cpTipView = (AlwaysMarqueeTextView) paramView.findViewById(StringResolver.getId("cp_tip"));
-        chargeImage = (ImageView) paramView.findViewById(StringResolver.getId("chargeview"));
+        cpTipView = (AlwaysMarqueeTextView) rootView.findViewById(StringResolver.getId("cp_tip"));
+        chargeImage = (ImageView) rootView.findViewById(StringResolver.getId("chargeview"));
 
         // set cp tip info
-        StringBuilder localStringBuilder2 = new StringBuilder();
-        ArrayList<NoticeItem> localArrayList2 = this.controller.payModel
+        StringBuilder noticeText = new StringBuilder();
+        ArrayList<NoticeItem> notices = this.controller.payModel
                 .getNotices();
         // Notices are joined with four spaces after each one, including the last. With a null or
         // empty list, the tip view keeps whatever text it already has.
-        if ((localArrayList2 != null) && (localArrayList2.size() != 0)) {
-            Iterator<NoticeItem> localIterator2 = localArrayList2.iterator();
+        if ((notices != null) && (notices.size() != 0)) {
+            Iterator<NoticeItem> noticeIterator = notices.iterator();
             while (true) {
-                if (!localIterator2.hasNext()) {
-                    cpTipView.setText(localStringBuilder2.toString());
+                if (!noticeIterator.hasNext()) {
+                    cpTipView.setText(noticeText.toString());
                     break;
                 }
-                NoticeItem localNoticeItem = localIterator2
+                NoticeItem notice = noticeIterator
                         .next();
-                localStringBuilder2.append(localNoticeItem.text);
-                localStringBuilder2.append("    ");
+                noticeText.append(notice.text);
+                noticeText.append("    ");
             }
         }
         // Must run after the account and balance views above are bound, because it writes to them.
@@ -311,48 +311,48 @@ public final class CashierPage extends PayActivity {
      * Binds the code-built layout. It must run after buildContent has added every view, because
      * all lookups search the finished tree.
      */
-    private void bindTitleBarViews(View paramView) {
-        View titleBar = paramView.findViewById(StringResolver.getId("titlebar"));
+    private void bindTitleBarViews(View rootView) {
+        View titleBar = rootView.findViewById(StringResolver.getId("titlebar"));
         ImageView logoView = (ImageView) titleBar.findViewById(StringResolver.getId("pay_logo"));
         logoView.setImageDrawable(StringResolver.getDrawable("pay_logo"));
 
         logoView.setOnLongClickListener(new VersionInfoListener(this));
 
-        accountLabelView = (TextView) paramView.findViewById(StringResolver.getId("account_label"));
-        accountView = (TextView) paramView.findViewById(StringResolver.getId("account"));
-        balanceView = (TextView) paramView.findViewById(StringResolver.getId("balance"));
-        balanceLayout = paramView.findViewById(StringResolver.getId("balance_ly"));
-        payAccountLayout = paramView.findViewById(Id_List.pay_account_ly);
-        this.payNameView = (TextView) paramView.findViewById(StringResolver.getId("ltv_pay_name"));
-        this.contentView = (TextView) paramView.findViewById(StringResolver.getId("ltv_content"));
-        this.cpNameView = (TextView) paramView.findViewById(StringResolver.getId("ltv_cpname"));
-        this.cpPhoneNumberView = (TextView) paramView.findViewById(StringResolver.getId("ltv_cpphone"));
-        this.feeView = (TextView) paramView.findViewById(StringResolver.getId("ltv_fee"));
-        this.feeLayout = (RelativeLayout) paramView.findViewById(StringResolver.getId("sp_fee"));
-        this.ltvPriceView = (TextView) paramView.findViewById(StringResolver.getId("ltv_price"));
-        this.aibeibiView = (TextView) paramView.findViewById(StringResolver.getId("ltv_aibeibi"));
-        this.unitNameView = (TextView) paramView.findViewById(StringResolver.getId("ltv_unit_name"));
+        accountLabelView = (TextView) rootView.findViewById(StringResolver.getId("account_label"));
+        accountView = (TextView) rootView.findViewById(StringResolver.getId("account"));
+        balanceView = (TextView) rootView.findViewById(StringResolver.getId("balance"));
+        balanceLayout = rootView.findViewById(StringResolver.getId("balance_ly"));
+        payAccountLayout = rootView.findViewById(Id_List.pay_account_ly);
+        this.payNameView = (TextView) rootView.findViewById(StringResolver.getId("ltv_pay_name"));
+        this.contentView = (TextView) rootView.findViewById(StringResolver.getId("ltv_content"));
+        this.cpNameView = (TextView) rootView.findViewById(StringResolver.getId("ltv_cpname"));
+        this.cpPhoneNumberView = (TextView) rootView.findViewById(StringResolver.getId("ltv_cpphone"));
+        this.feeView = (TextView) rootView.findViewById(StringResolver.getId("ltv_fee"));
+        this.feeLayout = (RelativeLayout) rootView.findViewById(StringResolver.getId("sp_fee"));
+        this.ltvPriceView = (TextView) rootView.findViewById(StringResolver.getId("ltv_price"));
+        this.aibeibiView = (TextView) rootView.findViewById(StringResolver.getId("ltv_aibeibi"));
+        this.unitNameView = (TextView) rootView.findViewById(StringResolver.getId("ltv_unit_name"));
 
-        this.mainArrowView = paramView.findViewById(StringResolver.getId("lmain_arrow"));
-        this.cpArrowImage = ((ImageView) paramView.findViewById(StringResolver.getId("lcp_arrow")));
+        this.mainArrowView = rootView.findViewById(StringResolver.getId("lmain_arrow"));
+        this.cpArrowImage = ((ImageView) rootView.findViewById(StringResolver.getId("lcp_arrow")));
 
-        this.payButton = ((Button) paramView
+        this.payButton = ((Button) rootView
                 .findViewById(StringResolver.getId("pay_btn")));
-        this.fastPayLayout = paramView.findViewById(StringResolver.getId("fast_pay_ly"));
-        this.firstPayButtonLayout = (LinearLayout) paramView
+        this.fastPayLayout = rootView.findViewById(StringResolver.getId("fast_pay_ly"));
+        this.firstPayButtonLayout = (LinearLayout) rootView
                 .findViewById(StringResolver.getId("lfirst_pay_btn_ly"));
-        this.morePayView = ((TextView) paramView
+        this.morePayView = ((TextView) rootView
                 .findViewById(StringResolver.getId("more_pay")));
-        this.aibeibiPriceLayout = paramView.findViewById(StringResolver.getId("lpay_aibeibi_ly"));
-        this.cheapImage = ((ImageView) paramView
+        this.aibeibiPriceLayout = rootView.findViewById(StringResolver.getId("lpay_aibeibi_ly"));
+        this.cheapImage = ((ImageView) rootView
                 .findViewById(StringResolver.getId("cheap")));
-        this.firstPayTip = paramView.findViewById(StringResolver.getId("first_pay_tip"));
-        this.chargeImage = ((ImageView) paramView
+        this.firstPayTip = rootView.findViewById(StringResolver.getId("first_pay_tip"));
+        this.chargeImage = ((ImageView) rootView
                 .findViewById(StringResolver.getId("chargeview")));
 
-        View contentLayout = paramView.findViewById(StringResolver.getId("lmain_content_ly"));
-        final View cpLayout = paramView.findViewById(StringResolver.getId("lmain_cp_ly"));
-        final View cpPhoneLayout = paramView
+        View contentLayout = rootView.findViewById(StringResolver.getId("lmain_content_ly"));
+        final View cpLayout = rootView.findViewById(StringResolver.getId("lmain_cp_ly"));
+        final View cpPhoneLayout = rootView
                 .findViewById(StringResolver.getId("lmain_cpphone_ly"));
 
         // Both arrows get the same three sections, which buildContent creates hidden. The
@@ -364,20 +364,20 @@ public final class CashierPage extends PayActivity {
                 cpLayout, cpPhoneLayout));
 
         // set cp tip info
-        cpTipView = (AlwaysMarqueeTextView) paramView.findViewById(StringResolver.getId("cp_tip"));
-        StringBuilder localStringBuilder2 = new StringBuilder();
-        ArrayList<NoticeItem> localArrayList2 = this.controller.payModel
+        cpTipView = (AlwaysMarqueeTextView) rootView.findViewById(StringResolver.getId("cp_tip"));
+        StringBuilder noticeText = new StringBuilder();
+        ArrayList<NoticeItem> notices = this.controller.payModel
                 .getNotices();
-        if ((localArrayList2 != null) && (localArrayList2.size() != 0)) {
-            Iterator<NoticeItem> localIterator2 = localArrayList2.iterator();
+        if ((notices != null) && (notices.size() != 0)) {
+            Iterator<NoticeItem> noticeIterator = notices.iterator();
             while (true) {
-                if (localIterator2.hasNext()) {
-                    NoticeItem localNoticeItem = localIterator2.next();
-                    localStringBuilder2.append(localNoticeItem.text);
-                    localStringBuilder2.append("    ");
+                if (noticeIterator.hasNext()) {
+                    NoticeItem notice = noticeIterator.next();
+                    noticeText.append(notice.text);
+                    noticeText.append("    ");
                     continue;
                 }
-                cpTipView.setText(localStringBuilder2.toString());
+                cpTipView.setText(noticeText.toString());
                 break;
             }
         }
@@ -985,22 +985,22 @@ public final class CashierPage extends PayActivity {
         if (!single_price)
             refreshPayMethods();
         // set cp tip info
-        StringBuilder localStringBuilder2 = new StringBuilder();
-        ArrayList<NoticeItem> localArrayList2 = this.controller.payModel
+        StringBuilder noticeText = new StringBuilder();
+        ArrayList<NoticeItem> notices = this.controller.payModel
                 .getNotices();
-        if ((localArrayList2 != null) && (localArrayList2.size() != 0)) {
-            Iterator<NoticeItem> localIterator2 = localArrayList2.iterator();
+        if ((notices != null) && (notices.size() != 0)) {
+            Iterator<NoticeItem> noticeIterator = notices.iterator();
             while (true) {
-                if (!localIterator2.hasNext()) {
+                if (!noticeIterator.hasNext()) {
                     // In this method cpTipView may still be unbound, so the write is guarded.
                     if (cpTipView != null) {
-                        cpTipView.setText(localStringBuilder2.toString());
+                        cpTipView.setText(noticeText.toString());
                     }
                     break;
                 }
-                NoticeItem localNoticeItem = localIterator2.next();
-                localStringBuilder2.append(localNoticeItem.text);
-                localStringBuilder2.append("    ");
+                NoticeItem notice = noticeIterator.next();
+                noticeText.append(notice.text);
+                noticeText.append("    ");
             }
         }
     }

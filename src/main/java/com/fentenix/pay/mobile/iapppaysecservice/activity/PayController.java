@@ -152,7 +152,7 @@ public final class PayController implements DialogInterface.OnKeyListener {
 	public ActionCallback chargeCallback;
 	// The data of the last card-pay result (PayProxy.onActivityResult).
 	public Intent lastIntentData;
-	public boolean networkBusy;
+	public boolean tenPayInstallStarted;
 
 	// The end of the pay.
 	public boolean exitAllowed;

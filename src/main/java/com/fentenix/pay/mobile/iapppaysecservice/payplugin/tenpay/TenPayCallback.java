@@ -42,7 +42,7 @@ final class TenPayCallback extends ProgressTask {
 			if (!tenpayServiceHelper.isTenpayServiceInstalled()) {
 
 				// TenPay service missing: remember it and start its installation
-				owner.controller.networkBusy = true;
+				owner.controller.tenPayInstallStarted = true;
 				// The flag set above makes the next call that finds the service installed report
 				// 2102 once and clear the flag.
 				EventReporter.getInstance(owner.controller.activity).report(2101, "9");
@@ -50,9 +50,9 @@ final class TenPayCallback extends ProgressTask {
 
 			} else {
 
-				if (owner.controller.networkBusy) {
+				if (owner.controller.tenPayInstallStarted) {
 
-					owner.controller.networkBusy = false;
+					owner.controller.tenPayInstallStarted = false;
 					EventReporter.getInstance(owner.controller.activity).report(2102, "9");
 				}
 

@@ -60,7 +60,7 @@ final class RemotePricingCallback extends ProgressTask {
 			} else {
 				// no order number: the fee is recorded locally instead of paying
 				Logger.log("PayActivity", "remotePricing()", "prcing success and No Pay");
-				String s1 = owner.appId + "|" + owner.waresId;
+				String feeKey = owner.appId + "|" + owner.waresId;
 				owner.feeType = owner.payModel.getFeeType();
 				// The owner keeps the server count plus one, but the saved string keeps the server
 				// count: count 2 gives feeCount 3 and "type|2|date|0|time", time being when it was saved.
@@ -68,7 +68,7 @@ final class RemotePricingCallback extends ProgressTask {
 				owner.feeDate = owner.payModel.getFeeDate();
 				as = owner.payModel.getFeeType() + "|" + owner.payModel.getFeeCount() + "|" + owner.payModel.getFeeDate()
 						+ "|" + "0" + "|" + AmountFormat.nowTimestamp();
-				owner.prefs.putString(s1, as);
+				owner.prefs.putString(feeKey, as);
 				owner.resultSign = owner.payModel.signValue;
 				// Dialog 1001 is shown only while the "tip" flag is unset; otherwise the page
 				// finishes with 1001.

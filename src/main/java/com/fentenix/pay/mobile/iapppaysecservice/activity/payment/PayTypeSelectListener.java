@@ -22,12 +22,12 @@ final class PayTypeSelectListener implements android.view.View.OnClickListener {
 		// The shared list is copied so it stays unchanged; the chosen id goes first, e.g. choosing
 		// 5 from [3,5,9] gives "5#3#9".
 		ArrayList<String> arraylist = new ArrayList<String>();
-		for (String s1 : listener.page.controller.chargeItems) {
-			arraylist.add(s1);
+		for (String chargeId : listener.page.controller.chargeItems) {
+			arraylist.add(chargeId);
 		}
 		arraylist.remove(""+method.id);
-		String s = "" + method.id;
-		for (Iterator<String> iterator = arraylist.iterator(); iterator.hasNext(); s = s + "#" + iterator.next());
-		PayDispatcher.startPay(listener.page, method, s);
+		String chargeIds = "" + method.id;
+		for (Iterator<String> iterator = arraylist.iterator(); iterator.hasNext(); chargeIds = chargeIds + "#" + iterator.next());
+		PayDispatcher.startPay(listener.page, method, chargeIds);
 	}
 }

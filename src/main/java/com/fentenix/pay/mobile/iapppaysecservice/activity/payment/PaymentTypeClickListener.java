@@ -16,20 +16,20 @@ final class PaymentTypeClickListener implements android.view.View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-    	String s1 = "";
+    	String chargeIds = "";
     	// The fallback charge id alone is reported when set; otherwise the listed ids joined by
     	// '#', e.g. "3#5#9"; an empty list reports "".
     	if (page.controller.fallbackCharge != null) {
-    		s1 = "" + page.controller.fallbackCharge.id;
+    		chargeIds = "" + page.controller.fallbackCharge.id;
     	} else if (!page.controller.chargeItems.isEmpty()) {
     		for (Iterator iterator = page.controller.chargeItems.iterator(); iterator.hasNext();) {
-    			String s2 = (String) iterator.next();
-    			s1 = s1 + "#" + s2;
+    			String chargeId = (String) iterator.next();
+    			chargeIds = chargeIds + "#" + chargeId;
     		}
     		// The list was checked non-empty, so there is always a leading '#' to drop.
-    		s1 = s1.substring(1);
+    		chargeIds = chargeIds.substring(1);
     	}
-    	EventReporter.getInstance(page.controller.activity).report(1205, s1);
+    	EventReporter.getInstance(page.controller.activity).report(1205, chargeIds);
 		EventReporter.getInstance(page.controller.activity).report(1301);
 		page.pageStack.push(page.currentPage);
 		PayTypeGridHandler payhandler = new PayTypeGridHandler(page);

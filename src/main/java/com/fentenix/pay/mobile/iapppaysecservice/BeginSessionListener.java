@@ -43,7 +43,7 @@ final class BeginSessionListener implements ProgressListener {
 						StringResolver.getString("pay_confirm_update");
 						ConfirmDialog confirmDialog = new ConfirmDialog(session.payContext.activity);
 						StringResolver.init(session.payContext.activity);
-						confirmDialog.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new OptionalUpdateAction(session, updateUrl, callback))
+						confirmDialog.setMessage(StringResolver.getString("pay_client_update")).setNotCancelable().setOnConfirmListener(new UpdateDialogAction(session, updateUrl, callback))
 								.setOnCancelListener(new DelayedResult(session, callback, sessionResult, login)).show();
 					} else if (1 == updateType) {
 						if (session.isService) {

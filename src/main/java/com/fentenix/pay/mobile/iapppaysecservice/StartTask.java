@@ -303,7 +303,7 @@ public final class StartTask {
 					.setOnConfirmListener(new UpdateDialogAction(owner, url, callback)).show();
 		} else {
 			new ConfirmDialog(activity).setMessage(StringResolver.getString("pay_client_update")).setNotCancelable()
-					.setOnConfirmListener(new OptionalUpdateAction(owner, url, callback))
+					.setOnConfirmListener(new UpdateDialogAction(owner, url, callback))
 					.setOnCancelListener(new DelayedResult(owner, callback, response, login)).show();
 		}
 	}
